@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsoluteLayout;
+
+import org.braneTor.Answers.Views.ActiveRow.ActiveRow;
+
+/**
+ * Swipe handler for an ActiveRow. Leftward drags beyond 30 px shift the visible layout. Vertical
+ * drags first return false so the parent can take them.
+ */
+public final class ActiveRowTouchListener implements View.OnTouchListener {
+  private ActiveRow row;
+
+  private int downX;
+
+  private int downY;
+
+  private int lastX;
+
+  private boolean moved;
+
+  private boolean dispatch;
+
+  private boolean consumed;
+
+  public ActiveRowTouchListener(ActiveRow activerow) {
+    row = activerow;
+    downX = 0;
+    downY = 0;
+    lastX = 0;
+    moved = false;
+    dispatch = true;
+    consumed = true;
+  }
+
+  @Override
+  public final boolean onTouch(View view, MotionEvent motionevent) {
+    // Action 0 is ACTION_DOWN. It resets the flags and records the start point.
+    if (motionevent.getAction() == 0) {
+      dispatch = true;
+      consumed = true;
+      moved = false;
+      lastX = downX = (int) motionevent.getX();
+      downY = (int) motionevent.getY();
+      AbsoluteLayout.LayoutParams layoutparams = (AbsoluteLayout.LayoutParams) ActiveRow.getHiddenView(row).getLayoutParams();
+      if (layoutparams == null) {
+        layoutparams = new AbsoluteLayout.LayoutParams(row.getWidth(), row.getHeight() / 2 - view.getHeight() / 2, -1, -2);
+      }
+      ActiveRow.getVisibleLayout().setLayoutParams(layoutparams);
+      ActiveRow.getVisibleLayout().requestLayout();
+    } else if (motionevent.getAction() == 2) {
+      int i = downX - (int) motionevent.getX();
+      // More than 30 px of vertical travel before any swipe stops consuming the gesture.
+      if (Math.abs(downY - (int) motionevent.getY()) > 30 && !moved) {
+        consumed = false;
+      } else if (i > 30) {
+        moved = true;
+        // Once swiping, events stop reaching the visible layout.
+        dispatch = false;
+        i = lastX - (int) motionevent.getX();
+        ActiveRow.getVisibleLayout().layout(ActiveRow.getVisibleLayout().getLeft() - i, ActiveRow.getVisibleLayout().getTop(), ActiveRow.getVisibleLayout().getRight() - i, ActiveRow.getVisibleLayout().getBottom());
+      }
+    }
+    // Until a swipe starts, events are also forwarded to the visible layout.
+    if (dispatch) {
+      ActiveRow.getVisibleLayout().onTouchEvent(motionevent);
+    }
+    return consumed;
+  }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+final class BackClickListener implements View.OnClickListener {
+
+    private AnswerFragment owner;
+
+    BackClickListener(AnswerFragment owner) {
+        super();
+
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        // Back only asks the host to show a null message. owner.activity2 must implement
+        // NavigationHost.
+        NavigationHost host = (NavigationHost)owner.activity2;
+
+        host.showMessage(null);
+    }
+}

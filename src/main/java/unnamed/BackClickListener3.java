@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.view.View;
+
+final class BackClickListener3 implements android.view.View.OnClickListener {
+
+	private SearchFragment owner =  null;
+	
+	BackClickListener3(SearchFragment owner)
+	{
+		this.owner = owner;
+	}
+	
+	/**
+	 * Only hands null to the host's showMessage; the clicked view is ignored.
+	 */
+	@Override
+	public void onClick(View v) {
+		
+		((NavigationHost) owner.activity6).showMessage(null);
+		
+	}
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Calls the host's showMessage with null. activity7 must implement NavigationHost.
+ */
+final class BackClickListener4 implements View.OnClickListener {
+
+    private TreeFragment owner;
+
+    BackClickListener4(TreeFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ((NavigationHost)this.owner.activity7).showMessage(null);
+    }
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+final class CallbackRunnable implements Runnable {
+    private HomeClickPostListener owner;
+
+    CallbackRunnable(HomeClickPostListener owner_) { owner = owner_;}
+    @Override
+    public final void run() {
+        // Refreshes the navigation controller reached through the listener's home.
+        owner.home.navigation.controller.refresh();
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+final class ColorResetTask implements Runnable 
+{
+	private TouchFeedbackListener owner;
+	
+    ColorResetTask(TouchFeedbackListener owner)
+    {
+    	this.owner = owner;
+    }
+    
+    @Override
+    public final void run()
+    {	
+    	// Clears the icon tint and restores the label to the button's stored color.
+    	owner.button.icon.setColorFilter(0);
+    	owner.button.label.setTextColor(owner.button.color);
+    }
+}

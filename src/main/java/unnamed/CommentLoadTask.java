@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+final class CommentLoadTask extends AsyncTask<Void, Void, Void> {
+	private FavoritesFragment owner;
+
+	CommentLoadTask(FavoritesFragment fragment) {
+		this.owner = fragment;
+	}
+
+    @Override
+    protected final Void doInBackground(Void... params) {
+        return fetchItems();
+    }
+
+    /**
+     * Any exception leaves owner.items null instead of a partial or stale list.
+     */
+    private Void fetchItems() {
+        try {
+            owner.items = FavoritesSync.getFavoriteList(owner.activity4, AppUtils.getUserNo((Context) owner.activity4));
+        } catch (Exception e) {
+            owner.items = null;
+        }
+        return null;
+    }
+
+    @Override
+    protected final void onPostExecute(Void result) {
+        // Runs on the UI thread after the fetch, so the adapter is notified only once items is
+        // set.
+        owner.adapter.notifyDataSetChanged();
+        super.onPostExecute(result);
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.support.v4.view.ViewPager;
+
+import org.braneTor.Answers.Views.CommentPager.CommentPager;
+
+public final class CommentPagerListener implements ViewPager.OnPageChangeListener
+{
+	
+	private CommentPager pager;
+
+	public CommentPagerListener(CommentPager pager)
+	{
+		this.pager = pager;
+	}
+
+	@Override
+	public void ___5(int position, float offset)
+	{
+	}
+
+	@Override
+	public void ˊ(int state)
+	{
+	}
+
+	@Override
+	public void ___7(int position)
+	{
+		// Pages are numbered from 0, so with 5 pages the last is 4, and selecting it fetches
+		// nothing.
+		if (position != CommentPager.getPageCount(pager)-1)
+		{
+			//fetch more comments...
+			CommentPager.fetchComments(pager, position);
+		}
+	}
+
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Date;
+
+final class DataUpdateChoiceListener implements ProgressDialog2.OnItemActionListener
+{
+    private final ProgressDialog3 dialog;
+    private final Date date;
+    private final Context context;
+    private DataUpdateDialogTask owner;
+
+    DataUpdateChoiceListener(DataUpdateDialogTask owner, final ProgressDialog3 dialog, final Date date, final Context context)
+    {
+        this.owner = owner;
+        this.dialog = dialog;
+        this.date = date;
+        this.context = context;
+    }
+
+    @Override
+    public final void onChoice(final int b)
+    {
+        // The dialog closes on every choice; only 3 (Yes) starts an update.
+        dialog.dismiss();
+
+        if ((b == 3))
+        {
+            final Date newestDate = new Date(631139401000L);
+            // Only a date exactly equal to this fixed instant forces the update with true; every
+            // other date uses false.
+            if (date.compareTo(newestDate) == 0)
+            {
+                UpdateManager.forceUpdateExtras(context, true);
+            }
+            else
+            {
+                UpdateManager.forceUpdateExtras(context, false);
+            }
+        }
+
+    }
+}

@@ -1,0 +1,94 @@
+package unnamed;
+
+import android.content.Context;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+
+/**
+ * Transfer callback that reads a successful response as a string for the DbLoadCallback. Every
+ * failure reports an empty string with UNSUCCESFUL.
+ */
+public final class DbDownloadTask implements TransferCallback {
+  private boolean cancelled;
+  private Thread thread;
+  private final DbLoadCallback callback;
+
+  public DbDownloadTask(Thread thread, DbLoadCallback dbloadcallback) {
+    this.thread = thread;
+    callback = dbloadcallback;
+    cancelled = false;
+  }
+
+  @Override
+  public final void onStart() {
+    if (callback != null) {
+      callback.onStart();
+    }
+  }
+
+  @Override
+  public final void onProgress(int currentBytes, int totalBytes) {
+  }
+
+  @Override
+  public final void onResponse(TransferStatus status, int responseCode, InputStream inputStream, HttpURLConnection connection, LabeledValue value) throws Throwable {
+    if (status == TransferStatus.SUCCESSFUL) {
+      boolean success;
+      try {
+        final Object[] mArgs = {thread};
+        final Object applicationContext = HttpTaskLoader.resolveClass("\ufb55").getDeclaredMethod("\uff65", HttpTaskLoader.resolveClass("\ufb55")).invoke(null, mArgs);
+        final Object[] mArgs1 = {applicationContext, connection, value};
+        success = (Boolean) HttpTaskLoader.resolveClass("\ufb55").getMethod("\uff65", Context.class, HttpURLConnection.class, LabeledValue.class).invoke(null, mArgs1);
+      } catch (Throwable th) {
+        // Reflection wraps failures, so the real cause is rethrown.
+        throw th.getCause();
+      }
+      if (success) {
+        try {
+          String response;
+          try {
+            final Object[] mArgs = {inputStream};
+            response = (String) HttpTaskLoader.resolveClass("\ufb55").getMethod("\uff65", InputStream.class).invoke(thread, mArgs);
+          } catch (Throwable th) {
+            // Reflection wraps failures, so the real cause is rethrown.
+            throw th.getCause();
+          }
+          if (callback != null) {
+            callback.onResult(response, true, connection, TransferStatus.SUCCESSFUL);
+          }
+        } catch (Exception exception) {
+          // A read failure reports a null connection. The connection is still closed below.
+          if (callback != null) {
+            callback.onResult("", false, null, TransferStatus.UNSUCCESFUL);
+          }
+          exception.printStackTrace();
+        }
+      } else if (callback != null) {
+        callback.onResult("", false, connection, TransferStatus.UNSUCCESFUL);
+      }
+    } else if (callback != null) {
+      callback.onResult("", false, connection, TransferStatus.UNSUCCESFUL);
+    }
+    // Stream and connection are closed after the callback returns on every path, so callbacks must
+    // finish using them first.
+    try {
+      if (inputStream != null) {
+        inputStream.close();
+      }
+      if (connection != null) {
+        connection.disconnect();
+      }
+    } catch (Exception exception) {
+      exception.printStackTrace();
+    }
+  }
+
+  @Override
+  public final void onFinished(TransferStatus status) {
+    // Only CANCELED sets the flag. Nothing shown reads it.
+    if (status == TransferStatus.CANCELED) {
+      cancelled = true;
+    }
+  }
+}

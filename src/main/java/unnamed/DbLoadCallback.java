@@ -1,0 +1,14 @@
+package unnamed;
+
+import java.net.HttpURLConnection;
+
+/**
+ * onStart fires before the request. onResult carries the body, success flag, connection and
+ * status.
+ */
+public interface DbLoadCallback {
+  public void onStart();
+
+  public void onResult(String data, boolean success, HttpURLConnection connection,
+                       TransferStatus status);
+}

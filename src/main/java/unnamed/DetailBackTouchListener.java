@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class DetailBackTouchListener implements View.OnTouchListener {
+    private QuickInfoFragment owner;
+
+    DetailBackTouchListener(QuickInfoFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionevent) {
+        // Action 1 is ACTION_UP. Only then, and only in DETAIL mode, is the open list closed. The
+        // touch is always consumed.
+        if(motionevent.getAction() == 1 && owner.mode == QuickInfoFragment.Mode.DETAIL)
+        {
+            owner.onListCleared();
+        }
+        return true;
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+public final class DialogResultListener implements ProgressDialog2.OnItemActionListener {
+	private AnswerFragment owner;
+	private ProgressDialog3 dialog;
+	
+	DialogResultListener(AnswerFragment owner_, ProgressDialog3 dialog_) { owner = owner_; dialog = dialog_;}
+
+	public DialogResultListener() {}
+
+	@Override
+    public final void onDialogResult(int result) {
+	   this.dialog.dismiss();
+       if(result == 3)
+           ((NavigationHost) this.owner.activity).showMessage(null);
+    }
+}

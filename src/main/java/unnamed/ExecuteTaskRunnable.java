@@ -1,0 +1,15 @@
+package unnamed;
+
+final class ExecuteTaskRunnable implements Runnable {
+    private FavoritesFragment owner;
+
+    ExecuteTaskRunnable(FavoritesFragment fragment) {
+        this.owner = fragment;
+    }
+
+    @Override
+    public final void run() {
+        // Starts a new comment load task with no arguments on each run.
+        new CommentLoadTask(owner).execute(new Integer[0]);
+    }
+}

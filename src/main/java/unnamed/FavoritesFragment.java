@@ -1,0 +1,221 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.res.AssetManager;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import org.braneTor.Answers.R;
+
+/**
+ * The root view, list and adapter survive view recreation and are built only while one of them is
+ * missing.
+ */
+public class FavoritesFragment extends BaseFragment {
+
+    private ListView listView = null;
+    ArrayList<UpdateInfo> items = null;
+    FavoritesAdapter adapter = null;
+    Activity activity4 = null;
+    private View rootView = null;
+    private Handler handler;
+    private FavoritesItemClickListener2 itemClickListener = new FavoritesItemClickListener2(this);
+
+    @Override
+    public final void onAttach(Activity activity3)
+    {
+        this.activity4 = activity3;
+        // onCreateView posts to this handler, so it relies on onAttach having run first.
+        handler = new Handler();
+
+        super.onAttach(activity3);
+    }
+
+    @Override
+    public final void onDestroyView()
+    {
+        super.onDestroyView();
+    }
+
+    @Override
+    public final void onPrepare()
+    {
+        Bundle bundle = new Bundle();
+        bundle.putInt("PARENT", 0);
+
+        ((NavigationHost)activity4).openScreenAnimated(TreeFragment.class, bundle, false, null, true);
+    }
+
+    @Override
+    public final void setHost(NavigationHost host)
+    {
+        super.setHost(host);
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container)
+    {
+        try {
+            // Later calls reuse the first inflated view and ask the host to swap it in.
+            if(rootView == null) {
+                this.rootView = inflater.inflate(R.layout.frag_favorites, container, false);
+            }
+            else {
+                ((NavigationHost)activity4).swapViews(rootView.getRootView(), this.rootView);
+            }
+
+            // Setup runs while the list, adapter or items field is null. Otherwise the existing
+            // ones are kept.
+            if (listView == null || adapter == null || items == null || items.size() < 0) {
+                ImageButton backBtn = (ImageButton) rootView.findViewById(R.id.back_btn);
+                backBtn.setOnClickListener(new FavoritesBackClickListener(this));
+
+                listView = (ListView) rootView.findViewById(R.id.LV_favorites);
+                adapter = new FavoritesAdapter(activity4);
+
+                listView.setAdapter(adapter);
+
+                listView.setOnItemClickListener(itemClickListener);
+
+                // The task runs after the platform short animation time plus 30 ms, e.g. 230 ms
+                // when that time is 200 ms.
+                handler.postDelayed(new ExecuteTaskRunnable(this), resources().getInteger(android.R.integer.config_shortAnimTime) + 30);
+
+                try {
+                    u2040$Loader.loadClass("\u2040").getMethod("\uff65", View[].class).invoke(null, (Object)(new View[] {
+                        rootView.findViewById(R.id.header_back_btn_part)
+                        , rootView.findViewById(R.id.header_title_part)
+                    }));
+                }catch (Throwable e){ throw e.getCause(); }
+                try {
+                    u2040$Loader.loadClass("\u2040").getMethod("\uff65", ViewGroup.class, Typeface.class).invoke(null, (ViewGroup) rootView, u2040$Loader.loadClass("\u2040").getMethod("\uff65", AssetManager.class).invoke(null, activity4.getAssets()));
+                }catch (Throwable e){ throw e.getCause(); }
+            }
+
+            ((NavigationHost)activity4).setLoading(true);
+
+            return rootView;
+        } catch (Throwable t) {
+            // Checked throwables from the reflective calls leave here without a throws clause.
+            throw sneakyThrow(t);
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putBundle("FRAGMENT_ARGUMENTS", arguments);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public final void onLowMemory()
+    {
+        super.onLowMemory();
+        System.gc();
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // T is erased, so no cast happens at run time and the original throwable propagates. The
+        // return type lets callers write throw.
+        throw (T) thrown;
+    }
+
+    /**
+     * Ignores ArrayAdapter's own list: the count and rows come from fragment.items.
+     */
+    public final class FavoritesAdapter extends ArrayAdapter<UpdateInfo>
+    {
+
+        private FavoritesFragment fragment = FavoritesFragment.this;
+        private int textSize;
+        private Typeface typeface;
+
+        public FavoritesAdapter(Activity activity) throws Throwable {
+            super(activity, 0);
+
+            textSize = FavoritesFragment.this.resources().getDimensionPixelSize(R.dimen.frag_favorite_list_item_text_size);
+
+            AssetManager assets = activity.getAssets();
+            try {
+                typeface = (Typeface) u2040$Loader.loadClass("\u2040").getMethod("\uff65", AssetManager.class).invoke(null, assets);
+            }catch (Throwable e){ throw e.getCause(); }
+        }
+
+        @Override
+        public final int getCount()
+        {
+            // Null items means an empty list. getView is only asked for positions below this
+            // count.
+            if(fragment.items == null)
+                return 0;
+            else
+                return fragment.items.size();
+        }
+
+        @Override
+        public final View getView(int pos, View view, ViewGroup parent) {
+            View row = view;
+            ViewHolder viewHolder;
+
+            // A recycled row already carries its holder, so the lookup and styling happen once per
+            // row view.
+            if (view == null) {
+                row = fragment.activity4.getLayoutInflater().inflate(R.layout.row_favorite_list, parent, false);
+
+                viewHolder = new ViewHolder();
+
+                viewHolder.label = (TextView) row.findViewById(R.id.lbl);
+                // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel size from
+                // getDimensionPixelSize.
+                viewHolder.label.setTextSize(0, textSize);
+                viewHolder.label.setTypeface(typeface);
+
+                row.setTag(viewHolder);
+            } else {
+                viewHolder = (ViewHolder) view.getTag();
+            }
+
+            UpdateInfo item = fragment.items.get(pos);
+
+            viewHolder.label.setText(item.title);
+            return row;
+        }
+    }
+
+    public final class ViewHolder
+    {
+
+        private FavoritesFragment fragment;
+        TextView label;
+
+        public ViewHolder()
+        {
+        }
+
+        private ViewHolder(FavoritesFragment fragment)
+        {
+            this.fragment = fragment;
+            this.label = null;
+        }
+
+    }
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class FavoritesItemClickListener2 implements AdapterView.OnItemClickListener {
+
+    private FavoritesFragment owner;
+
+    FavoritesItemClickListener2(FavoritesFragment owner) {
+        super();
+
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View view, int pos, long id) {
+        // The list position indexes items directly, so the list must have no header rows ahead of
+        // them.
+        UpdateInfo item = owner.items.get(pos);
+
+        Bundle bundle = AnswerFragment.newArguments(item.level, -1, null);
+
+        Class clz = AnswerFragment.class;
+        ((NavigationHost) owner.activity4).openScreen(clz, bundle, true, null);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Abstract fragment storage: save and restore through a Bundle key, lookup by id, and
+ * transactions.
+ */
+public abstract class FragmentStore
+{
+	public abstract Fragment restoreFragment(Bundle bundle,String attr);
+    public abstract FragmentTransaction beginTransaction();
+    public abstract boolean isEmpty();
+    public abstract void putFragment(Bundle bundle, String key, Fragment f);
+    public abstract Fragment findFragment(String id);
+}

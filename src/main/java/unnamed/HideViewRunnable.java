@@ -1,0 +1,17 @@
+package unnamed;
+
+final class HideViewRunnable implements Runnable {
+
+    private SearchFragment fragment;
+
+    HideViewRunnable(SearchFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        // 8 is View.GONE, so the bar also gives up its layout space; must run on the UI thread.
+        this.fragment.loadingBar.setVisibility(8);
+    }
+
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.animation.Animation;
+import android.widget.AbsoluteLayout;
+
+final class LayoutAnimationListener implements Animation.AnimationListener {
+	QuickInfoFragment owner;
+	private final int yOffset;
+	
+	LayoutAnimationListener(QuickInfoFragment owner, int yOffset) {
+		this.owner = owner;
+		this.yOffset = yOffset;
+	}
+
+	@Override
+	public void onAnimationStart(Animation animation) {
+		owner.animating = true;
+	}
+
+	@Override
+	public void onAnimationRepeat(Animation animation) {
+		
+	}
+
+	@Override
+	public void onAnimationEnd(Animation animation) {
+		AbsoluteLayout.LayoutParams params = ((AbsoluteLayout.LayoutParams)(owner.animatedView.getLayoutParams()));
+		params.y = owner.animatedView.getTop() + this.yOffset;
+		owner.animatedView.requestLayout();
+		owner.handler.postDelayed(new ResetFlagRunnable(this), 200);
+	}
+}

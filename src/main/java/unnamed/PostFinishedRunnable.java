@@ -1,0 +1,20 @@
+package unnamed;
+
+final class PostFinishedRunnable implements Runnable {
+
+    private ResponseHandler owner;
+
+    PostFinishedRunnable(ResponseHandler owner) {
+        super();
+
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+
+        // The callback is read when this runs, not when posted, so a replacing callback gets
+        // onStart.
+        owner.owner.callback.onStart();
+    }
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+
+import org.braneTor.Answers.Activities.Settings.Settings_AccountAndSync;
+import org.braneTor.Answers.R;
+
+public final class ProgressDialog2 extends ActionDialog {
+	public enum ProgressStyle { Bar, Infinite, None }
+	
+	private TextView labelView = null, messageView2 = null, statusView = null;
+	private View contentView = null;
+	private ProgressBar determinateBar = null, infiniteBar = null;
+	private String message2, status;
+	private ProgressStyle style = ProgressStyle.None;
+	private int gravity1, gravity2;
+	public OnItemActionListener actionListener = null;
+	private Hashtable<Integer, DialogButton> actionItems;
+	private ActionClickListener2 actionHandler;
+	private ArrayList<Integer> actionIds;
+	
+	public ProgressDialog2(final Settings_AccountAndSync activity) {
+		super(activity);
+		labelView = null; messageView2 = null; statusView = null;
+		contentView = null;
+		determinateBar = null; infiniteBar = null;
+		actionListener = null;
+		
+		actionHandler = new ActionClickListener2(this);
+		
+		listener = actionHandler;
+		
+		actionIds = new ArrayList<Integer>();
+		actionItems = new Hashtable<Integer, DialogButton>();
+	}
+	
+	public interface OnItemActionListener {
+		public abstract void onAction(int actionId);
+	}
+	
+	@Override
+	public void setTitle(int id) {
+		super.setTitle(id);
+	}
+	
+	public void addAction(int id, String title) {
+		if(!actionIds.contains(id)) {
+			DialogButton button = new DialogButton(id, DialogButton.ButtonAction.ACTION, title);
+			addButton(button);
+			actionIds.add(id);
+			actionItems.put(id, button);
+		}
+	}
+	
+	public void setStyle(ProgressStyle style) {
+		this.style = style;
+		if(determinateBar != null && infiniteBar != null) {
+			switch(style) {
+			case Bar:
+				determinateBar.setVisibility(View.VISIBLE);
+				infiniteBar.setVisibility(View.GONE);
+				break;
+			case Infinite:
+				determinateBar.setVisibility(View.GONE);
+				infiniteBar.setVisibility(View.VISIBLE);
+				break;
+			case None:
+				determinateBar.setVisibility(View.GONE);
+				infiniteBar.setVisibility(View.GONE);
+				break;
+			}
+		}
+	}
+	
+	@Override
+	public void show() {
+		contentView = LayoutInflater.from(getContext()).inflate(R.layout.dlg_progress, null, false);
+		messageView2 = (TextView)contentView.findViewById(R.id.lbl_message);
+		statusView = (TextView)contentView.findViewById(R.id.lbl_status);
+		determinateBar = (ProgressBar)contentView.findViewById(R.id.progressBar);
+		infiniteBar = (ProgressBar)contentView.findViewById(R.id.progressInfinite);
+		
+		final String msg1 = message2;
+		final int grv1 = gravity1;
+		
+		message2 = msg1;
+		gravity1 = grv1;
+		
+		if(messageView2 != null) {
+			messageView2.setGravity(grv1);
+			messageView2.setText(msg1);
+		}
+		
+		final String sts = status;
+		final int grv2 = gravity2;
+		
+		status = sts;
+		gravity2 = grv2;
+		
+		if(statusView != null) {
+			statusView.setGravity(grv2);
+			statusView.setText(sts);
+		}
+		
+		setStyle(style);
+		
+		super.show();
+	}
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class ProgressDismissListener implements ProgressDialog2.OnItemActionListener {
+	private CommentSubmitter owner;
+	
+	ProgressDismissListener(CommentSubmitter owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public void onAction(int buttonId) {
+		owner.progressDialog.dismiss();
+		owner.pager.setTitle();
+	}
+	
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+
+import org.braneTor.Answers.Activities.Questions.Question.QnaRateController;
+
+public final class RateDismissListener implements View.OnClickListener {
+
+	private QnaRateController controller = null;
+
+	public RateDismissListener(QnaRateController controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		// The loading check keeps a second submit from starting while one is in flight.
+		if (!QnaRateController.isLoading(controller))	controller.submit();
+	}
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import org.braneTor.Answers.Activities.Questions.Question.QnaRateController;
+
+final class RateShowRunnable implements Runnable {
+	private DbLoadCallbackImpl callback;
+
+	RateShowRunnable(DbLoadCallbackImpl dbloadcallbackimpl) {
+		callback = dbloadcallbackimpl;
+	}
+
+	@Override
+	public final void run() {
+		// No-op without a callback or an active controller. Otherwise it hides the voter count
+		// (4), shows the progress (0) and marks loading.
+		if (callback.presenter.callback != null && QnaRateController.isActive(callback.presenter.callback.controller)) {
+			QnaRateController.getVoterCount(callback.presenter.callback.controller).setVisibility(4);
+			QnaRateController.getProgress(callback.presenter.callback.controller).setVisibility(0);
+			QnaRateController.getProgress(callback.presenter.callback.controller).startLoadingAnimation();
+			QnaRateController.setLoading(callback.presenter.callback.controller, true);
+		}
+	}
+}

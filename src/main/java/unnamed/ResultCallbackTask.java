@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Posts the final transfer status to the shared listener. Nothing happens if no listener is set
+ * when it runs.
+ */
+final class ResultCallbackTask implements Runnable {
+	private final boolean flag;
+	private final Transfer.TransferStatus result;
+
+	ResultCallbackTask(boolean flag, Transfer.TransferStatus result) {
+		this.flag = flag;
+		this.result = result;
+	}
+
+	@Override
+	public final void run() {
+		if (DbUpdateManager.updateListener != null)
+			DbUpdateManager.updateListener.onFinished(result);
+	}
+}

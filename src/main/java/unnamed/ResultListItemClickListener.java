@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class ResultListItemClickListener implements AdapterView.OnItemClickListener {
+
+	private MyCommentsFragment owner;
+	
+	ResultListItemClickListener(MyCommentsFragment fragment)
+	{
+		this.owner = fragment;
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// position indexes owner.comments directly, so the list shown must be that same list in
+		// that order.
+		CommentItem item = owner.comments.get(position);
+		CommentDetailDialog dialog = new CommentDetailDialog(owner.activity, item);
+		dialog.show();
+	}
+
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import android.widget.FrameLayout;
+
+final class ScrollToEndRunnable implements Runnable {
+  private AnswerFragment panel;
+
+  ScrollToEndRunnable(AnswerFragment answerfragment) {
+    panel = answerfragment;
+  }
+
+  @Override
+  public final void run() {
+    // A title that fits is right-aligned with gravity 5. A wider one uses gravity 0 and is
+    // scrolled to its end so its tail shows.
+    if (panel.titleView.getWidth() <= panel.titleScroll.getWidth()) {
+      ((FrameLayout.LayoutParams) panel.titleView.getLayoutParams()).gravity = 5;
+    } else {
+      ((FrameLayout.LayoutParams) panel.titleView.getLayoutParams()).gravity = 0;
+    }
+    panel.titleView.requestLayout();
+    panel.titleScroll.scrollTo(panel.titleView.getMeasuredWidth(), 0);
+  }
+}

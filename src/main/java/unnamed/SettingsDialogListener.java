@@ -1,0 +1,55 @@
+package unnamed;
+
+import org.braneTor.Answers.Activities.Settings.Settings_AccountAndSync;
+
+public final class SettingsDialogListener implements ProgressDialog2.OnItemActionListener {
+
+    private final ProgressDialog2 dialog;
+    private final Settings_AccountAndSync activity;
+    private Settings_AccountAndSync settings;
+
+    public SettingsDialogListener(Settings_AccountAndSync settings,
+                                  ProgressDialog2 dialog,
+                                  Settings_AccountAndSync act) {
+
+        this.settings = settings;
+        this.dialog = dialog;
+        this.activity = act;
+
+    }
+
+    @Override
+    public final void onDialogAction(int action) {
+
+        // Action 3 clears favorites, 4 resets the user number to -1, and 1 only dismisses; other
+        // values are ignored. Failures are only logged. The loading state is still set and the
+        // dialog dismissed.
+        switch (action) {
+            case 3:
+                try {
+                    FavoritesSync.clearFavorites(this.activity);
+                }
+                catch (MessageException e) {
+                    e.printStackTrace();
+                }
+                AppUtils.setLoadingState(this.settings, true);
+                this.dialog.dismiss();
+                break;
+            case 4:
+                try {
+                    FavoritesSync.setUserNo(this.activity, -1);
+                }
+                catch (MessageException e) {
+                    e.printStackTrace();
+                }
+                AppUtils.setLoadingState(this.settings, true);
+                this.dialog.dismiss();
+                break;
+            case 1:
+                this.dialog.dismiss();
+                break;
+        }
+
+    }
+
+}

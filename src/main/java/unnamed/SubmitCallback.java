@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.net.HttpURLConnection;
+
+final class SubmitCallback implements HttpTask.ResponseListener {
+    final CommentSubmitter submitter;
+
+    SubmitCallback(CommentSubmitter commentSubmitter) {
+        this.submitter = commentSubmitter;
+    }
+
+    @Override
+    public final void onRequestStarted() {
+        // Posted to the submitter's handler so view changes run on the handler's thread.
+        this.submitter.handler.post(new SubmitUiRunnable(this));
+    }
+
+    @Override
+    public final void onResponse(String response, boolean success, HttpURLConnection connection,
+                                 TransferResult.TransferStatus transferStatus) {
+        // success only means the transfer finished; the parsed server status decides the reported
+        // outcome.
+        if (success) {
+            ApiResponse.ParsedResponse parsedResponse = ApiResponse.parseResponse(this.submitter.context, response);
+            // A null parse is reported as unSuccess, like any status other than the three named
+            // ones.
+            if (parsedResponse == null || parsedResponse.status != ApiResponse.ResultStatus.STATUS_SUCCESS) {
+                if (parsedResponse != null && parsedResponse.status == ApiResponse.ResultStatus.DUPLICATION) {
+                    this.submitter.handler.post(new RateResultTask(this.submitter, false, ApiResponse.Codes.ErrorKind.duplication, this.submitter.resultText));
+                } else if (parsedResponse != null && parsedResponse.status == ApiResponse.ResultStatus.STATUS_NEED_LOGIN) {
+                    this.submitter.handler.post(new RateResultTask(this.submitter, false, ApiResponse.Codes.ErrorKind.authentication_error, this.submitter.resultText));
+                } else {
+                    this.submitter.handler.post(new RateResultTask(this.submitter, false, ApiResponse.Codes.ErrorKind.unSuccess, this.submitter.resultText));
+                }
+            } else {
+                // Every outcome carries resultText, so the receiver can tell which submission it
+                // answers.
+                this.submitter.handler.post(new RateResultTask(this.submitter, true, ApiResponse.Codes.ErrorKind.success, this.submitter.resultText));
+            }
+        } else if (transferStatus == TransferResult.TransferStatus.NO_AUTH_TOKEN) {
+            this.submitter.handler.post(new RateResultTask(this.submitter, false, ApiResponse.Codes.ErrorKind.authentication_error, this.submitter.resultText));
+        } else {
+            this.submitter.handler.post(new RateResultTask(this.submitter, false, ApiResponse.Codes.ErrorKind.internet_error, this.submitter.resultText));
+        }
+        try {
+            // Runs on every path. A null connection or a failing disconnect is only logged.
+            connection.disconnect();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

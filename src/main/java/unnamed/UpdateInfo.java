@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Date;
+
+/**
+ * Plain data holder. id -1 and empty strings are the defaults; date and extra stay null until set.
+ */
+public class UpdateInfo {
+    public int id = -1;
+    public int level = 0;
+    public String title = "";
+    public String author = "";
+    public String content = "";
+    public String summary = "";
+    public boolean isRead = false;
+    public float rating = 0.0f;
+    public Date date = null;
+    public String link = "";
+    public SubInfo extra = null;
+}

@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import org.braneTor.Answers.R;
+
+/**
+ * Shows the transfer result on the settings page and then reports the transfer as finished.
+ */
+final class UpdateStatusRunnable implements Runnable
+{
+    private final DataTransfer.TransferStatus result;
+    private UpdateManager.SyncDialogListener state;
+
+    UpdateStatusRunnable(UpdateManager.SyncDialogListener syncDialogListener, final DataTransfer.TransferStatus result1)
+    {
+        this.state = syncDialogListener;
+        this.result = result1;
+    }
+
+    @Override
+    public final void run()
+    {
+        try
+        {
+            try
+            {
+                final UpdateManager.TransferCallback pc = UpdateManager.pendingCallback;
+                final DataTransfer.TransferStatus result2 = result;
+
+                // Success disables the button so the update can't rerun and shows a formatted
+                // version line; any other status restores the update label.
+                if (result2 == DataTransfer.TransferStatus.SUCCESSFUL)
+                {
+                    SettingsPage.getSettings(pc.listener).actionButton.setEnabled(false);
+                    SettingsPage.getSettings(pc.listener).actionButton.setText(R.string.updated);
+                    final TextView resultView = SettingsPage.getSettings(pc.listener).resultView;
+                    final String versionText = SettingsPage.getSettings(pc.listener).versionView.getText().toString();
+                    final int versionCode = AppInfo.versionCode((Context) SettingsPage.getSettings(pc.listener));
+                    CharSequence formatted;
+                    // The formatter is called by reflection, which wraps what it throws, so the
+                    // cause is rethrown instead.
+                    try
+                    {
+                        final Object[] args = new Object[2];
+                        args[1] = versionCode;
+                        args[0] = versionText;
+                        formatted = (CharSequence) ClassLookup.find("\u203f").getMethod("\uff65", String.class, int.class)
+                                .invoke(null, args);
+                    }
+                    catch (final Throwable e)
+                    {
+                        throw e.getCause();
+                    }
+                    resultView.setText(formatted);
+                }
+                else
+                {
+                    SettingsPage.getSettings(pc.listener).actionButton.setText(R.string.update);
+                }
+                // Skipped whenever an earlier step throws.
+                UpdateManager.onTransferFinished();
+            }
+            catch (final Exception e)
+            {
+                // Exceptions are printed and swallowed; only other throwables reach the outer
+                // handler.
+                e.printStackTrace();
+            }
+        }
+        catch (final Throwable thrown)
+        {
+            // Rethrown unchanged without a throws declaration.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable without declaring it.
+    @SuppressWarnings ("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(final Throwable thrown) throws T
+    {
+        throw (T) thrown;
+    }
+}
