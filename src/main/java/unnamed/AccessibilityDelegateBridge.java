@@ -2,13 +2,14 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.view.accessibility.AccessibilityEvent;
 
 /**
  * Adapts the platform-side callbacks to an AccessibilityHelper; every call is forwarded unchanged
  * except the node info.
  */
-class AccessibilityDelegateBridge implements AccessibilityBridgeCompat.DelegateCallbacks {
+class AccessibilityDelegateBridge implements AccessibilityDelegateCompatBridge.AccessibilityDelegateCallbacks {
 
     final AccessibilityHelper.Api14Impl delegateListener;
     final AccessibilityHelper delegate;

@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.view.accessibility.AccessibilityEvent;
 
 /**
@@ -94,7 +95,7 @@ public class AccessibilityHelper
         @Override
         public Object createAccessibilityDelegate(
                 AccessibilityHelper listener) {
-            return AccessibilityDelegateHelper.createAccessibilityDelegate(
+            return AccessibilityDelegateCompatBridge.wrapCallbacks(
                     new AccessibilityDelegateBridge(this, listener));
         }
 

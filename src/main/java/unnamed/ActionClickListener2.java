@@ -9,6 +9,6 @@ final class ActionClickListener2 implements ActionDialog.OnActionListener {
 	@Override
 	public void onAction(DialogButton button, DialogButton.ButtonAction action) {
 		if(action == DialogButton.ButtonAction.ACTION && owner.actionListener != null) 
-			owner.actionListener.onAction(button.buttonId);
+			owner.actionListener.onDialogAction(button.buttonId);
 	}
 }

@@ -31,18 +31,19 @@ public class ActionDialog extends Dialog {
     public String message = "";
 
     public Context context = null;
-    private TextView titleView = null;
+    public TextView titleView = null;
     public TextView messageView = null;
     public View titleContainer = null;
     private View customView = null;
 
-    private LinearLayout buttonsLayout = null;
+    LinearLayout buttonsLayout = null;
     private LinearLayout additionalLayout = null;
     private boolean autoDismiss = false;
     private boolean touchOutside = false;
 
     public boolean titleVisible = true;
     private boolean messageVisible = true;
+    public boolean buttonsVisible = true;
 
     public OnActionListener listener = null;
 
@@ -117,6 +118,7 @@ public class ActionDialog extends Dialog {
 
         this.messageVisible = this.messageVisible;
         if (this.messageView != null) this.messageView.setVisibility(this.messageVisible ? View.VISIBLE : View.GONE);
+        if (this.buttonsLayout != null) this.buttonsLayout.setVisibility(this.buttonsVisible ? View.VISIBLE : View.GONE);
 
         // Additional
 
@@ -273,6 +275,12 @@ public class ActionDialog extends Dialog {
             this.layoutButtons();
 
         }
+
+    }
+
+    public final void enableButton(DialogButton button) {
+
+        if(button.view != null) button.view.setEnabled(true);
 
     }
 

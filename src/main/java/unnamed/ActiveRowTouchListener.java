@@ -46,10 +46,10 @@ public final class ActiveRowTouchListener implements View.OnTouchListener {
       downY = (int) motionevent.getY();
       AbsoluteLayout.LayoutParams layoutparams = (AbsoluteLayout.LayoutParams) ActiveRow.getHiddenView(row).getLayoutParams();
       if (layoutparams == null) {
-        layoutparams = new AbsoluteLayout.LayoutParams(row.getWidth(), row.getHeight() / 2 - view.getHeight() / 2, -1, -2);
+        layoutparams = new AbsoluteLayout.LayoutParams(-1, -2, row.getWidth(), row.getHeight() / 2 - view.getHeight() / 2);
       }
-      ActiveRow.getVisibleLayout().setLayoutParams(layoutparams);
-      ActiveRow.getVisibleLayout().requestLayout();
+      ActiveRow.getVisibleLayout(row).setLayoutParams(layoutparams);
+      ActiveRow.getVisibleLayout(row).requestLayout();
     } else if (motionevent.getAction() == 2) {
       int i = downX - (int) motionevent.getX();
       // More than 30 px of vertical travel before any swipe stops consuming the gesture.
@@ -60,12 +60,12 @@ public final class ActiveRowTouchListener implements View.OnTouchListener {
         // Once swiping, events stop reaching the visible layout.
         dispatch = false;
         i = lastX - (int) motionevent.getX();
-        ActiveRow.getVisibleLayout().layout(ActiveRow.getVisibleLayout().getLeft() - i, ActiveRow.getVisibleLayout().getTop(), ActiveRow.getVisibleLayout().getRight() - i, ActiveRow.getVisibleLayout().getBottom());
+        ActiveRow.getVisibleLayout(row).layout(ActiveRow.getVisibleLayout(row).getLeft() - i, ActiveRow.getVisibleLayout(row).getTop(), ActiveRow.getVisibleLayout(row).getRight() - i, ActiveRow.getVisibleLayout(row).getBottom());
       }
     }
     // Until a swipe starts, events are also forwarded to the visible layout.
     if (dispatch) {
-      ActiveRow.getVisibleLayout().onTouchEvent(motionevent);
+      ActiveRow.getVisibleLayout(row).onTouchEvent(motionevent);
     }
     return consumed;
   }

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 final class ActivityDbLoader implements Runnable {
   private final Context context;
   private SyncResultHandler owner;
-  private final SyncCallback callback;
+  private final UpdateManager.SyncCallback callback;
 
-  ActivityDbLoader(SyncResultHandler aThis, Activity activity, SyncCallback syncCallback) {
+  ActivityDbLoader(SyncResultHandler aThis, Activity activity, UpdateManager.SyncCallback syncCallback) {
     this.owner = aThis;
     this.context = activity;
     this.callback = syncCallback;
@@ -29,18 +29,18 @@ final class ActivityDbLoader implements Runnable {
 
       loader.callback = callback;
       loader.context = _context;
-      loader._message = QuestionListLoader.getMessage(_context);
+      loader.message = AppUtils.getLocalDate(_context);
       final ArrayList<UploadRequest> files = new ArrayList<UploadRequest>();
       final byte key = DialogController.keyTable[19];
       files.add(new UploadRequest(DialogController.unpackString(key, key, key),
-                                  loader._message, PostDataType.String));
+                                  loader.message, UploadRequest.PostDataType.String));
       final String servicePath =  Constants.ResourceStrings.servicePath;
-      final int currentVersion = AppUtils.getCurrentVersion(_context);
+      final int currentVersion = AppUtils.getLanguage(_context);
       try {
         final Object[] mArgs = {_context, servicePath, 0, null, null, files, 12, currentVersion, false, false};
-        final Object actualMethod = HttpTaskLoader.resolveClass("\ufb55").getDeclaredConstructor(Context.class, String.class, int.class, ArrayList.class, ArrayList.class, ArrayList.class, int.class, int.class, boolean.class, boolean.class).newInstance(mArgs);
+        final Object actualMethod = ClassLookup.find("\ufb55").getDeclaredConstructor(Context.class, String.class, int.class, ArrayList.class, ArrayList.class, ArrayList.class, int.class, int.class, boolean.class, boolean.class).newInstance(mArgs);
         final Object[] mArgs1 = {loader.listener};
-        HttpTaskLoader.resolveClass("\ufb55").getMethod("\uff65", DbFileWriter.class).invoke(actualMethod, mArgs1);
+        ClassLookup.find("\ufb55").getMethod("\u02cb", DbFileWriter.class).invoke(actualMethod, mArgs1);
       } catch (Throwable th) {
         // Reflection wraps failures, so the cause is rethrown to surface the real error from the
         // constructor or invoked method.

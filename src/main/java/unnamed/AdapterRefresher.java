@@ -21,6 +21,7 @@ final class AdapterRefresher implements Runnable {
 	 */
 	@Override
 	public final void run() {
+		owner.owner.items = owner.results;
 		// With no items, only the loading indicator is hidden and the adapter is not notified.
 		if (owner.owner.items == null) {
 			owner.owner.hideLoading();

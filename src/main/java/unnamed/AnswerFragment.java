@@ -169,7 +169,7 @@ public class AnswerFragment extends BaseFragment {
             try {
                 // Method.invoke wraps whatever the invoked method throws. Rethrowing the cause
                 // passes on that original exception instead of the wrapper.
-                font = (Typeface) u2040.Loader.load("\u2040").getMethod("\uff65", AssetManager.class).invoke(null, mngr);
+                font = (Typeface) ClassLookup.find("\u2040").getMethod("\u02cb", AssetManager.class).invoke(null, mngr);
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -202,7 +202,7 @@ public class AnswerFragment extends BaseFragment {
             // An id of -1 is treated the same as no answer at all. The user is offered a database
             // update, and rating stays inactive.
             if (null == answer || answer.id == -1) {
-                String language_str = Constants.LanguageCodes.getLanguageCode(language);
+                String language_str = Language.fromCode(language).getCode();
 
                 // Codes 12, 13 and 11 get a localized name. Every other code keeps the text
                 // returned by getLanguageCode.
@@ -224,14 +224,14 @@ public class AnswerFragment extends BaseFragment {
                 dialog.show();
                 dialog.addAction(1, dialog.getContext().getString(R.string.cancel));
                 dialog.addAction(3, dialog.getContext().getString(R.string.update));
-                dialog.listener2 = new UpdateDatabaseListener(this, dialog);
+                dialog.onItemActionListener = new UpdateDatabaseListener(this, dialog);
             } else {
                 // Only the first highlight string is applied. It is applied before formatting, so
                 // the formatted text includes the highlighting.
                 if (null != highlightStrings && highlightStrings.size() > 0) {
                     String highlightedSummary;
                     try {
-                        highlightedSummary = (String) u1e5b.Loader.load("\u203f").getMethod("\uff65", String.class, String.class)
+                        highlightedSummary = (String) ClassLookup.find("\u203f").getMethod("\u02cb", String.class, String.class)
                                 .invoke(null, highlightStrings.get(0), answer.summary);
                     } catch (Throwable e) {
                         throw e.getCause();
@@ -240,7 +240,7 @@ public class AnswerFragment extends BaseFragment {
 
                     String highlightedContent;
                     try {
-                        highlightedContent = (String) u1e5b.Loader.load("\u203f").getMethod("\uff65", String.class, String.class)
+                        highlightedContent = (String) ClassLookup.find("\u203f").getMethod("\u02cb", String.class, String.class)
                                 .invoke(null, highlightStrings.get(0), answer.content);
                     } catch (Throwable e) {
                         throw e.getCause();
@@ -249,7 +249,7 @@ public class AnswerFragment extends BaseFragment {
 
                     String highlightedAuthor;
                     try {
-                        highlightedAuthor = (String) u1e5b.Loader.load("\u203f").getMethod("\uff65", String.class, String.class)
+                        highlightedAuthor = (String) ClassLookup.find("\u203f").getMethod("\u02cb", String.class, String.class)
                                 .invoke(null, highlightStrings.get(0), answer.author);
                     } catch (Throwable e) {
                         throw e.getCause();
@@ -260,7 +260,7 @@ public class AnswerFragment extends BaseFragment {
                 String formattedSummary;
                 try {
                     // Formatting uses the app language, not the answer's language field.
-                    formattedSummary = (String) u1e5b.Loader.load("\u203f").getMethod("\uff65", String.class, int.class)
+                    formattedSummary = (String) ClassLookup.find("\u203f").getMethod("\u02cb", String.class, int.class)
                             .invoke(null, answer.summary, AppUtils.getLanguage(context));
                 } catch (Throwable e) {
                     throw e.getCause();
@@ -269,7 +269,7 @@ public class AnswerFragment extends BaseFragment {
 
                 String formattedContent;
                 try {
-                    formattedContent = (String) u1e5b.Loader.load("\u203f").getMethod("\uff65", String.class, int.class)
+                    formattedContent = (String) ClassLookup.find("\u203f").getMethod("\u02cb", String.class, int.class)
                             .invoke(null, answer.content, AppUtils.getLanguage(context));
                 } catch (Throwable e) {
                     throw e.getCause();
@@ -278,7 +278,7 @@ public class AnswerFragment extends BaseFragment {
 
                 String formattedAuthor;
                 try {
-                    formattedAuthor = (String) u1e5b.Loader.load("\u203f").getMethod("\uff65", String.class, int.class)
+                    formattedAuthor = (String) ClassLookup.find("\u203f").getMethod("\u02cb", String.class, int.class)
                             .invoke(null, answer.author, AppUtils.getLanguage(context));
                 } catch (Throwable e) {
                     throw e.getCause();
@@ -287,7 +287,7 @@ public class AnswerFragment extends BaseFragment {
 
                 String formattedName;
                 try {
-                    formattedName = (String) u1e5b.Loader.load("\u203f").getMethod("\uff65", String.class, int.class)
+                    formattedName = (String) ClassLookup.find("\u203f").getMethod("\u02cb", String.class, int.class)
                             .invoke(null, answer.extra.name, AppUtils.getLanguage(context));
                 } catch (Throwable e) {
                     throw e.getCause();
@@ -306,7 +306,7 @@ public class AnswerFragment extends BaseFragment {
                 ArrayList questionParagraphs;
                 try {
                     // The question viewer is filled from answer.author.
-                    questionParagraphs = (ArrayList) u1e5b.Loader.load("\u1e5b").getMethod("\uff65", String.class, int.class)
+                    questionParagraphs = (ArrayList) ClassLookup.find("\u1e5b").getMethod("\u02cb", String.class, int.class)
                             .invoke(null, answer.author, language);
                 } catch (Throwable e) {
                     throw e.getCause();
@@ -315,8 +315,8 @@ public class AnswerFragment extends BaseFragment {
 
                 // Old pages and views are dropped first, so the new paragraphs replace the old
                 // ones instead of being appended.
-                answerViewer.pages = null;
-                answerViewer.textView = null;
+                answerViewer.footNoteView = null;
+                answerViewer.contentView = null;
                 answerViewer.container.removeAllViews();
                 System.gc();
 
@@ -325,7 +325,7 @@ public class AnswerFragment extends BaseFragment {
                 String answerText = displayMode == DisplayMode.summary && summaryAvailable ? answer.summary : answer.content;
                 ArrayList answerParagraphs;
                 try {
-                    answerParagraphs = (ArrayList) u1e5b.Loader.load("\u1e5b").getMethod("\uff65", String.class, int.class)
+                    answerParagraphs = (ArrayList) ClassLookup.find("\u1e5b").getMethod("\u02cb", String.class, int.class)
                             .invoke(null, answerText, language);
                 } catch (Throwable e) {
                     throw e.getCause();
@@ -334,7 +334,7 @@ public class AnswerFragment extends BaseFragment {
 
                 ArrayList titleParts;
                 try {
-                    titleParts = (ArrayList) u1e5b.Loader.load("\u1e5b").getMethod("\uff65", String.class, int.class)
+                    titleParts = (ArrayList) ClassLookup.find("\u1e5b").getMethod("\u02cb", String.class, int.class)
                             .invoke(null, answer.title, language);
                 } catch (Throwable e) {
                     throw e.getCause();
@@ -347,7 +347,7 @@ public class AnswerFragment extends BaseFragment {
                 if (displayMode == DisplayMode.full) {
                     CharSequence footNote;
                     try {
-                        footNote = (CharSequence) u1e5b.Loader.load("\u1e5b").getMethod("\u02ca", String.class, int.class)
+                        footNote = (CharSequence) ClassLookup.find("\u1e5b").getMethod("\u02ca", String.class, int.class)
                                 .invoke(null, answer.content, language);
                     } catch (Throwable e) {
                         throw e.getCause();
@@ -366,7 +366,7 @@ public class AnswerFragment extends BaseFragment {
                     AppUtils.getLanguage(context);
                     // Favourites are keyed by answer.level, not by the answer number. On failure
                     // favorite stays false and the icon stays as laid out.
-                    favorite = FavoritesDatabase.isFavorite(activity2, answer.level);
+                    favorite = FavoritesSync.isFavorite(activity2, answer.level);
 
                     if (favorite)
                         favButton.setColorFilter(-19456);
@@ -379,7 +379,7 @@ public class AnswerFragment extends BaseFragment {
                 try {
                     // A failed visit record is only logged and does not stop the view from
                     // showing.
-                    VisitsDatabase.record(activity2, answerNo, language);
+                    VisitsDatabase.saveVisit(activity2, answerNo, language);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -390,13 +390,13 @@ public class AnswerFragment extends BaseFragment {
                 this.rateController.setActive(true);
                 this.rateController.setQuestionInfo(AppUtils.getLanguage(context), answer.level);
                 Context rateContext = this.rateController.getContext();
-                new RateLoader(rateContext).load(rateController.language, rateController.questionId, rateController.subject);
+                new ReflectiveLoader(rateContext).request(rateController.answerId, rateController.questionId, rateController.ratingListener);
             }
 
             final ViewGroup.LayoutParams params = commentPager.getLayoutParams();
             Display display;
             try {
-                display = (Display) u1ec9.Loader.load("\u1ec9").getMethod("\uff65", Activity.class).invoke(null, context);
+                display = (Display) ClassLookup.find("\u1ec9").getMethod("\u02cb", Activity.class).invoke(null, context);
             } catch (Throwable e) {
                 throw e.getCause();
             }
@@ -404,7 +404,7 @@ public class AnswerFragment extends BaseFragment {
             Activity activity = context;
             float valueInPixels;
             try {
-                valueInPixels = (Float) u1ec9.Loader.load("\u1ec9").getMethod("\uff65", Context.class, float.class)
+                valueInPixels = (Float) ClassLookup.find("\u1ec9").getMethod("\u02cb", Context.class, float.class)
                         .invoke(null, activity, 50.0F);
             } catch (Throwable e) {
                 throw e.getCause();
@@ -421,7 +421,7 @@ public class AnswerFragment extends BaseFragment {
             pager.scrollView = scrollView;
             pager.pageHeight = pageHeight;
             pager.expanded = false;
-            pager.answerNo = answerNo;
+            pager.topicId = answerNo;
 
             // Measure one comment row to find how many rows fit on a page
             View row = LayoutInflater.from(pager.context).inflate(R.layout.row_user_comments, null, false);
@@ -432,7 +432,7 @@ public class AnswerFragment extends BaseFragment {
             rowTitle.setTextSize(pager.titleTextSize);
             rowBody.setTextSize(pager.bodyTextSize);
             LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
-            rowParams.bottomMargin = pager.rowMargin;
+            rowParams.bottomMargin = pager.commentMargin;
             row.setLayoutParams(rowParams);
             // A spec of 0 is UNSPECIFIED in both directions, so the row reports its natural
             // height.
@@ -440,18 +440,18 @@ public class AnswerFragment extends BaseFragment {
             pager.rowHeight = row.getMeasuredHeight();
             // Integer division gives whole rows only. For example, 1148 / (100 + 10) gives 10. A
             // row taller than the page gives 0.
-            pager.rowsPerPage = pager.pageHeight / (pager.rowHeight + pager.rowMargin);
+            pager.commentsPerPage = pager.pageHeight / (pager.rowHeight + pager.commentMargin);
 
             pager.pagerView = LayoutInflater.from(pager.context).inflate(R.layout.view_comment_pager, pager, false);
             pager.addView(pager.pagerView);
             pager.loadingBar = (LinearLayout) pager.pagerView.findViewById(R.id.loadingBar);
             pager.viewPager = (ViewPager) pager.pagerView.findViewById(R.id.commentPager);
-            pager.viewPager.setOnTouchListener(pager.touchListener);
-            pager.adapter = pager.new CommentAdapter(pager.context);
+            pager.viewPager.setOnTouchListener(pager.pagerListener);
+            pager.adapter = pager.new PageAdapter(pager.context);
             pager.viewPager.setAdapter(pager.adapter);
             // Starts on the last page.
             pager.viewPager.setCurrentItem(pager.pageCount - 1);
-            pager.viewPager.setOnPageChangeListener(new CommentPageChangeListener(pager));
+            pager.viewPager.setOnPageChangeListener(new CommentPagerListener(pager));
             pager.loadingBar.measure(0, 0);
             pager.loadingBar.getMeasuredHeight();
             // Fade animations of 500 ms each, built once and reused by the pager.
@@ -482,14 +482,14 @@ public class AnswerFragment extends BaseFragment {
 
     @Override
     public final boolean canGoBack() {
-        String commentText = commentPager.bodyEdit.getText().toString().trim();
+        String commentText = commentPager.bodyEdit == null ? "" : commentPager.bodyEdit.getText().toString().trim();
 
         if (!commentText.equals("")) {
             ProgressDialog3 dialog = new ProgressDialog3(activity2);
             dialog.addAction(4, dialog.getContext().getString(R.string.No));
             dialog.addAction(3, dialog.getContext().getString(R.string.Yes));
             dialog.setMessage(dialog.getContext().getString(R.string.CloseOnWritingComment), 5);
-            dialog.listener2 = new DialogResultListener(this, dialog);
+            dialog.onItemActionListener = new DialogResultListener(this, dialog);
             dialog.show();
             return true;
         } else
@@ -497,7 +497,7 @@ public class AnswerFragment extends BaseFragment {
     }
 
 
-    private View.OnClickListener fontSizeListener = new FontSizeClickListener(this);
+    private View.OnClickListener fontSizeListener = new FontSizeBoxClickListener(this);
 
     private View.OnClickListener favClickListener = new FavoriteClickListener(this);
 
@@ -539,8 +539,8 @@ public class AnswerFragment extends BaseFragment {
     void switchDisplayMode(DisplayMode mode) {
         try {
             displayMode = mode;
-            answerViewer.pages = null;
-            answerViewer.textView = null;
+            answerViewer.footNoteView = null;
+            answerViewer.contentView = null;
             answerViewer.container.removeAllViews();
             System.gc();
 
@@ -548,7 +548,7 @@ public class AnswerFragment extends BaseFragment {
                 case summary: {
                     ArrayList paragraphs;
                     try {
-                        paragraphs = (ArrayList) u1e5b.Loader.load("\u1e5b").getMethod("\uff65", String.class, int.class)
+                        paragraphs = (ArrayList) ClassLookup.find("\u1e5b").getMethod("\u02cb", String.class, int.class)
                                 .invoke(null, answer.summary, language);
                     } catch (Throwable e) {
                         throw e.getCause();
@@ -557,7 +557,7 @@ public class AnswerFragment extends BaseFragment {
 
                     CharSequence footNote;
                     try {
-                        footNote = (CharSequence) u1e5b.Loader.load("\u1e5b").getMethod("\u02ca", String.class, int.class)
+                        footNote = (CharSequence) ClassLookup.find("\u1e5b").getMethod("\u02ca", String.class, int.class)
                                 .invoke(null, answer.summary, language);
                     } catch (Throwable e) {
                         throw e.getCause();
@@ -569,7 +569,7 @@ public class AnswerFragment extends BaseFragment {
                 case full: {
                     ArrayList paragraphs;
                     try {
-                        paragraphs = (ArrayList) u1e5b.Loader.load("\u1e5b").getMethod("\uff65", String.class, int.class)
+                        paragraphs = (ArrayList) ClassLookup.find("\u1e5b").getMethod("\u02cb", String.class, int.class)
                                 .invoke(null, answer.content, language);
                     } catch (Throwable e) {
                         throw e.getCause();
@@ -578,7 +578,7 @@ public class AnswerFragment extends BaseFragment {
 
                     CharSequence footNote;
                     try {
-                        footNote = (CharSequence) u1e5b.Loader.load("\u1e5b").getMethod("\u02ca", String.class, int.class)
+                        footNote = (CharSequence) ClassLookup.find("\u1e5b").getMethod("\u02ca", String.class, int.class)
                                 .invoke(null, answer.content, language);
                     } catch (Throwable e) {
                         throw e.getCause();
@@ -594,6 +594,13 @@ public class AnswerFragment extends BaseFragment {
         }
     }
 
+    /**
+     * The actions offered for the answer; sharing is the only one.
+     */
+    static void showActionExpander(AnswerFragment fragment) {
+        fragment.share();
+    }
+
     void share() {
         try {
             // Joins the digits of the language and the level. For example, 12 and 345 give
@@ -603,8 +610,8 @@ public class AnswerFragment extends BaseFragment {
             String subject = titleView.getText().toString();
             // Reads the text the viewers currently hold, so the shared answer is whichever mode is
             // on screen.
-            String questionText = questionViewer.textView.getText().toString();
-            String answerText = answerViewer.textView.getText().toString();
+            String questionText = questionViewer.contentView.getText().toString();
+            String answerText = answerViewer.contentView.getText().toString();
             String sourceText = answerSource.getText().toString();
             int appLanguage = AppUtils.getLanguage(activity2);
 
@@ -614,7 +621,7 @@ public class AnswerFragment extends BaseFragment {
             String formattedQuestion;
             try {
                 // Formatted with the app language, the same as on screen.
-                formattedQuestion = (String) u1e5b.Loader.load("\u203f").getMethod("\uff65", String.class, int.class)
+                formattedQuestion = (String) ClassLookup.find("\u203f").getMethod("\u02cb", String.class, int.class)
                         .invoke(null, plainQuestion, appLanguage);
             } catch (Throwable e) {
                 throw e.getCause();
@@ -625,7 +632,7 @@ public class AnswerFragment extends BaseFragment {
                     .replaceAll("<.*?>", "");
             String formattedAnswer;
             try {
-                formattedAnswer = (String) u1e5b.Loader.load("\u203f").getMethod("\uff65", String.class, int.class)
+                formattedAnswer = (String) ClassLookup.find("\u203f").getMethod("\u02cb", String.class, int.class)
                         .invoke(null, plainAnswer, appLanguage);
             } catch (Throwable e) {
                 throw e.getCause();
@@ -658,7 +665,7 @@ public class AnswerFragment extends BaseFragment {
     private UpdateInfo loadAnswer(int answerId, int language) {
         // A "-" setting switches this fragment to the app language and turns on the
         // default-language flag. The answer itself is looked up by id only.
-        if (AppUtils.getLanguageSetting(activity2, language).equals("-")) {
+        if (DatabaseNames.getDatabaseName(activity2, true, language).equals("-")) {
             this.language = AppUtils.getLanguage(activity2);
             AppUtils.setUseDefaultLanguage(activity2, true);
         }
@@ -668,7 +675,7 @@ public class AnswerFragment extends BaseFragment {
         try {
             // A failed lookup is logged and yields null, which the caller handles with the update
             // dialog.
-            answer = AnswersDatabase.loadAnswer(activity2, answerId);
+            answer = AnswerRepository.loadAnswer(activity2, answerId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -687,13 +694,13 @@ public class AnswerFragment extends BaseFragment {
 
         QnaRateController controller = this.rateController;
         if (visible) {
-            if (controller.rateDialog != null && controller.rateDialog.isShowing()) {
-                Context dialogContext = controller.rateDialog.getContext();
-                new UserRateLoader(dialogContext).load(controller.rateDialog.language, controller.rateDialog.questionId,
-                        controller.rateDialog.kind, controller.rateDialog.rate);
+            if (controller.rateCallback != null && controller.rateCallback.isShowing()) {
+                Context dialogContext = controller.rateCallback.getContext();
+                new RateSubmitter(dialogContext).submit(controller.rateCallback.itemId, controller.rateCallback.itemType,
+                        controller.rateCallback.rateCallback, controller.rateCallback.rating);
             }
             Context rateContext = controller.getContext();
-            new RateLoader(rateContext).load(controller.language, controller.questionId, controller.subject);
+            new ReflectiveLoader(rateContext).request(controller.answerId, controller.questionId, controller.ratingListener);
         }
     }
 

@@ -12,7 +12,7 @@ import java.util.Locale;
 public final class AnswerRepository implements ProgressDialog2.OnItemActionListener {
 	
 	public static UpdateInfo loadAnswer(Activity context, int entityNo) throws MessageException {
-		String dbName = AppUtils.getDatabaseName(context, true);
+		String dbName = DatabaseNames.getDatabaseName(context, true, AppUtils.getLanguage(context));
 		
 		UpdateInfo updateInfo = new UpdateInfo();
 		
@@ -45,7 +45,7 @@ public final class AnswerRepository implements ProgressDialog2.OnItemActionListe
 	
 	private static SubInfo loadSource(Context context, int answerNo) throws MessageException {
 		SubInfo info = new SubInfo();
-		SQLiteDatabase db = DatabaseManager.openDatabase(context, AppUtils.getDatabaseName(context, true), SQLiteDatabase.OPEN_READONLY, Section.Answer);
+		SQLiteDatabase db = DatabaseManager.openDatabase(context, DatabaseNames.getDatabaseName(context, true, AppUtils.getLanguage(context)), SQLiteDatabase.OPEN_READONLY, Section.Answer);
 		
 		Cursor cursor = DatabaseManager.queryFormatted(db, "SELECT c.EntityNo2 FROM CRs AS c JOIN Sources AS s ON c.EntityNo2 = s.No WHERE c.Entity1 = 21 AND c.EntityNo1 = %1$s AND c.Entity2 = 53", answerNo);
 		int sourceId = 0;
@@ -94,7 +94,7 @@ public final class AnswerRepository implements ProgressDialog2.OnItemActionListe
 			return infoList;
 		
 		try {
-			SQLiteDatabase db = DatabaseManager.openDatabase(context, AppUtils.getDatabaseName(context, true), SQLiteDatabase.OPEN_READONLY, Section.Answer);
+			SQLiteDatabase db = DatabaseManager.openDatabase(context, DatabaseNames.getDatabaseName(context, true, AppUtils.getLanguage(context)), SQLiteDatabase.OPEN_READONLY, Section.Answer);
 			Cursor cursor = DatabaseManager.query(db, "SELECT ID, No, Title, IsFAQ, Version FROM Answers WHERE No IN " + entityNos);
 			cursor.moveToFirst();
 			while(!cursor.isAfterLast()) {
@@ -120,11 +120,11 @@ public final class AnswerRepository implements ProgressDialog2.OnItemActionListe
 	}
 
 	@Override
-	public void onAction(int actionId) {
+	public void onDialogAction(int actionId) {
 		if(actionId == 1) {
 			dialog.dismiss();
-			if((owner.host.favorites == null) || (owner.host.favorites.size() == 0))
-				((NavigationHost)owner.host.activity).showMessage(null);
+			if((owner.host.items == null) || (owner.host.items.size() == 0))
+				((NavigationHost)owner.host.ownerActivity).showMessage(null);
 		}
 		
 	}
@@ -132,7 +132,7 @@ public final class AnswerRepository implements ProgressDialog2.OnItemActionListe
 	public static ArrayList searchAnswers(Activity context, String dbName, String titleEntry, String questionEntry, String answerEntry) throws MessageException {
 		ArrayList answerList = new ArrayList();
 		
-		String entityNos = AppUtils.getFavoriteIds(context);
+		String entityNos = LocaleResources.getResourceIds(context);
 		String whereClause = "";
 		boolean hasPredicate = false;
 		// Double quotes are doubled so the search terms stay inside the quoted literals.
@@ -153,7 +153,7 @@ public final class AnswerRepository implements ProgressDialog2.OnItemActionListe
 			return answerList;
 		}
 		
-		String selectQuery = "SELECT DISTINCT a.ID,a.No,a.Title FROM (SELECT A.ID, A.No, A.Title FROM CRs as C JOIN Answers AS A ON C.EntityNo1 = A.No Where Entity2 = 51 AND " + whereClause + ") AS a JOIN CRs AS c ON a.No = c.EntityNo1 WHERE c.Entity1 = 21 AND c.Entity2 = 53 AND EntityNo2 IN (" + entityNos + ")";
+		String selectQuery = "SELECT DISTINCT a.ID,a.No,a.Title FROM (SELECT A.ID, A.No, A.Title FROM CRs as C JOIN Answers AS A ON C.EntityNo1 = A.No Where C.Entity1 = 21 AND Entity2 = 51 AND (" + whereClause + ")) AS a JOIN CRs AS c ON a.No = c.EntityNo1 WHERE c.Entity1 = 21 AND c.Entity2 = 53 AND EntityNo2 IN (" + entityNos + ")";
 		SQLiteDatabase db = DatabaseManager.openDatabase(context, dbName, SQLiteDatabase.OPEN_READONLY, Section.Answer);
 		Cursor cursor = DatabaseManager.query(db, selectQuery);
 		cursor.moveToFirst();

@@ -61,7 +61,7 @@ public class ApiResponse {
                     case 220:
                         // Code 220 also prompts a login, as a side effect on the calling thread,
                         // before returning.
-                        AppUtils.requireLogin(context, "");
+                        AppUtils.saveToken(context, "");
                         result.status = ResultStatus.STATUS_NEED_LOGIN;
                         break;
                     default:

@@ -12,7 +12,7 @@ public final class AuthRequiredListener implements LoginRequiredDialog.Callback 
 	}
 
 	@Override
-	public void onLogin() {
+	public void onConfirm() {
 		AppUtils.startLogin((Activity)pager.getContext(), false);
 	}
 

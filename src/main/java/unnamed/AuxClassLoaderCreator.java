@@ -2,11 +2,12 @@ package unnamed;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 
 class AuxClassLoaderCreator<T> implements Parcelable.ClassLoaderCreator<T> {
-	private final ParcelFactory<T> aux;
+	private final ParcelableCompatCreatorCallbacks<T> aux;
 
-	public AuxClassLoaderCreator(ParcelFactory<T> aux) {
+	public AuxClassLoaderCreator(ParcelableCompatCreatorCallbacks<T> aux) {
 		this.aux = aux;
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Calls the host's showMessage with null. activity7 must implement NavigationHost.
+ * Calls the host's showMessage with null. hostActivity must implement NavigationHost.
  */
 final class BackClickListener4 implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class BackClickListener4 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((NavigationHost)this.owner.activity7).showMessage(null);
+        ((NavigationHost)this.owner.hostActivity).showMessage(null);
     }
 
 }

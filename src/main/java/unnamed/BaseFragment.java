@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 public abstract class BaseFragment extends Fragment {
 	public boolean initialized = false;
-	public Bundle fragmentArguments = null, savedState = null;
+	public Bundle savedState = null;
 
 	public Activity activity = null;
 
@@ -32,10 +32,10 @@ public abstract class BaseFragment extends Fragment {
 			savedState = savedInstanceState
 					.getBundle("SAVED_STATE");
 		if (savedInstanceState.containsKey("FRAGMENT_ARGUMENTS"))
-			fragmentArguments = savedInstanceState
+			arguments = savedInstanceState
 					.getBundle("FRAGMENT_ARGUMENTS");
 		else if (savedState == null)
-			fragmentArguments = savedInstanceState;
+			arguments = savedInstanceState;
 	}
 
 	public void setHost(NavigationHost host) {

@@ -13,7 +13,7 @@ final class ColorResetTask implements Runnable
     public final void run()
     {	
     	// Clears the icon tint and restores the label to the button's stored color.
-    	owner.button.icon.setColorFilter(0);
-    	owner.button.label.setTextColor(owner.button.color);
+    	owner.button.iconView.setColorFilter(0);
+    	owner.button.textView.setTextColor(owner.button.textColor);
     }
 }

@@ -103,7 +103,7 @@ public final class CommentDetailDialog extends Dialog {
                     Object[] args = {assets};
                     // If loading the typeface fails, the cause is unwrapped and rethrown unchecked
                     // from this constructor.
-                    loaded = (Typeface) ClassResolver.forName("\u2040").getMethod("\uff65", AssetManager.class)
+                    loaded = (Typeface) ClassLookup.find("\u2040").getMethod("\u02cb", AssetManager.class)
                             .invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();

@@ -30,14 +30,14 @@ public final class CommentItem {
 		CommentItem item = null;
 		try {
 			item = new CommentItem();
-			item.id = comment.optInt(CommentJsonKeys.ID);
-			item.parentId = comment.optInt(CommentJsonKeys.PARENT_ID);
-			item.score = comment.optInt(CommentJsonKeys.SCORE);
-			item.author = comment.optString(CommentJsonKeys.AUTHOR);
-			item.text = comment.optString(CommentJsonKeys.TEXT);
-			item.time = comment.optString(CommentJsonKeys.TIME);
-			item.deleted = comment.optBoolean(CommentJsonKeys.DELETED);
-			JSONArray replies = comment.optJSONArray(CommentJsonKeys.REPLIES);
+			item.id = comment.optInt(CommentJsonKeys.noKey);
+			item.parentId = comment.optInt(CommentJsonKeys.uidKey);
+			item.score = comment.optInt(CommentJsonKeys.qidKey);
+			item.author = comment.optString(CommentJsonKeys.nickNameKey);
+			item.text = comment.optString(CommentJsonKeys.textKey);
+			item.time = comment.optString(CommentJsonKeys.timeKey);
+			item.deleted = comment.optBoolean(CommentJsonKeys.approvedKey);
+			JSONArray replies = comment.optJSONArray(CommentJsonKeys.answersKey);
 			// replies is null, never an empty list, when the array is missing or empty.
 			int count;
 			if (replies == null)

@@ -15,17 +15,17 @@ public final class CommentPagerListener implements ViewPager.OnPageChangeListene
 	}
 
 	@Override
-	public void ___5(int position, float offset)
+	public void onPageScrolled(int position, float offset, int offsetPixels)
 	{
 	}
 
 	@Override
-	public void ˊ(int state)
+	public void onPageScrollStateChanged(int state)
 	{
 	}
 
 	@Override
-	public void ___7(int position)
+	public void onPageSelected(int position)
 	{
 		// Pages are numbered from 0, so with 5 pages the last is 4, and selecting it fetches
 		// nothing.

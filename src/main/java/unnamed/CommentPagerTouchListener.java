@@ -55,7 +55,7 @@ public final class CommentPagerTouchListener implements View.OnTouchListener {
 			startX = event.getX();
 			startY = event.getY();
 			// Recomputed on each press from the current context's density.
-			touchSlop = (int) DisplayUtils.dpToPx(pager.getContext(), 10.0F);
+			touchSlop = (int) CommentsLoadCallback.dpToPx(pager.getContext(), 10.0F);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 			dragging = false;
 			if(CommentPager.getScrollView(pager)!=null)

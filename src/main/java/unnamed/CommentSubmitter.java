@@ -6,7 +6,7 @@ import android.widget.Toast;
 import org.braneTor.Answers.R;
 import org.braneTor.Answers.Views.CommentPager.CommentPager;
 
-import unnamed.ResponseParser.Outcome.ErrorKind;
+import unnamed.ApiResponse.Codes.ErrorKind;
 
 /**
  * Drives the progress dialog and the result feedback for one comment send on the given pager.
@@ -36,13 +36,13 @@ public final class CommentSubmitter implements LoadCallback
 				this.progressDialog.getContext().getString(R.string.cancel));
 		this.progressDialog.buttonsVisible = true;
 		// The button bar may not exist yet, so its visibility is only forced when it is present.
-		if(this.progressDialog.buttonBar != null)
+		if(this.progressDialog.buttonsLayout != null)
 		{
-			this.progressDialog.buttonBar.setVisibility(View.VISIBLE);
+			this.progressDialog.buttonsLayout.setVisibility(View.VISIBLE);
 		}
 		this.progressDialog.show();
 		// The listener is attached only after show().
-		this.progressDialog.dismissListener = new ProgressDismissListener(
+		this.progressDialog.onItemActionListener = new ProgressDismissListener(
 				this);
 	}
 	@Override

@@ -82,7 +82,7 @@ public final class CommentsLoadCallback implements PagedCallback {
                 }
                 else {
                     CommentItem item = new CommentItem();
-                    item.time = comments.getContext().getResources().getString(R.string.you_are_not_logged_in);
+                    item.text = comments.getContext().getResources().getString(R.string.you_are_not_logged_in);
                     comments.items.add(item);
                     comments.adapter.notifyDataSetChanged();
                     comments.setLoadingContentVisibility(List.LoadingState.Stop);

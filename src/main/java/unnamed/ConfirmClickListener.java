@@ -17,8 +17,8 @@ final public class ConfirmClickListener implements DialogInterface.OnClickListen
     {
     	// Records last action 12 and clears the session before restarting Home, so the restart
     	// runs without the old session.
-    	AppUtils.setLastAction(Home.getHomeContext(home), 12);
-    	AppUtils.clearSession(Home.getHomeContext(home));
+    	AppUtils.setLanguage(Home.getHomeContext(home), 12);
+    	AppUtils.setUseDefaultLanguage(Home.getHomeContext(home), false);
     	Home.restartHome(home);
     }
 }

@@ -14,7 +14,7 @@ final class ConfirmDialogListener implements LoginRequiredDialog.Callback {
 	public final void onConfirm() {
 		// context2 must be an Activity or this cast throws. Confirming leaves the rating dialog
 		// open.
-		AppUtils.setUpdateDialogShown((Activity) ratingDialog.context2, false);
+		AppUtils.startLogin((Activity) ratingDialog.context2, false);
 	}
 
 	@Override

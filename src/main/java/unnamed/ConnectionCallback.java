@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * Turns an HTTP response into exactly one deliverResult call: success with the parsed rates, or
  * failure with an error kind and null data.
  */
-final class ConnectionCallback implements HttpTaskLoader.ResponseListener
+final class ConnectionCallback implements DbLoadCallback
 {
    final RatingSubmitter loader;
 
@@ -17,7 +17,7 @@ final class ConnectionCallback implements HttpTaskLoader.ResponseListener
    }
 
    @Override
-   public final void onTimeout() {
+   public final void onStart() {
        // A timeout only posts onStart, and only when a callback is set. No result is delivered
        // here.
        if (loader.callback != null)
@@ -26,14 +26,14 @@ final class ConnectionCallback implements HttpTaskLoader.ResponseListener
    }
 
    @Override
-   public final void onResponse(String response, boolean connected, HttpURLConnection connection, TransferCallback.TransferStatus status) {
+   public final void onResult(String response, boolean connected, HttpURLConnection connection, TransferCallback.TransferStatus status) {
        if (connected) {
            final ApiResponse.ParsedResponse parsedResponse = ApiResponse.parseResponse(loader.activity, response);
-           if (parsedResponse.status == ApiResponse.ResponseStatus.STATUS_SUCCESS) {
+           if (parsedResponse.status == ApiResponse.ResultStatus.STATUS_SUCCESS) {
                ArrayList rates = RatingSubmitter.parseRates(parsedResponse.data);
                loader.deliverResult(true, ApiResponse.Codes.ErrorKind.success, rates); // Success
            }
-           else if (parsedResponse.status == ApiResponse.ResponseStatus.STATUS_NEED_LOGIN)
+           else if (parsedResponse.status == ApiResponse.ResultStatus.STATUS_NEED_LOGIN)
                loader.deliverResult(false, ApiResponse.Codes.ErrorKind.authentication_error, null);
            else
                loader.deliverResult(false, ApiResponse.Codes.ErrorKind.unSuccess, null);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import org.braneTor.Answers.Dialogs.CopyrightDialog;
@@ -13,6 +14,6 @@ final class CopyrightClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		CopyrightDialog.showCopyrightDialog(owner.activity);
+		CopyrightDialog.showCopyrightDialog((FragmentActivity) owner.activity);
 	}
 }

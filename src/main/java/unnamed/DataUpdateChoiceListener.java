@@ -20,23 +20,23 @@ final class DataUpdateChoiceListener implements ProgressDialog2.OnItemActionList
     }
 
     @Override
-    public final void onChoice(final int b)
+    public final void onDialogAction(final int b)
     {
         // The dialog closes on every choice; only 3 (Yes) starts an update.
         dialog.dismiss();
 
         if ((b == 3))
         {
-            final Date newestDate = new Date(631139401000L);
-            // Only a date exactly equal to this fixed instant forces the update with true; every
-            // other date uses false.
+            final Date newestDate = DateUtils.parse("1990010100000100", "yyyyMMddHHmmssFF");
+            // Only a date exactly equal to the fixed reset date (the package update) forces the
+            // update with true; every other date uses false.
             if (date.compareTo(newestDate) == 0)
             {
-                UpdateManager.forceUpdateExtras(context, true);
+                UpdateManager.startDatabaseUpdate(context, true);
             }
             else
             {
-                UpdateManager.forceUpdateExtras(context, false);
+                UpdateManager.startDatabaseUpdate(context, false);
             }
         }
 

@@ -30,6 +30,6 @@ final class DataUpdateDialogTask implements Runnable
         dialog.setProgressStyle(ProgressDialog3.ProgressStyle.None);
         dialog.show();
         // Attached after show() and handed the date so the choice can pick the update mode.
-        dialog.listener2 = new DataUpdateChoiceListener(this, dialog, date, context);
+        dialog.onItemActionListener = new DataUpdateChoiceListener(this, dialog, date, context);
     }
 }

@@ -5,11 +5,11 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 
-final class DataVersionManager extends AppUtils {
+public final class DataVersionManager extends AppUtils {
 	
 	public static void saveDataVersion(Context con_ ,String dataVersion_){
 		// The key is per language code, default language 11, passed through prefKey.
-		PreferenceManager.getDefaultSharedPreferences(con_).edit().putString(prefKey(con_,"LOCAL_DATA_VERSION_" + Constants.StandardConversions.toLanguageCode(PreferenceManager.getDefaultSharedPreferences(con_).getInt("LANGUAGEs", 11))),dataVersion_).commit();
+		PreferenceManager.getDefaultSharedPreferences(con_).edit().putString(prefKey(con_,"LOCAL_DATA_VERSION_" + Language.fromCode(PreferenceManager.getDefaultSharedPreferences(con_).getInt("LANGUAGEs", 11)).getCode()),dataVersion_).commit();
 	}
 
 	public static String getDataVersion(Context con_){
@@ -46,7 +46,7 @@ final class DataVersionManager extends AppUtils {
 		try {
 			rslt_ = QuestionListLoader.loadQuickVersion(con_);
 			// Cached the same way as the data version; a failure returns "" without saving.
-			PreferenceManager.getDefaultSharedPreferences(con_).edit().putString (prefKey(con_,"LOCAL_QUICK_VERSION_" + Constants.StandardConversions.toLanguageCode(PreferenceManager.getDefaultSharedPreferences(con_).getInt("LANGUAGEs", 11))),rslt_).commit();
+			PreferenceManager.getDefaultSharedPreferences(con_).edit().putString (prefKey(con_,"LOCAL_QUICK_VERSION_" + Language.fromCode(PreferenceManager.getDefaultSharedPreferences(con_).getInt("LANGUAGEs", 11)).getCode()),rslt_).commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

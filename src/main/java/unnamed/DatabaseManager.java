@@ -46,7 +46,7 @@ public final class DatabaseManager implements LoadCallback {
 			return false;
 
 		try {
-			storagePath = StorageUtils.getStoragePath(c);
+			storagePath = FileUtils.getAppDataPath(c);
 			// databases directory
 			zipPath = storagePath + "DBs/";
 			filePath = zipPath + db;
@@ -59,14 +59,14 @@ public final class DatabaseManager implements LoadCallback {
 				// archive and then moved into DBs/.
 				case Answer: // Answers database
 					// extract db file from zip
-					StorageUtils.unzip(
+					FileUtils.unzip(
 							c,
 							zipPath + "zip/",
 							// DB/ directory path inside zip file
 							"DB/",
 							"dbs");
 					// move database
-					StorageUtils.moveFile(zipPath + "zip/" + db, storagePath
+					FileUtils.moveFile(zipPath + "zip/" + db, storagePath
 							+ "DBs/");
 
 					result = true;
@@ -92,7 +92,7 @@ public final class DatabaseManager implements LoadCallback {
 								null, (SQLiteDatabase.CREATE_IF_NECESSARY
 										| SQLiteDatabase.OPEN_READWRITE
 										| SQLiteDatabase.NO_LOCALIZED_COLLATORS));
-						VisitsDatabase.setDatabase(database);
+						VisitsDatabase.createTable(database);
 						closeDatabase(database);
 						result = true;
 					} catch (Exception ex) {
@@ -121,7 +121,7 @@ public final class DatabaseManager implements LoadCallback {
 			throws MessageException {
 		if (!ensureDatabase(c, db, target))
 			throw new MessageException(db);
-		String dbPath = StorageUtils.getStoragePath(c) + "DBs/" + db;
+		String dbPath = FileUtils.getAppDataPath(c) + "DBs/" + db;
 		return SQLiteDatabase.openDatabase(dbPath, null,
 						(flags | SQLiteDatabase.NO_LOCALIZED_COLLATORS));
 	}
@@ -133,7 +133,7 @@ public final class DatabaseManager implements LoadCallback {
 	}
 
 	public static boolean databaseExists(String dbName, Context c) {
-		String dbPath = StorageUtils.getStoragePath(c) + "DBs/" + dbName;
+		String dbPath = FileUtils.getAppDataPath(c) + "DBs/" + dbName;
 		return new File(dbPath).exists();
 	}
 
@@ -171,9 +171,9 @@ public final class DatabaseManager implements LoadCallback {
 					// Drops the trailing comma. For pairs whose first values are 3 and 7, "3,7,"
 					// becomes "3,7".
 					idList = idList.substring(0, idList.length() - 1);
-					VisitsDatabase.updateVisits(
+					VisitsDatabase.markSynced(
 							Home.getHomeContext(home), idList);
-				} catch (MessageException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 	}

@@ -6,8 +6,9 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 
 /**
- * Transfer callback that reads a successful response as a string for the DbLoadCallback. Every
- * failure reports an empty string with UNSUCCESFUL.
+ * Transfer callback that reads a successful response as a string for the DbLoadCallback. A failed
+ * transfer reports an empty string with its status (NO_AUTH_TOKEN included); a failed check or
+ * read reports UNSUCCESFUL.
  */
 public final class DbDownloadTask implements TransferCallback {
   private boolean cancelled;
@@ -37,9 +38,9 @@ public final class DbDownloadTask implements TransferCallback {
       boolean success;
       try {
         final Object[] mArgs = {thread};
-        final Object applicationContext = HttpTaskLoader.resolveClass("\ufb55").getDeclaredMethod("\uff65", HttpTaskLoader.resolveClass("\ufb55")).invoke(null, mArgs);
+        final Object applicationContext = ClassLookup.find("\ufb55").getDeclaredMethod("\u02cb", ClassLookup.find("\ufb55")).invoke(null, mArgs);
         final Object[] mArgs1 = {applicationContext, connection, value};
-        success = (Boolean) HttpTaskLoader.resolveClass("\ufb55").getMethod("\uff65", Context.class, HttpURLConnection.class, LabeledValue.class).invoke(null, mArgs1);
+        success = (Boolean) ClassLookup.find("\ufb55").getMethod("\u02cb", Context.class, HttpURLConnection.class, LabeledValue.class).invoke(null, mArgs1);
       } catch (Throwable th) {
         // Reflection wraps failures, so the real cause is rethrown.
         throw th.getCause();
@@ -49,7 +50,7 @@ public final class DbDownloadTask implements TransferCallback {
           String response;
           try {
             final Object[] mArgs = {inputStream};
-            response = (String) HttpTaskLoader.resolveClass("\ufb55").getMethod("\uff65", InputStream.class).invoke(thread, mArgs);
+            response = (String) ClassLookup.find("\ufb55").getMethod("\u02cb", InputStream.class).invoke(thread, mArgs);
           } catch (Throwable th) {
             // Reflection wraps failures, so the real cause is rethrown.
             throw th.getCause();
@@ -68,7 +69,7 @@ public final class DbDownloadTask implements TransferCallback {
         callback.onResult("", false, connection, TransferStatus.UNSUCCESFUL);
       }
     } else if (callback != null) {
-      callback.onResult("", false, connection, TransferStatus.UNSUCCESFUL);
+      callback.onResult("", false, connection, status);
     }
     // Stream and connection are closed after the callback returns on every path, so callbacks must
     // finish using them first.

@@ -21,18 +21,18 @@ public final class DbFileWriter {
     if (!isSuccessful || dataBytes == null || dataBytes.length <= 0) {
       DialogController.postResult(loader, false);
     } else {
-      String basePath = StorageUtils.getBaseDir(loader.context) + "DBs/";
+      String basePath = FileUtils.getAppDataPath(loader.context) + "DBs/";
       String tempPath = basePath + "temp/";
       String fileName = AppUtils.getDbFileName(loader.context, false);
       String tempFilePath = tempPath + fileName;
-      String destFilePath = StorageUtils.getBaseDir(loader.context) + "DBs/" + fileName;
+      String destFilePath = FileUtils.getAppDataPath(loader.context) + "DBs/" + fileName;
       boolean isTempFileValid = false;
       try {
         File tempDirFile = new File(tempPath);
         if (!tempDirFile.isDirectory()) {
           tempDirFile.mkdirs();
         }
-        StorageUtils.deleteFile(tempFilePath);
+        FileUtils.deleteFile(tempFilePath);
         FileOutputStream fos = new FileOutputStream(tempFilePath);
         fos.write(dataBytes);
         fos.flush();
@@ -47,7 +47,7 @@ public final class DbFileWriter {
         if (tempFile.exists()) {
           tempFile.renameTo(new File(backupFilePath));
         }
-        StorageUtils.cleanupDirectory(backupFilePath, tempPath);
+        new ZipExtractor(backupFilePath, tempPath).unzip();
         // Read-only without localized collators: success means the file opens as a database. Any
         // exception posts false.
         SQLiteDatabase db = SQLiteDatabase.openDatabase(tempFilePath, null, SQLiteDatabase.OPEN_READONLY | SQLiteDatabase.NO_LOCALIZED_COLLATORS);
@@ -60,14 +60,14 @@ public final class DbFileWriter {
       if (isTempFileValid) {
         try {
           // The destination is deleted first, so a failed copy leaves no database there.
-          StorageUtils.deleteFile(destFilePath);
-          if (StorageUtils.copyFile(tempFilePath, destFilePath)) {
+          FileUtils.deleteFile(destFilePath);
+          if (FileUtils.copyFile(tempFilePath, destFilePath)) {
             DialogController.postResult(loader, true);
           } else {
             DialogController.postResult(loader, false);
           }
           // The temp copy is removed whether or not the copy succeeded.
-          StorageUtils.deleteFile(tempFilePath);
+          FileUtils.deleteFile(tempFilePath);
         } catch (Exception e) {
           e.printStackTrace();
         }

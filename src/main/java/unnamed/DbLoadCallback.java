@@ -10,5 +10,5 @@ public interface DbLoadCallback {
   public void onStart();
 
   public void onResult(String data, boolean success, HttpURLConnection connection,
-                       TransferStatus status);
+                       TransferCallback.TransferStatus status);
 }

@@ -2,6 +2,10 @@ package unnamed;
 
 import java.net.HttpURLConnection;
 
+import unnamed.ApiResponse.Codes.ErrorKind;
+import unnamed.ApiResponse.ParsedResponse;
+import unnamed.ApiResponse.ResultStatus;
+
 /**
  * Turns a rating response into a ViewState or an ErrorKind and hands it to the presenter with the
  * last request.
@@ -21,7 +25,7 @@ final class DbLoadCallbackImpl implements DbLoadCallback {
 	}
 
 	@Override
-	public final void onResult(String response, boolean isSucessful, HttpURLConnection httpurlconnection, TransferStatus transferstatus) {
+	public final void onResult(String response, boolean isSucessful, HttpURLConnection httpurlconnection, TransferCallback.TransferStatus transferstatus) {
 		if (isSucessful) {
 			ParsedResponse parsedresponse = ApiResponse.parseResponse(presenter.context, response);
 			if (parsedresponse != null && parsedresponse.status == ResultStatus.STATUS_SUCCESS) {

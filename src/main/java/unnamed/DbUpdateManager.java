@@ -36,20 +36,20 @@ final class DbUpdateManager {
 	static Handler mainHandler = new Handler();
 	
 	public static boolean enabled = false;
-	static SyncDialog.SyncDialogListener updateListener = null;
+	static ProgressCallback updateListener = null;
 	
 	public static void startQueryUpdate(Context ctx, boolean resyncDatabase) {
 		try {
-			final String serverKey = resyncDatabase ? "1990010100000100" : AppUtils.getServerKey(ctx);
+			final String serverKey = resyncDatabase ? "1990010100000100" : AppUtils.getStoredDate(ctx);
 			
 			ArrayList<UploadRequest> additionalData = new ArrayList<UploadRequest>();
 			additionalData.add(new UploadRequest(buildKeyString(), serverKey, UploadRequest.PostDataType.String));
 			
 			String webServiceAddress = Constants.ResourceStrings.serviceAddress;
-			int versionCode = AppUtils.getVersionCode(ctx);
+			int versionCode = AppUtils.getLanguage(ctx);
 			Thread thread;
 			try {
-				thread = (Thread) ufb55.HttpTaskLoaderNative.loadClass("\ufb55")
+				thread = (Thread) ClassLookup.find("\ufb55")
 						.getDeclaredConstructor(Context.class, String.class, int.class, ArrayList.class,
 								ArrayList.class, ArrayList.class, int.class, int.class, boolean.class, boolean.class)
 						.newInstance(new Object[] { ctx, webServiceAddress, 0, null, null, additionalData,
@@ -60,7 +60,7 @@ final class DbUpdateManager {
 			workerThread = thread;
 			FileDownloadHandler downloadHandler = new FileDownloadHandler(ctx);
 			try {
-				ufb55.HttpTaskLoaderNative.loadClass("\ufb55").getMethod("\uff65", Context.class, TransferCallback.class)
+				ClassLookup.find("\ufb55").getMethod("\u02cb", Context.class, TransferCallback.class)
 						.invoke(thread, new Object[] { ctx, downloadHandler });
 			} catch (Throwable e) {
 				throw e.getCause();
@@ -74,7 +74,7 @@ final class DbUpdateManager {
 		try {
 			Thread thread = workerThread;
 			try {
-				ufb55.HttpTaskLoaderNative.loadClass("\ufb55").getMethod("\uff65", (Class<?>[]) null)
+				ClassLookup.find("\ufb55").getMethod("\u02cb", (Class<?>[]) null)
 						.invoke(thread, (Object[]) null);
 			} catch (Throwable e) {
 				throw e.getCause();
@@ -87,11 +87,11 @@ final class DbUpdateManager {
 	public static void startDownload(final Activity ctx, ResultCallback proxy) {
 		try {
 			String webServiceAddress = Constants.ResourceStrings.serviceAddress;
-			int versionCode = AppUtils.getVersionCode((Context) ctx);
+			int versionCode = AppUtils.getLanguage((Context) ctx);
 
 			Object httpTaskObject;
 			try {
-				httpTaskObject = ufb55.HttpTaskLoaderNative.loadClass("\ufb55")
+				httpTaskObject = ClassLookup.find("\ufb55")
 						.getDeclaredConstructor(Context.class, String.class, int.class, ArrayList.class,
 								ArrayList.class, ArrayList.class, int.class, int.class, boolean.class, boolean.class)
 						.newInstance(new Object[] { ctx, webServiceAddress, 0, null, null, null,
@@ -103,7 +103,7 @@ final class DbUpdateManager {
 			UpdateResponseHandler updateHandler = new UpdateResponseHandler(ctx, proxy);
 
 			try {
-				ufb55.HttpTaskLoaderNative.loadClass("\ufb55").getMethod("\uff65", ufb55.ResponseListener.class)
+				ClassLookup.find("\ufb55").getMethod("\u02cb", DbLoadCallback.class)
 						.invoke(httpTaskObject, new Object[] { updateHandler });
 			} catch (Throwable e) {
 				throw e.getCause();
@@ -116,8 +116,8 @@ final class DbUpdateManager {
 	// Runs the SQL statements received from the server against a temporary copy of the database.
 	static void applyQueryUpdate(Context ctx, InputStream stream, GZIPInputStream gzipStream) {
 		try {
-			String dbPath = FileUtils.getAppDataPath(ctx) + "DBs/" + AppUtils.getDatabaseName(ctx, true);
-			String tempDbPath = FileUtils.getAppDataPath(ctx) + "DBs/" + "tempData/" + AppUtils.getDatabaseName(ctx, true);
+			String dbPath = FileUtils.getAppDataPath(ctx) + "DBs/" + DatabaseNames.getDatabaseName(ctx, true, AppUtils.getLanguage(ctx));
+			String tempDbPath = FileUtils.getAppDataPath(ctx) + "DBs/" + "tempData/" + DatabaseNames.getDatabaseName(ctx, true, AppUtils.getLanguage(ctx));
 			if(!new File(dbPath).exists()) {
 				throw new Exception("Update manager couldn't find any database to update using given query !");
 			}
@@ -130,16 +130,16 @@ final class DbUpdateManager {
 			if(gzipStream != null) {
 				Thread thread = workerThread;
 				try {
-					queries = (String) ufb55.HttpTaskLoaderNative.loadClass("\ufb55")
-							.getMethod("\uff65", GZIPInputStream.class).invoke(thread, new Object[] { gzipStream });
+					queries = (String) ClassLookup.find("\ufb55")
+							.getMethod("\u02cb", GZIPInputStream.class).invoke(thread, new Object[] { gzipStream });
 				} catch (Throwable e) {
 					throw e.getCause();
 				}
 			} else {
 				Thread thread = workerThread;
 				try {
-					queries = (String) ufb55.HttpTaskLoaderNative.loadClass("\ufb55")
-							.getMethod("\uff65", InputStream.class).invoke(thread, new Object[] { stream });
+					queries = (String) ClassLookup.find("\ufb55")
+							.getMethod("\u02cb", InputStream.class).invoke(thread, new Object[] { stream });
 				} catch (Throwable e) {
 					throw e.getCause();
 				}
@@ -174,8 +174,8 @@ final class DbUpdateManager {
 	// Saves the downloaded zipped database, unpacks it and replaces the current database with it.
 	static void applyFileUpdate(Context ctx, InputStream stream, int totalBytes) throws Exception {
 		String tempDir = FileUtils.getAppDataPath(ctx) + "DBs/" + "tempData/";
-		String dbPath = FileUtils.getAppDataPath(ctx) + "DBs/" + AppUtils.getDatabaseName(ctx, true);
-		String tempDbPath = tempDir + AppUtils.getDatabaseName(ctx, true);
+		String dbPath = FileUtils.getAppDataPath(ctx) + "DBs/" + DatabaseNames.getDatabaseName(ctx, false, AppUtils.getLanguage(ctx));
+		String tempDbPath = tempDir + DatabaseNames.getDatabaseName(ctx, false, AppUtils.getLanguage(ctx));
 		File dir = new File(tempDir);
 		if(!dir.isDirectory()) {
 			dir.mkdirs();
@@ -192,7 +192,7 @@ final class DbUpdateManager {
 		}
 		output.flush();
 		output.close();
-		FileUtils.unzip(tempDbPath + ".zip", tempDir);
+		new ZipExtractor(tempDbPath + ".zip", tempDir).unzip();
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(tempDbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 		Cursor cursor = DatabaseManager.query(db, "SELECT DataVersion FROM Info");
 		boolean valid = cursor.moveToFirst() && cursor.getString(0).equals(AppUtils.getDataVersion(ctx));
@@ -215,7 +215,7 @@ final class DbUpdateManager {
 		mainHandler.post(new ResultCallbackTask(success, result));
 	}
 	
-	public static void setUpdateListener(SyncDialog.SyncDialogListener listener) {
+	public static void setUpdateListener(ProgressCallback listener) {
 		updateListener = listener;
 	}
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v4.view.accessibility.AccessibilityNodeInfoCompat;
 import android.view.accessibility.AccessibilityEvent;
 
 /**
@@ -35,7 +36,7 @@ class DelegateBridge
     }
 
     @Override
-    public void onInitializeAccessibilityNodeInfo(View host, Object info) {
+    public void setAccessibilityNodeInfo(View host, Object info) {
         // Wraps the raw node info in the compat type. Api14Impl unwraps it again when forwarding.
         helper.setAccessibilityNodeInfo(host, new AccessibilityNodeInfoCompat(info));
     }
@@ -51,12 +52,12 @@ class DelegateBridge
      * sendAccessibilityEvent.
      */
     @Override
-    public void sendAccessibilityEvent(View host, int eventType) {
+    public void sendAccessibilityEventType(View host, int eventType) {
         helper.sendAccessibilityEventType(host, eventType);
     }
 
     @Override
-    public void sendAccessibilityEventUnchecked(View host, AccessibilityEvent event) {
+    public void sendAccessibilityEvent(View host, AccessibilityEvent event) {
         helper.sendAccessibilityEvent(host, event);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Passes null to showMessage. dialog.activity5 must implement NavigationHost, or the cast fails.
+ * Passes null to showMessage. dialog.hostActivity must implement NavigationHost, or the cast fails.
  */
 final class DialogClickListener implements View.OnClickListener {
 	private RatesFragment dialog;
@@ -14,6 +14,6 @@ final class DialogClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		((NavigationHost) dialog.activity5).showMessage(null);
+		((NavigationHost) dialog.hostActivity).showMessage(null);
 	}
 }

@@ -14,7 +14,7 @@ public final class DialogController {
 		private Handler handler = new Handler();
 
 		UpdateManager.SyncCallback callback = null;
-		HttpTask.DbFileWriter listener = new HttpTask.DbFileWriter(this);
+		DbFileWriter listener = new DbFileWriter(this);
 
 		String message = "";
 

@@ -9,7 +9,7 @@ public final class DialogResultListener implements ProgressDialog2.OnItemActionL
 	public DialogResultListener() {}
 
 	@Override
-    public final void onDialogResult(int result) {
+    public final void onDialogAction(int result) {
 	   this.dialog.dismiss();
        if(result == 3)
            ((NavigationHost) this.owner.activity).showMessage(null);

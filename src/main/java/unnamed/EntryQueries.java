@@ -32,7 +32,7 @@ public final class EntryQueries implements ProgressDialog2.OnItemActionListener 
         ArrayList<ItemEntry> entries = new ArrayList<>();
 
         // Open the answers database
-        SQLiteDatabase db = DatabaseManager.openDatabase(a, dbName, 1, DatabaseType.Answer);
+        SQLiteDatabase db = DatabaseManager.openDatabase(a, dbName, 1, Section.Answer);
 
         Cursor cursor;
         // With a single source no source filter is applied. Otherwise the inner query is limited
@@ -43,7 +43,7 @@ public final class EntryQueries implements ProgressDialog2.OnItemActionListener 
                     ") as E JOIN CRs AS c ON e.No = c.EntityNo1 WHERE c.Entity1 = 51 AND c.Entity2 = 51 AND c.EntityNo2 = %1$s", Idx);
         } else {
             // Inserted as text inside IN (...), so this must be a comma-separated id list.
-            String sources = AppUtils.getSourceIds(a);
+            String sources = LocaleResources.getResourceIds(a);
             // Here %1$s is the source list and %2$s is Idx. DISTINCT keeps each entry once even
             // when several CRs rows match.
             cursor = DatabaseManager.queryFormatted(db, "SELECT DISTINCT e.ID, e.No, e.Title FROM (" +
@@ -69,19 +69,19 @@ public final class EntryQueries implements ProgressDialog2.OnItemActionListener 
         ArrayList<ItemEntry> entryList = new ArrayList<>();
 
         // Open the answers database
-        SQLiteDatabase db = DatabaseManager.openDatabase(a, dbName, 1, DatabaseType.Answer);
+        SQLiteDatabase db = DatabaseManager.openDatabase(a, dbName, 1, Section.Answer);
 
         Cursor cursor;
         if (AppUtils.hasSingleSource(a)) {
             cursor = DatabaseManager.queryFormatted(db, "SELECT DISTINCT a.ID,a.No,a.Title FROM (" +
-                            "SELECT A.ID, A.No, A.Title FROM CRs as C JOIN Answers AS A ON C.EntityNo1 = A.No Where Entity2 = 51 AND C.EntityNo2 = %1$s) AS a JOIN CRs AS c ON a.No = c.EntityNo1 WHERE c.Entity1 = 21 AND  c.Entity2 = 53"
+                            "SELECT A.ID, A.No, A.Title FROM CRs as C JOIN Answers AS A ON C.EntityNo1 = A.No Where C.Entity1 = 21 AND Entity2 = 51 AND C.EntityNo2 = %1$s) AS a JOIN CRs AS c ON a.No = c.EntityNo1 WHERE c.Entity1 = 21 AND  c.Entity2 = 53"
                     , Idx);
         } else {
-            String sources = AppUtils.getSourceIds(a);
+            String sources = LocaleResources.getResourceIds(a);
             // The argument order is the reverse of queryEntries: %1$s is Idx and %2$s is the
             // source list.
             cursor = DatabaseManager.queryFormatted(db, "SELECT DISTINCT a.ID,a.No,a.Title FROM (" +
-                            "SELECT A.ID, A.No, A.Title FROM CRs as C JOIN Answers AS A ON C.EntityNo1 = A.No Where Entity2 = 51 AND C.EntityNo2 = %1$s) AS a JOIN CRs AS c ON a.No = c.EntityNo1 WHERE c.Entity1 = 21 AND  c.Entity2 = 53 AND  EntityNo2 IN (%2$s)"
+                            "SELECT A.ID, A.No, A.Title FROM CRs as C JOIN Answers AS A ON C.EntityNo1 = A.No Where C.Entity1 = 21 AND Entity2 = 51 AND C.EntityNo2 = %1$s) AS a JOIN CRs AS c ON a.No = c.EntityNo1 WHERE c.Entity1 = 21 AND  c.Entity2 = 53 AND  EntityNo2 IN (%2$s)"
                     , Idx, sources);
         }
 

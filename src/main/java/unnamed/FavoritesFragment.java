@@ -89,16 +89,16 @@ public class FavoritesFragment extends BaseFragment {
 
                 // The task runs after the platform short animation time plus 30 ms, e.g. 230 ms
                 // when that time is 200 ms.
-                handler.postDelayed(new ExecuteTaskRunnable(this), resources().getInteger(android.R.integer.config_shortAnimTime) + 30);
+                handler.postDelayed(new ExecuteTaskRunnable(this), getResources().getInteger(android.R.integer.config_shortAnimTime) + 30);
 
                 try {
-                    u2040$Loader.loadClass("\u2040").getMethod("\uff65", View[].class).invoke(null, (Object)(new View[] {
+                    ClassLookup.find("\u2040").getMethod("\u02cb", View[].class).invoke(null, (Object)(new View[] {
                         rootView.findViewById(R.id.header_back_btn_part)
                         , rootView.findViewById(R.id.header_title_part)
                     }));
                 }catch (Throwable e){ throw e.getCause(); }
                 try {
-                    u2040$Loader.loadClass("\u2040").getMethod("\uff65", ViewGroup.class, Typeface.class).invoke(null, (ViewGroup) rootView, u2040$Loader.loadClass("\u2040").getMethod("\uff65", AssetManager.class).invoke(null, activity4.getAssets()));
+                    ClassLookup.find("\u2040").getMethod("\u02cb", ViewGroup.class, Typeface.class).invoke(null, (ViewGroup) rootView, ClassLookup.find("\u2040").getMethod("\u02cb", AssetManager.class).invoke(null, activity4.getAssets()));
                 }catch (Throwable e){ throw e.getCause(); }
             }
 
@@ -151,11 +151,11 @@ public class FavoritesFragment extends BaseFragment {
         public FavoritesAdapter(Activity activity) throws Throwable {
             super(activity, 0);
 
-            textSize = FavoritesFragment.this.resources().getDimensionPixelSize(R.dimen.frag_favorite_list_item_text_size);
+            textSize = FavoritesFragment.this.getResources().getDimensionPixelSize(R.dimen.frag_favorite_list_item_text_size);
 
             AssetManager assets = activity.getAssets();
             try {
-                typeface = (Typeface) u2040$Loader.loadClass("\u2040").getMethod("\uff65", AssetManager.class).invoke(null, assets);
+                typeface = (Typeface) ClassLookup.find("\u2040").getMethod("\u02cb", AssetManager.class).invoke(null, assets);
             }catch (Throwable e){ throw e.getCause(); }
         }
 

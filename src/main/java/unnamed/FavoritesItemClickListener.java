@@ -19,10 +19,10 @@ public final class FavoritesItemClickListener implements
             int position, long id) {
         // Positions at or beyond the item count open nothing.
         if (position < favorites.items.size()) {
-            // The context must implement NavigationHost, or the cast throws. The favorite's id is
+            // The context must implement NavigationHost, or the cast throws. The favorite's number is
             // passed to the answer screen.
             Bundle arguments = AnswerFragment.newArguments(
-                    favorites.items.get(position).id, -1, null);
+                    favorites.items.get(position).level, -1, null);
             ((NavigationHost) favorites.getContext()).openScreen(
                     AnswerFragment.class, arguments, true, null);
         }

@@ -76,11 +76,11 @@ public final class FavoritesService {
             Object httpTaskLoader;
 
             try {
-                httpTaskLoader = ufb55$HttpTaskLoader.loadClass("\ufb55").getDeclaredConstructor(Context.class).newInstance(context);
+                httpTaskLoader = ClassLookup.find("\ufb55").getDeclaredConstructor(Context.class).newInstance(context);
                 // Rethrows the invocation's cause, so the target's own exception reaches
                 // sneakyThrow.
-                ufb55$HttpTaskLoader.loadClass("\ufb55").getMethod("\uff65", String.class, int.class, ArrayList.class, ArrayList.class, ArrayList.class, int.class, int.class, boolean.class, boolean.class).invoke(httpTaskLoader, ServerConfig.Constants.decodedStringA, 0, null, null, arr, apiCode, entryId, addLevel, false);
-                ufb55$HttpTaskLoader.loadClass("\ufb55").getMethod("\uff65", ufb55.ResponseListener.class).invoke(httpTaskLoader, responseHandler);
+                ClassLookup.find("\ufb55").getMethod("\u02cb", String.class, int.class, ArrayList.class, ArrayList.class, ArrayList.class, int.class, int.class, boolean.class, boolean.class).invoke(httpTaskLoader, Constants.ResourceStrings.commentsUrl, 0, null, null, arr, apiCode, entryId, addLevel, false);
+                ClassLookup.find("\ufb55").getMethod("\u02cb", DbLoadCallback.class).invoke(httpTaskLoader, responseHandler);
             }catch (Throwable e){ throw e.getCause(); }
         } catch (Throwable t) {
             throw sneakyThrow(t);
@@ -93,7 +93,7 @@ public final class FavoritesService {
     static ArrayList<CommentItem> parseItems(JSONObject resultSet) {
         ArrayList<CommentItem> arr = new ArrayList<>();
         try {
-            JSONArray items = resultSet.getJSONArray(ResponseKeys.LIST);
+            JSONArray items = resultSet.getJSONArray(CommentJsonKeys.commentsKey);
             int count = items.length();
             for(int i = 0; i < count; i++) {
                 JSONObject jsonObject = new JSONObject();

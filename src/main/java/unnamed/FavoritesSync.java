@@ -33,7 +33,7 @@ public final class FavoritesSync implements PagedCallback
 	FavoritesSync(MyCommentsFragment host)
 	{
 		this.host = host;
-		dialog = new ProgressDialog3(host.activity);
+		dialog = new ProgressDialog3(host.ownerActivity);
 	}
 
 	public static synchronized void saveFavorite(
@@ -51,8 +51,8 @@ public final class FavoritesSync implements PagedCallback
 		
 		String now = dateFormat.format(new Date());
 
-		// No is UNIQUE as well as part of the key, so REPLACE removes any row with the same No
-		// whatever its Lang. A re-added favorite always gets IsDeleted reset to 0.
+		// REPLACE overwrites the row with the same (No, Lang). A re-added favorite always gets
+		// IsDeleted reset to 0.
 		String insertStr = String.format("INSERT OR REPLACE INTO Favorites"
 				+ " (No, Lang, TimeStamp, IsDeleted, SyncStatus) VALUES "
 				+ "(%1$s,%2$s,'%3$s',0,%4$s)",
@@ -158,11 +158,11 @@ public final class FavoritesSync implements PagedCallback
 		dialog.setTitle(R.string.dearUser);
 		dialog.setProgressStyle(ProgressDialog3.ProgressStyle.Infinite);
 		dialog.addAction(1, dialog.getContext().getString(R.string.cancel));
-		dialog.isTitleVisible = true;
-		if (dialog.titleTextView2 != null)
-			dialog.titleTextView2.setVisibility(View.VISIBLE);
+		dialog.titleVisible = true;
+		if (dialog.titleContainer != null)
+			dialog.titleContainer.setVisibility(View.VISIBLE);
 		dialog.show();
-		dialog.listener2 = new AnswerRepository(this, dialog);
+		dialog.onItemActionListener = new AnswerRepository(this, dialog);
 	}
 
 	@Override
@@ -177,21 +177,21 @@ public final class FavoritesSync implements PagedCallback
 			{
 				if (result.size() > 0)
 				{
-					host.lastId = result.get(result.size() - 1).id;
-					host.comments.addAll(result);
+					host.parentId = result.get(result.size() - 1).id;
+					host.items.addAll(result);
 					if (result.size() >= 10)
-						host.hasMore = true;
+						host.loadMore = true;
 					else
-						host.hasMore = false;
+						host.loadMore = false;
 				}
 				else
 				{
-					host.hasMore = false;
+					host.loadMore = false;
 				}
 			}
 			else
 			{
-				host.hasMore = false;
+				host.loadMore = false;
 			}
 			host.adapter.notifyDataSetChanged();
 			dialog.dismiss();
@@ -269,6 +269,8 @@ public final class FavoritesSync implements PagedCallback
 			result.status = SyncState.fromCode(cursor.getInt(i));
 			i++;
 		}
+		cursor.close();
+		DatabaseManager.closeDatabase(db);
 		return result;
 	}	
 	
@@ -380,7 +382,7 @@ public final class FavoritesSync implements PagedCallback
 	public synchronized static void createTables(SQLiteDatabase newDatabase)
 	{
 		newDatabase.execSQL("CREATE TABLE IF NOT EXISTS Favorites"
-				+ " (No INTEGER NOT NULL  UNIQUE, Lang INTEGER NOT NULL, "
+				+ " (No INTEGER NOT NULL, Lang INTEGER NOT NULL, "
 				+ "TimeStamp DATETIME, IsDeleted INTEGER, SyncStatus INTEGER"
 				+ "," + "PRIMARY KEY (No,Lang)" + ");");
 		newDatabase.execSQL("CREATE TABLE IF NOT EXISTS Info "
@@ -392,9 +394,9 @@ public final class FavoritesSync implements PagedCallback
 	public static void setUserNo(Context context, int userNo) throws MessageException
 	{
 		SQLiteDatabase db = DatabaseManager.openDatabase(context, "Favorites", 0, Section.Favorites);
-		String sql = "UPDATE Info SET LST = 0, userNo = " + userNo + ";"
-				+ "UPDATE Favorites SET SyncStatus = " + SyncState.NotSynced.code;
+		String sql = "UPDATE Info SET LST = 0, userNo = " + userNo + ";";
 		db.execSQL(sql);
+		db.execSQL("UPDATE Favorites SET SyncStatus = " + SyncState.NotSynced.code);
 		db.close();
 	}
 	

@@ -33,7 +33,7 @@ final class FavoritesSync2 {
     public FavoritesSync2(Activity activity) {
         this.activity = activity;
 
-        this.backupPath = StorageUtils.getDataDirectory(activity) + "fav_sync_backup.dat";
+        this.backupPath = FileUtils.getAppDataPath(activity) + "fav_sync_backup.dat";
         // syncing was just initialised to false, so the upload thread is started for every new
         // instance.
         if (!this.syncing) {
@@ -206,17 +206,17 @@ final class FavoritesSync2 {
                return null;
            }
            try {
-               JSONObject data = new JSONObject(payload).optJSONObject(ResponseKeys.data);
+               JSONObject data = new JSONObject(payload).optJSONObject(JsonKeys.dataKey);
                result = new FavoritesSync2.SyncPayload();
                // Only the value 1 clears. A missing key defaults to 0, which means an incremental
                // update.
                result.clearAll = data.optInt(
-                       SyncDefaults.keyIsClear,
+                       SyncKeys.KEY_IS_FULL,
                        0
                ) == 1;
-               result.lst = data.optString(SyncDefaults.keyLst, "");
+               result.lst = data.optString(SyncKeys.KEY_SYNC_TIME, "");
                JSONArray mainResp = data.optJSONArray(
-                       SyncDefaults.keyInserted
+                       SyncKeys.KEY_INSERTED
                );
                if (mainResp != null && mainResp.length() > 0) {
                    result.syncedIds = new ArrayList<>();
@@ -227,7 +227,7 @@ final class FavoritesSync2 {
                    }
                }
                JSONArray resp = data.optJSONArray(
-                       SyncDefaults.keyDeleted
+                       SyncKeys.KEY_DELETED
                );
                if (resp != null && resp.length() > 0) {
                    result.deletedIds = new ArrayList<>();

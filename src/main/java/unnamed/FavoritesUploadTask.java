@@ -27,7 +27,7 @@ final class FavoritesUploadTask implements Runnable {
             // Listeners learn the sync has started on the handler's thread, not on this one.
             sync.handler.post(new ListenerNotifyRunnable(sync, state));
             String fileName = sync.backupPath;
-            StorageUtils.ensureDirectory(fileName);
+            FileUtils.ensureDirectory(fileName);
 
             int lastUserNo = FavoritesSync.getUserNo(sync.activity);
             // A user number that is not numeric throws here and takes the failure path.

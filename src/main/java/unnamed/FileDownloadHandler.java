@@ -37,8 +37,8 @@ final class FileDownloadHandler implements TransferCallback
        if (transferStatus == TransferStatus.SUCCESSFUL) { // OK
            boolean valid;
            try {
-               valid = (Boolean) ResponseCheckClassLocator.find("\ufb55")
-                       .getMethod("\uff65", Context.class, HttpURLConnection.class, LabeledValue.class)
+               valid = (Boolean) ClassLookup.find("\ufb55")
+                       .getMethod("\u02cb", Context.class, HttpURLConnection.class, LabeledValue.class)
                        .invoke(null, context, connection, labeledValue);
            } catch (Throwable e) {
                // Unwraps the exception thrown by the invoked check method.
@@ -64,7 +64,7 @@ final class FileDownloadHandler implements TransferCallback
 
                // UPDATE ALL HERE
                if (type == 2) // Extract ZIP file
-                   DbUpdateManager.importZip(context, stream, contentLength);
+                   DbUpdateManager.applyFileUpdate(context, stream, contentLength);
                else if (type == 1) {
                    // Check Content-Encoding
                    // Decompress raw GZIP on the fly
@@ -75,9 +75,9 @@ final class FileDownloadHandler implements TransferCallback
                    // importText takes the plain stream second and the decompressed stream third,
                    // with the other one null.
                    if (compressed)
-                       DbUpdateManager.importText(context, null, (gzs = new GZIPInputStream(stream)));
+                       DbUpdateManager.applyQueryUpdate(context, null, (gzs = new GZIPInputStream(stream)));
                    else
-                       DbUpdateManager.importText(context, stream, null);
+                       DbUpdateManager.applyQueryUpdate(context, stream, null);
                }
 
                // Finished

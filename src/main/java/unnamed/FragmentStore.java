@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 
 /**
  * Abstract fragment storage: save and restore through a Bundle key, lookup by id, and

@@ -11,11 +11,11 @@ final class FullModeClickListener implements android.view.View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    // Switches to full mode unless panel.answer already equals DisplayMode.full.
-    if (!panel.answer.equals(DisplayMode.full)) {
-      panel.displayMode = DisplayMode.full;
-      panel.applyMode(panel.displayMode);
-      AnswerFragment.setModeInternal(panel, DisplayMode.full);
+    // Switches to full mode unless panel.displayMode already equals DisplayMode.full.
+    if (!panel.displayMode.equals(AnswerFragment.DisplayMode.full)) {
+      panel.displayMode = AnswerFragment.DisplayMode.full;
+      panel.updateTabs(panel.displayMode);
+      panel.switchDisplayMode(AnswerFragment.DisplayMode.full);
     }
   }
 }

@@ -19,8 +19,8 @@ public final class HomeConfirmClickListener implements DialogInterface.OnClickLi
 
         // The message is shown before app data is cleared and Home restarted. which is ignored, so
         // any button confirms.
-        AppUtils.showMessage(Home.getHomeContext(this.home), 11);
-        AppUtils.clearAppData(Home.getHomeContext(this.home));
+        AppUtils.setLanguage(Home.getHomeContext(this.home), 11);
+        AppUtils.setUseDefaultLanguage(Home.getHomeContext(this.home), false);
         Home.restartHome(this.home);
 
     }

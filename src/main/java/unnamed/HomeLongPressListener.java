@@ -22,7 +22,7 @@ public final class HomeLongPressListener implements PressDetector.OnPressListene
 
             // Expects the current fragment to be a QuickInfoFragment; any other type fails the
             // cast.
-            final QuickInfoFragment currentFragment = (QuickInfoFragment) this.home.currentFragment.fragment;
+            final QuickInfoFragment currentFragment = (QuickInfoFragment) this.home.currentFragment.target;
             if (currentFragment.mode == QuickInfoFragment.Mode.DETAIL) {
                 vibrate = true;
                 currentFragment.onListCleared();

@@ -5,7 +5,7 @@ import android.content.Intent;
 import org.braneTor.Answers.Activities.Home.Home;
 import org.braneTor.Answers.MainActivity;
 
-public final class HomeNavigator implements Launcher.HomeCallback
+public final class HomeNavigator implements HomeNavigation.Navigator
 {
     private MainActivity activity;
 

@@ -11,7 +11,7 @@ import org.braneTor.Answers.Activities.Settings.Settings_AccountAndSync;
 
 public final class JsonRequestSender {
 
-    private static FavoritesSync2 sender = null;
+    static FavoritesSync2 sender = null;
 
     /**
      * Builds a JSON object from the pairs, posts it, and reports failures to loadCallback when one
@@ -35,11 +35,11 @@ public final class JsonRequestSender {
             uploadRequests.add(new UploadRequest(HomeSearchController.decodeString(), str2, UploadRequest.PostDataType.String));
             Home requestHome = controller.home;
             String requestUrl = Constants.ResourceStrings.requestUrl;
-            int versionCode = AppUtils.getVersionCode((Context) controller.home);
+            int versionCode = AppUtils.getLanguage((Context) controller.home);
             Object httpTask;
             try {
                 Object[] args = {requestHome, requestUrl, 0, null, null, uploadRequests, 3, versionCode, true, false};
-                httpTask = ufb55$ClassResolver.resolve("\ufb55")
+                httpTask = ClassLookup.find("\ufb55")
                         .getDeclaredConstructor(Context.class, String.class, int.class, ArrayList.class,
                                 ArrayList.class, ArrayList.class, int.class, int.class, boolean.class, boolean.class)
                         .newInstance(args);
@@ -50,7 +50,7 @@ public final class JsonRequestSender {
             }
             try {
                 // The controller's callback is registered only after the task is built.
-                ufb55$ClassResolver.resolve("\ufb55").getMethod("\uff65", ufb55.Callback.class)
+                ClassLookup.find("\ufb55").getMethod("\u02cb", DbLoadCallback.class)
                         .invoke(httpTask, controller.callback);
             } catch (Throwable e) {
                 throw e.getCause();
@@ -76,7 +76,7 @@ public final class JsonRequestSender {
                 // Set before the thread starts, so repeat calls in between do not start a second
                 // one.
                 syncManager.syncing = true;
-                new Thread(new SyncRunnable(syncManager)).start();
+                new Thread(new FavoritesUploadTask(syncManager)).start();
             }
         }
     }

@@ -24,9 +24,9 @@ final class LayoutAnimationListener implements Animation.AnimationListener {
 
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		AbsoluteLayout.LayoutParams params = ((AbsoluteLayout.LayoutParams)(owner.animatedView.getLayoutParams()));
-		params.y = owner.animatedView.getTop() + this.yOffset;
-		owner.animatedView.requestLayout();
+		AbsoluteLayout.LayoutParams params = ((AbsoluteLayout.LayoutParams)(owner.updateButton.getLayoutParams()));
+		params.y = owner.updateButton.getTop() + this.yOffset;
+		owner.updateButton.requestLayout();
 		owner.handler.postDelayed(new ResetFlagRunnable(this), 200);
 	}
 }

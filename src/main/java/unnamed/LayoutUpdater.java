@@ -24,7 +24,7 @@ public final class LayoutUpdater implements Runnable {
             // pending.
             if (!l.listener.refreshPending) {
                 l.listener.refreshPending = true;
-                ListsLayoutListener.setupLists(l.listener);
+                QuickInfoFragment.setupLists(l.listener);
             }
 
             container.listening = true;

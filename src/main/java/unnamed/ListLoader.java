@@ -54,8 +54,8 @@ public final class ListLoader implements Runnable
 				// itself.
 				try
 				{
-					final String databasePath = AppUtils.getDatabasePath(this.activity, true);
-					final String entityNumbers = AppUtils.getEntityNumbers(this.activity);
+					final String databasePath = DatabaseNames.getDatabaseName(this.activity, true, AppUtils.getLanguage(this.activity));
+					final String entityNumbers = LocaleResources.getResourceIds(this.activity);
 					ArrayList<ItemEntry> results = new ArrayList<ItemEntry>();
 					// A null or empty query skips the database and yields an empty list that still
 					// counts as success.
@@ -69,23 +69,23 @@ public final class ListLoader implements Runnable
 								+ entityNumbers
 								+ ")) as E JOIN CRs AS c ON e.No = c.EntityNo1 WHERE c.Entity1 = 51 AND c.Entity2 = 51 AND e.Title LIKE \"%"
 								+ searchText + "%\"";
-						final SQLiteDatabase database = DatabaseHelper.openDatabase(this.activity, databasePath, 1, DatabaseKind.Answer);
-						final Cursor cursor = DatabaseHelper.rawQuery(database, sql);
+						final SQLiteDatabase database = DatabaseManager.openDatabase(this.activity, databasePath, 1, Section.Answer);
+						final Cursor cursor = DatabaseManager.query(database, sql);
 						// Rows are read in cursor order. DISTINCT removes duplicate ID, No and
 						// Title rows.
 						cursor.moveToFirst();
 						while(!cursor.isAfterLast())
 						{
 							final ItemEntry entry = new ItemEntry();
-							entry.id = cursor.getInt(0);
-							entry.number = cursor.getInt(1);
-							entry.title = cursor.getString(2);
-							entry.type = 100;
+							entry.x = cursor.getInt(0);
+							entry.y = cursor.getInt(1);
+							entry.label = cursor.getString(2);
+							entry.level = 100;
 							results.add(entry);
 							cursor.moveToNext();
 						}
 						cursor.close();
-						DatabaseHelper.close(database);
+						DatabaseManager.closeDatabase(database);
 					}
 					items = results;
 					ok = true;

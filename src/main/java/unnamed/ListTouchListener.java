@@ -67,7 +67,7 @@ public final class ListTouchListener implements View.OnTouchListener {
                             list.getRight(), list.getBottom() + deltaY);
 
                     if (list.refreshing)
-                        list.onRequestListener.onScroll(deltaY, false);
+                        list.onRequestListener.onItemChanged(deltaY, false);
                 }
 
                 // Reaching within 20 px of the display bottom ends the drag as if released. Later
@@ -84,8 +84,8 @@ public final class ListTouchListener implements View.OnTouchListener {
                 Display display;
                 // The display is obtained through a reflectively resolved helper.
                 try {
-                    display = (Display) DisplayHelperLookup.resolve("\u1ec9")
-                            .getMethod("\uff65", Activity.class)
+                    display = (Display) ClassLookup.find("\u1ec9")
+                            .getMethod("\u02cb", Activity.class)
                             .invoke(null, new Object[] { activity });
                 } catch (Throwable e) {
                     throw e.getCause();
@@ -128,9 +128,9 @@ public final class ListTouchListener implements View.OnTouchListener {
                 // others expand.
                 if (armed) {
                     if (list.expanded)
-                        list.onRequestListener.onCollapse();
+                        list.onRequestListener.onListCleared();
                     else
-                        list.onRequestListener.onExpand(list, 500);
+                        list.onRequestListener.onItemSelected(list, 500);
                 }
             }
 
@@ -176,7 +176,7 @@ public final class ListTouchListener implements View.OnTouchListener {
         ((AbsoluteLayout.LayoutParams) list.getLayoutParams()).y = list.getTop();
         list.requestLayout();
 
-        list.onRequestListener.onScroll(0, true);
+        list.onRequestListener.onItemChanged(0, true);
 
         // Positive when the list ended higher than where the drag began, negative when lower.
         int movement = initialTop - list.getTop();
@@ -197,36 +197,36 @@ public final class ListTouchListener implements View.OnTouchListener {
             if (Math.abs(movement) > movementThreshold) {
                 if (list.dragging) {
                     if (movement < 0)
-                        list.onRequestListener.onCollapse();
+                        list.onRequestListener.onListCleared();
                     else {
                         list.setMarginTop(initialTop, true, 200);
 
                         if (list.refreshing)
-                            list.onRequestListener.onRefresh();
+                            list.onRequestListener.onListReset();
                     }
                 } else if (!list.dragging)
-                    list.onRequestListener.onCollapse();
+                    list.onRequestListener.onListCleared();
             } else {
                 list.setMarginTop(initialTop, true, 200);
 
                 if (list.refreshing)
-                    list.onRequestListener.onRefresh();
+                    list.onRequestListener.onListReset();
             }
         } else if (!list.expanded) {
             // A collapsed list flings at the measured velocity after a large upward move.
             // Otherwise it animates back to its start.
             if (Math.abs(movement) > movementThreshold) {
                 if (movement > 0)
-                    list.onRequestListener.onFling(list, velocity);
+                    list.onRequestListener.onListScrolled(list, velocity);
                 else {
                     list.setMarginTop(initialTop, true, 200);
                     if (list.refreshing)
-                        list.onRequestListener.onRefresh();
+                        list.onRequestListener.onListReset();
                 }
             } else {
                 list.setMarginTop(initialTop, true, 200);
                 if (list.refreshing)
-                    list.onRequestListener.onRefresh();
+                    list.onRequestListener.onListReset();
             }
         }
     }

@@ -7,6 +7,11 @@ import java.util.ArrayList;
 final class LoadResultsTask implements Runnable {
 	final TreeFragment owner;
 	private final int requestType;
+	/**
+	 * The loaded rows, handed to the fragment on the UI thread by AdapterRefresher, so the list
+	 * never sees its rows change before it is notified.
+	 */
+	ArrayList<ItemEntry> results = null;
 
 	LoadResultsTask(TreeFragment owner, int requestType) {
 		this.owner = owner;
@@ -17,20 +22,20 @@ final class LoadResultsTask implements Runnable {
 	public final void run() {
 		try {
 			TreeFragment fragment = owner;
-			Activity activity = this.owner.activity7;
+			Activity activity = this.owner.hostActivity;
 			int requestType = this.requestType;
-			String databaseName = AppUtils.getDatabaseName(activity, true);
+			String databaseName = DatabaseNames.getDatabaseName(activity, true, AppUtils.getLanguage(activity));
 			ArrayList sources;
 			(sources = new ArrayList<>())
 					.addAll(EntryQueries.queryEntries(
 							activity, databaseName, requestType));
 			sources.addAll(EntryQueries.queryAnswers(activity, databaseName,
 					requestType));
-			fragment.items = sources;
+			this.results = sources;
 		} catch (Exception ex) {
 			// On any failure items becomes null. The refresh below is still posted, so the adapter
 			// always gets updated.
-			this.owner.items = null;
+			this.results = null;
 		}
 		this.owner.handler.post(new AdapterRefresher(this));
 	}

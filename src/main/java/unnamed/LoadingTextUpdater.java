@@ -19,7 +19,7 @@ final class LoadingTextUpdater implements Runnable
     {
         try
         {
-            SettingsPage.getSettings(UpdateManager.pendingCallback.listener).actionButton.setText(R.string.loading);
+            SettingsSyncClickListener.getSettings(UpdateManager.pendingCallback.listener).updateButton.setText(R.string.loading);
         }
         catch (final Exception e)
         {

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import org.braneTor.Answers.Activities.Settings.Settings_Data;
 
-final class LocaleResources extends AppUtils{
+public final class LocaleResources extends AppUtils{
 	/**
 	 * Stores ids as one comma-separated string under a key for the current language, default 11.
 	 * Example: [3, 7] becomes "3,7". A null or empty list stores "".
@@ -16,7 +16,7 @@ final class LocaleResources extends AppUtils{
 	public static void saveResourceIds(Context con_,ArrayList<Integer> ids_){
 		SharedPreferences editor_ = PreferenceManager.getDefaultSharedPreferences(con_);
 		int language = PreferenceManager.getDefaultSharedPreferences(con_).getInt("LANGUAGEs", 11);
-		String key = "QNA_RESOURCES" + "Locale=" + Constants.StandardConversions.toLanguageFileString(language);
+		String key = "QNA_RESOURCES" + "Locale=" + Language.fromCode(language).getCode();
 		String value = "";
 		
 		if(ids_ != null && ids_.size() > 0){
@@ -32,7 +32,7 @@ final class LocaleResources extends AppUtils{
 
 	public static String getResourceIds(Context con_){
 		int language = PreferenceManager.getDefaultSharedPreferences(con_).getInt("LANGUAGEs", 11);
-		String key = "QNA_RESOURCES" + "Locale=" + Constants.StandardConversions.toLanguageFileString(language);
+		String key = "QNA_RESOURCES" + "Locale=" + Language.fromCode(language).getCode();
 		SharedPreferences ph_ = PreferenceManager.getDefaultSharedPreferences(con_);
 		String rslt = ph_.getString(key, "");
 

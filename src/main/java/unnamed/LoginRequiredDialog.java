@@ -34,7 +34,7 @@ public final class LoginRequiredDialog extends SimpleActionDialog {
 	}
 
 	public static interface Callback {
-		public void onLogin();
+		public void onConfirm();
 		public void onCancel();
 	}
 }

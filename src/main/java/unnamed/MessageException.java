@@ -7,6 +7,7 @@ public final class MessageException extends Exception {
     private String message = "";
 
     public MessageException(String message_) {
+        super(message_);
         message = message_;
     }
 

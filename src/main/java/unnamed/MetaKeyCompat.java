@@ -94,36 +94,36 @@ public class MetaKeyCompat {
 
         @Override
         public void clearMetaKeyState(KeyEvent event) {
-            KeyEventStateCompat.clearMetaKeyState(event);
+            KeyEventCompat.startTracking(event);
         }
 
     }
 
     /**
-     * Delegates every check to MetaStateCompat instead of the masks above.
+     * Delegates every check to KeyEvent's own meta-state methods instead of the masks above.
      */
     static class HoneycombMetaKeyImpl extends HoneycombBaseMetaKeyImpl {
 
         @Override
         public int normalizeMetaState(int state) {
-            return MetaStateCompat.normalizeMetaState(state);
+            return KeyEvent.normalizeMetaState(state);
         }
 
         @Override
         public boolean metaStateMatches(int state, int mask) {
-            return MetaStateCompat.metaStateMatches(state, mask);
+            return KeyEvent.metaStateHasModifiers(state, mask);
         }
 
         @Override
         public boolean hasNoModifiers(int state) {
-            return MetaStateCompat.hasNoModifiers(state);
+            return KeyEvent.metaStateHasNoModifiers(state);
         }
 
     }
 
     static MetaKeyImpl impl;
     static {
-        // SDK 11 and up gets the MetaStateCompat-backed implementation; older versions use the
+        // SDK 11 and up gets the KeyEvent-backed implementation; older versions use the
         // local bit logic.
         if (Build.VERSION.SDK_INT >= 11) {
             impl = new HoneycombMetaKeyImpl();

@@ -86,7 +86,7 @@ public class MyCommentsFragment extends BaseFragment {
 		        try {
 		        	// Each reflective call unwraps InvocationTargetException so the invoked
 		        	// method's own exception is rethrown.
-		        	ReflectiveLoader.loadClassByName("\u2040").getMethod("\uff65", new Class[] {View[].class}).invoke(null, new Object[] {headerParts});
+		        	ClassLookup.find("\u2040").getMethod("\u02cb", new Class[] {View[].class}).invoke(null, new Object[] {headerParts});
 		        } catch (Throwable e) {
 		        	throw e.getCause();
 		        }
@@ -94,12 +94,12 @@ public class MyCommentsFragment extends BaseFragment {
 		        Object tf;
 		        try {
 		        	// The returned typeface is applied below to the views under rootView.
-		        	tf = ReflectiveLoader.loadClassByName("\u2040").getMethod("\uff65", AssetManager.class).invoke(null, new Object[] {assets});
+		        	tf = ClassLookup.find("\u2040").getMethod("\u02cb", AssetManager.class).invoke(null, new Object[] {assets});
 		        } catch (Throwable e) {
 		        	throw e.getCause();
 		        }
 		        try {
-		        	ReflectiveLoader.loadClassByName("\u2040").getMethod("\uff65", ViewGroup.class, Typeface.class).invoke(null, new Object[] {(ViewGroup) rootView, tf});
+		        	ClassLookup.find("\u2040").getMethod("\u02cb", ViewGroup.class, Typeface.class).invoke(null, new Object[] {(ViewGroup) rootView, tf});
 		        } catch (Throwable e) {
 		        	throw e.getCause();
 		        }
@@ -126,7 +126,7 @@ public class MyCommentsFragment extends BaseFragment {
 
     final void loadComments() {
 	    try {
-	    	int userNo = AppUtils.getUserNo((Context) this.ownerActivity);
+	    	int userNo = AppUtils.getLanguage((Context) this.ownerActivity);
 	    	FavoritesSync sync = new FavoritesSync(this);
 	    	// Requests 10 items under parentId for the current user. Any exception leaves items
 	    	// null, and getCount treats null as zero rows.
@@ -136,9 +136,19 @@ public class MyCommentsFragment extends BaseFragment {
 	    }
     }
 
+    /** The load-more row: the next page after parentId. */
+    final void refresh() {
+    	loadComments();
+    }
+
+    /** The server refused the user: offer the sign-in. */
+    final void onAuthError() {
+    	showCommentDialog(this);
+    }
+
     static void showCommentDialog(MyCommentsFragment fragment) {
     	// The dialog's listener holds this fragment.
-    	new CommentDialog(fragment.ownerActivity, new CommentDialogListener(fragment)).show();
+    	new LoginRequiredDialog(fragment.ownerActivity, new SourceDialogListener(fragment)).show();
     }
 
     @Override
@@ -149,7 +159,7 @@ public class MyCommentsFragment extends BaseFragment {
     		loadComments();
         }
         else if(this.items == null || this.items.size() == 0)
-            ((NavigationHost)host).showMessage(null);
+            ((NavigationHost)ownerActivity).showMessage(null);
     }
 
     @Override
@@ -193,7 +203,7 @@ public class MyCommentsFragment extends BaseFragment {
           this.textSize = MyCommentsFragment.this.getResources().getDimensionPixelSize(R.dimen.frag_favorite_list_item_text_size);
           AssetManager assets = activity.getAssets();
           try {
-              this.typeface = (Typeface) ReflectiveLoader.loadClassByName("\u2040").getMethod("\uff65", AssetManager.class).invoke(null, new Object[] {assets});
+              this.typeface = (Typeface) ClassLookup.find("\u2040").getMethod("\u02cb", AssetManager.class).invoke(null, new Object[] {assets});
           } catch (Throwable e) {
               throw e.getCause();
           }

@@ -36,27 +36,27 @@ public class ObjectCompat {
     static class Api14Impl extends BaseImpl {
         @Override
         public Object create() {
-            return RecordHelper.create();
+            return AccessibilityRecordCompat.obtain();
         }
 
         @Override
         public void setLevel(Object value, int level) {
-            RecordHelper.setLevel(value, level);
+            AccessibilityRecordCompat.setFromIndex(value, level);
         }
 
         @Override
         public void setMode(Object value, int mode) {
-            RecordHelper.setMode(value, mode);
+            AccessibilityRecordCompat.setItemCount(value, mode);
         }
 
         @Override
         public void setFlag(Object value, boolean flag) {
-            RecordHelper.setFlag(value, flag);
+            AccessibilityRecordCompat.setScrollable(value, flag);
         }
 
         @Override
         public void setFlags(Object value, int flags) {
-            RecordHelper.setFlags(value, flags);
+            AccessibilityRecordCompat.setToIndex(value, flags);
         }
 
 

@@ -15,9 +15,9 @@ final class OpenDataProviderListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Intent intent = new Intent(fragment.activity2, DataProvider.class);
-        // answer and answer.info must be non-null when clicked; the id goes under the "dp_no"
-        // extra.
-        intent.putExtra("dp_no", fragment.answer.info.id);
-        fragment.startIntent(intent);
+        // answer and answer.extra must be non-null when clicked; the source No goes under the
+        // "dp_no" extra.
+        intent.putExtra("dp_no", fragment.answer.extra.count);
+        fragment.activity2.startActivity(intent);
     }
 }

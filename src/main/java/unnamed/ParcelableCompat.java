@@ -3,16 +3,17 @@ package unnamed;
 import android.os.Build;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.support.v4.os.ParcelableCompatCreatorCallbacks;
 
 public class ParcelableCompat {
 
 	/**
-	 * Returns an AuxCreator wrapping the factory on every API level.
+	 * From API 13 returns a class-loader-aware creator; below it, an AuxCreator wrapping the factory.
 	 */
 	public static <T> Parcelable.Creator<T> createParcelableCreator(
-			ParcelFactory<T> aux) {
+			ParcelableCompatCreatorCallbacks<T> aux) {
 		if (Build.VERSION.SDK_INT >= 13) {
-			ParcelableCreatorCompat.createParcelableCreator(aux);
+			return ParcelableCreatorCompat.createParcelableCreator(aux);
 		}
 		return new AuxCreator<T>(aux);
 	}
@@ -22,9 +23,9 @@ public class ParcelableCompat {
 	 */
 	static class AuxCreator<T> implements Parcelable.Creator<T> {
 
-		final ParcelFactory<T> aux;
+		final ParcelableCompatCreatorCallbacks<T> aux;
 
-		public AuxCreator(ParcelFactory<T> aux) {
+		public AuxCreator(ParcelableCompatCreatorCallbacks<T> aux) {
 			this.aux = aux;
 		}
 

@@ -41,7 +41,7 @@ public final class ProgressDialog2 extends ActionDialog {
 	}
 	
 	public interface OnItemActionListener {
-		public abstract void onAction(int actionId);
+		public abstract void onDialogAction(int actionId);
 	}
 	
 	@Override

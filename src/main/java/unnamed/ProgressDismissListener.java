@@ -8,7 +8,7 @@ final class ProgressDismissListener implements ProgressDialog2.OnItemActionListe
 	}
 	
 	@Override
-	public void onAction(int buttonId) {
+	public void onDialogAction(int buttonId) {
 		owner.progressDialog.dismiss();
 		owner.pager.setTitle();
 	}

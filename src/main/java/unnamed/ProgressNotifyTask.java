@@ -7,10 +7,10 @@ package unnamed;
 final class ProgressNotifyTask implements Runnable {
 	private final int progress;
 	private final int total;
-	private final Transfer.TransferDirection operation;
+	private final TransferCallback.TransferDirection operation;
 	private final DbUpdateManager.ProgressCallback.UpdateTarget kind;
 
-	ProgressNotifyTask(int progress, int total, Transfer.TransferDirection operation, DbUpdateManager.ProgressCallback.UpdateTarget kind) {
+	ProgressNotifyTask(int progress, int total, TransferCallback.TransferDirection operation, DbUpdateManager.ProgressCallback.UpdateTarget kind) {
 		this.progress = progress;
 		this.total = total;
 		this.operation = operation;

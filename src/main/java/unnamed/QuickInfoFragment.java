@@ -95,6 +95,9 @@ public final class QuickInfoFragment extends BaseFragment implements QuickInfoLi
             System.gc();
             rootLayout = (RelativeLayout) inflater.inflate(R.layout.frag_quick_info, container, false);
             listsContainer = (ListsContainer) rootLayout.findViewById(R.id.listsContainer);
+            // a new container gets a new set of lists, built when it is laid out
+            refreshPending = false;
+            listsContainer.setOnTouchListener(detailTouchListener);
             listsContainer.setOnLayoutListener(layoutListener);
         }
         else
@@ -154,13 +157,16 @@ public final class QuickInfoFragment extends BaseFragment implements QuickInfoLi
 
     private UpdateButtonTouchListener updateTouchListener =new UpdateButtonTouchListener(this);
     private DetailBackTouchListener detailTouchListener = new DetailBackTouchListener(this);
-    private ListsContainer.LayoutListener layoutListener = new ListsContainer.LayoutListener(this);
+    private ListsContainer.LayoutListenerHolder layoutListener = new ListsContainer.LayoutListenerHolder(this);
 
     /**
      * Builds the five lists in a fixed order that other code indexes into (0 and 4).
      * containerHeight and rootLayout must be set before this runs.
      */
     public static void setupLists(QuickInfoFragment fragment) {
+        fragment.lists.clear();
+        fragment.mode = Mode.LIST;
+        try {
         fragment.lists.add(new EditorSuggestion(fragment.activity3));
         fragment.lists.get(0).refreshing = true;
         fragment.lists.add(new News(fragment.activity3));
@@ -168,6 +174,9 @@ public final class QuickInfoFragment extends BaseFragment implements QuickInfoLi
         fragment.favoritesList = new Favorites(fragment.activity3);
         fragment.lists.add(fragment.favoritesList);
         fragment.lists.add(new Comments(fragment.activity3));
+        } catch (Throwable undeclared) {
+            throw rethrow(undeclared);
+        }
         fragment.lists.get(4).isLast = true;
 
         fragment.listTopOffset = fragment.lists.get(0).headerRight.getPaddingTop();
@@ -232,7 +241,7 @@ public final class QuickInfoFragment extends BaseFragment implements QuickInfoLi
                 // An empty, one-character or non-numeric segment makes parseInt throw, and the
                 // setup fails. So does a path with no segments, through get(0).
                 int type = Integer.parseInt(segment.substring(0, 1));
-                Bundle args = AnswerFragment.createArgs(Integer.parseInt(segment.substring(1)), type, null);
+                Bundle args = AnswerFragment.newArguments(Integer.parseInt(segment.substring(1)), type, null);
                 ((NavigationHost) hostActivity).openScreen(AnswerFragment.class, args, false, null);
             }
             ((NavigationHost) fragment.activity).showMessage(null);
@@ -244,14 +253,14 @@ public final class QuickInfoFragment extends BaseFragment implements QuickInfoLi
                 // both calls go to a class and method resolved by name at runtime
                 Object typeface;
                 try {
-                    typeface = ClassLookup.find("\u2040").getMethod("\uff65", AssetManager.class)
+                    typeface = ClassLookup.find("\u2040").getMethod("\u02cb", AssetManager.class)
                             .invoke(null, new Object[]{assets});
                 } catch (Throwable e) {
                     // Reflection wraps the callee's exception, so its cause is rethrown instead.
                     throw e.getCause();
                 }
                 try {
-                    ClassLookup.find("\u2040").getMethod("\uff65", ViewGroup.class, Typeface.class)
+                    ClassLookup.find("\u2040").getMethod("\u02cb", ViewGroup.class, Typeface.class)
                             .invoke(null, new Object[]{layout, typeface});
                 } catch (Throwable e) {
                     throw e.getCause();
@@ -288,12 +297,12 @@ public final class QuickInfoFragment extends BaseFragment implements QuickInfoLi
             Date date = AppUtils.getCurrentDate(activity3);
             String lastSyncText = DateUtils.getTimeAgo(activity3,date);
 
-            int languageId = AppUtils.getLanguageId(activity3);
+            int languageId = AppUtils.getLanguage(activity3);
 
             // formatted by a class and method resolved by name at runtime
             CharSequence lastUpdateText;
             try {
-                lastUpdateText = (CharSequence) ClassLocator.locate("\u203f").getMethod("\uff65", String.class, int.class)
+                lastUpdateText = (CharSequence) ClassLookup.find("\u203f").getMethod("\u02cb", String.class, int.class)
                         .invoke(null, new Object[]{lastSyncText, languageId});
             } catch (Throwable e) {
                 throw e.getCause();

@@ -24,7 +24,7 @@ public final class RateClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		String authCode = AppUtils.getAuthCode(controller.getContext());
+		String authCode = AppUtils.getToken(controller.getContext());
 		if (authCode.length() == 0)
 		{
 			LoginRequiredDialog dialog = new LoginRequiredDialog(controller.getContext(), new RateDialogCallback(this));
@@ -33,7 +33,7 @@ public final class RateClickListener implements View.OnClickListener {
 		else if (QnaRateController.getRatingData(controller) != null)
 		{
 			// The dialog is stored on the controller first and then shown from there.
-			QnaRateController.setRateCallback(controller, new RatingDialog(controller.getContext(), QnaRateController.getAnswerId(controller), QnaRateController.getQuestionId(controller), QnaRateController.getRatingData(controller).rating, new RatingDialog.RatingCallback(this)));
+			QnaRateController.setRateCallback(controller, new RatingDialog(controller.getContext(), QnaRateController.getAnswerId(controller), QnaRateController.getQuestionId(controller), QnaRateController.getRatingData(controller).y, new RatingDialog.RatingCallback(this)));
 			QnaRateController.getRateCallback(controller).show();
 		}
 		else

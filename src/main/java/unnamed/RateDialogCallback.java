@@ -19,7 +19,7 @@ public final class RateDialogCallback implements LoginRequiredDialog.Callback {
 		boolean Direct = false;
 		
 		// The controller's context must be an Activity, or the cast throws.
-		AppUtils.showLogin((Activity)RateClickListener.getController(owner).getContext(), Direct);
+		AppUtils.startLogin((Activity)RateClickListener.getController(owner).getContext(), Direct);
 	}
 
 	@Override

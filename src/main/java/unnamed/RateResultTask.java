@@ -9,11 +9,11 @@ import org.braneTor.Answers.R;
  * Applies the result of a rating request to the rating dialog.
  */
 final class RateResultTask implements Runnable{
-	private CommentSubmitter dialog;
+	private RateSubmitter dialog;
 	private final boolean success;
-	private final Codes.Response.ErrorKind error;
+	private final ApiResponse.Codes.ErrorKind error;
 	private final String message;
-	RateResultTask(CommentSubmitter dialog_, boolean success_,Codes.Response.ErrorKind  error_,String message_){
+	RateResultTask(RateSubmitter dialog_, boolean success_,ApiResponse.Codes.ErrorKind  error_,String message_){
 		dialog = dialog_;
 		success = success_;
 		error = error_;
@@ -26,17 +26,17 @@ final class RateResultTask implements Runnable{
 		if(dialog.holder == null)
 			return;
 
-		RateDialog rateDialog = dialog.holder.rateDialog;
+		RatingDialog rateDialog = dialog.holder.controller;
 		// Rating is re-enabled and progress hidden on both success and failure.
 		rateDialog.ratingBar.setEnabled(true);
 		rateDialog.progressView.setVisibility(View.INVISIBLE);
 		rateDialog.progressView.clearAnimation();
 
 		if (success) {
-			if (rateDialog.rateListener != null) {
-				RateDialogHelper.Listener listener_ = rateDialog.rateListener;
+			if (rateDialog.callback != null) {
+				RatingDialog.RatingCallback listener_ = rateDialog.callback;
 				rateDialog.ratingBar.getRating();
-				DataRefresher.getInstance(listener_.owner).refresh();
+				RateClickListener.getController(listener_.listener).submit();
 			}
 			rateDialog.dismiss();
 			Toast.makeText(rateDialog.getContext(), R.string.RateAddedSuccessfully, Toast.LENGTH_LONG).show();
@@ -44,26 +44,26 @@ final class RateResultTask implements Runnable{
 		}
 
 		// The failure text is kept in rateDialog.message even when messageView is null.
-		CharSequence text_ = rateDialog.activity.getString(R.string.RateNotAdded);
+		CharSequence text_ = rateDialog.context2.getString(R.string.RateNotAdded);
 		rateDialog.message = text_.toString();
 		if (rateDialog.messageView != null)
 			rateDialog.messageView.setText(text_);
 
-		rateDialog.enableButton(rateDialog.submitButton);
+		rateDialog.enableButton(rateDialog.saveButton);
 		rateDialog.enableButton(rateDialog.cancelButton);
 
 		// Authentication errors go to the helper. Kinds other than this and duplication leave the
 		// dialog open with both buttons enabled.
-		if (error == Codes.Response.ErrorKind.authentication_error) {
-			RateDialogHelper.handleAuthenticationError(rateDialog);
+		if (error == ApiResponse.Codes.ErrorKind.authentication_error) {
+			RatingDialog.showConfirmDialog(rateDialog);
 			return;
 		}
 
 		// A repeated rating closes the dialog and still refreshes the data.
-		if (error == Codes.Response.ErrorKind.duplication) {
+		if (error == ApiResponse.Codes.ErrorKind.duplication) {
 			rateDialog.dismiss();
 			Toast.makeText(rateDialog.context, R.string.dlgSetRateMessage_youRatedBefore, Toast.LENGTH_LONG).show();
-			DataRefresher.getInstance(rateDialog.rateListener.owner).refresh();
+			RateClickListener.getController(rateDialog.callback.listener).submit();
 		}
 	}
 }

@@ -4,6 +4,8 @@ import android.widget.TextView;
 
 import org.braneTor.Answers.Activities.Questions.Question.QnaRateController;
 
+import unnamed.ApiResponse.Codes.ErrorKind;
+
 /**
  * Applies a finished rating request to the controller. It stops the progress and, on success,
  * shows the new average, count and voter text.
@@ -28,11 +30,11 @@ final class RateUpdateRunnable implements Runnable {
 		try {
 			if (presenter.callback != null && QnaRateController.isActive(presenter.callback.controller)) {
 				// The animation is cleared on both the success and failure paths.
-				QnaRateController.getProgress(presenter.callback.controller).clearAnimation();
+				QnaRateController.get(presenter.callback.controller).clearAnimation();
 				if (success) {
 					QnaRateController.setRatingData(presenter.callback.controller, rateInfo);
 					QnaRateController.getVoterCount(presenter.callback.controller).setVisibility(0);
-					QnaRateController.getProgress(presenter.callback.controller).setVisibility(4);
+					QnaRateController.get(presenter.callback.controller).setVisibility(4);
 					TextView textview = QnaRateController.getVoterCount(presenter.callback.controller);
 					// The voter text becomes "(" + countText + ")". countText is built from
 					// rateInfo.x and the question id.
@@ -42,7 +44,7 @@ final class RateUpdateRunnable implements Runnable {
 					String countText;
 					try {
 						final Object[] mArgs = {i, j};
-						countText = (String) DexPayloadLoader.resolveClass("\u203f").getMethod("\uff65", int.class, int.class).invoke(null, mArgs);
+						countText = (String) ClassLookup.find("\u203f").getMethod("\u02cb", int.class, int.class).invoke(null, mArgs);
 					} catch (Throwable th) {
 						// Reflection wraps failures, so the real cause is rethrown.
 						throw th.getCause();
@@ -51,7 +53,7 @@ final class RateUpdateRunnable implements Runnable {
 					QnaRateController.updateRateBar(presenter.callback.controller, rateInfo.alpha);
 				} else if (QnaRateController.getRatingData(presenter.callback.controller) != null) {
 					QnaRateController.getVoterCount(presenter.callback.controller).setVisibility(0);
-					QnaRateController.getProgress(presenter.callback.controller).setVisibility(4);
+					QnaRateController.get(presenter.callback.controller).setVisibility(4);
 				}
 				// Loading is cleared for every outcome while the controller is active.
 				QnaRateController.setLoading(presenter.callback.controller, false);

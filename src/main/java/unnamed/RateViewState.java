@@ -5,6 +5,8 @@ import android.os.Handler;
 
 import org.braneTor.Answers.Activities.Questions.Question.QnaRateController;
 
+import unnamed.ApiResponse.Codes;
+
 /**
  * new Handler() binds to the constructing thread's looper, so instances must be created on a
  * looper thread.

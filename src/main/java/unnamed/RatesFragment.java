@@ -99,7 +99,7 @@ public class RatesFragment extends BaseFragment
 				{
 					// A reflective call wraps what the invoked method throws, so getCause rethrows
 					// the method's own exception.
-					ClassResolver.resolve("\u2040").getMethod("\uff65", View[].class).invoke(null, new Object[] { headerViews });
+					ClassLookup.find("\u2040").getMethod("\u02cb", View[].class).invoke(null, new Object[] { headerViews });
 				}
 				catch (Throwable ex)
 				{
@@ -111,7 +111,7 @@ public class RatesFragment extends BaseFragment
 				try
 				{
 					// This result is passed as the Typeface argument of the next reflective call.
-					typeface = ClassResolver.resolve("\u2040").getMethod("\uff65", AssetManager.class).invoke(null, new Object[] { assets });
+					typeface = ClassLookup.find("\u2040").getMethod("\u02cb", AssetManager.class).invoke(null, new Object[] { assets });
 				}
 				catch (Throwable ex)
 				{
@@ -119,7 +119,7 @@ public class RatesFragment extends BaseFragment
 				}
 				try
 				{
-					ClassResolver.resolve("\u2040").getMethod("\uff65", ViewGroup.class, Typeface.class).invoke(null, new Object[] { rootGroup, typeface });
+					ClassLookup.find("\u2040").getMethod("\u02cb", ViewGroup.class, Typeface.class).invoke(null, new Object[] { rootGroup, typeface });
 				}
 				catch (Throwable ex)
 				{
@@ -150,7 +150,7 @@ public class RatesFragment extends BaseFragment
 		{
 			// On any exception rates becomes null. getCount then reports zero rows, and the next
 			// onCreateView sets up again.
-			new RatingSubmitter(hostActivity).submit(AppUtils.getUserId(hostActivity), id, loadCallback);
+			new RatingSubmitter(hostActivity).submit(AppUtils.getLanguage(hostActivity), id, loadCallback);
 		}
 		catch(Exception ex) 
 		{
@@ -188,26 +188,27 @@ public class RatesFragment extends BaseFragment
 	}
 	
 	@Override
-	public final void onHostChanged(NavigationHost host) 
+	public final void setHost(NavigationHost host) 
 	{
-		super.onHostChanged(host);
+		super.setHost(host);
 	}
 	
 	static void showDialog(RatesFragment fragment) 
 	{
-		new RatesDialog(fragment.hostActivity, new RatesDialogListener(fragment)).show();
+		new LoginRequiredDialog(fragment.hostActivity, new RatesDialogListener(fragment)).show();
 	}
 	
 	// Returns the ids of the given entries, or null when there are none
 	static ArrayList<Integer> collectIds(ArrayList list) 
 	{
-		// Every element must be a RateEntry, or the cast below throws ClassCastException.
+		// Every element must be a DataHolder, or the cast below throws ClassCastException. Its
+		// count holds the rated answer (qid).
 		ArrayList<Integer> ids = new ArrayList<Integer>();
 		if (list != null && list.size() > 0) 
 		{
 			for (int i = 0; i < list.size(); i++) 
 			{
-				ids.add(Integer.valueOf(((RateEntry) list.get(i)).id));
+				ids.add(Integer.valueOf(((DataHolder) list.get(i)).count));
 			}
 			return ids;
 		}
@@ -216,15 +217,15 @@ public class RatesFragment extends BaseFragment
 	
 	static void showMissedItemsDialog(RatesFragment fragment, Activity activity, int count) throws Throwable 
 	{
-		MessageDialog dialog = new MessageDialog(activity);
+		ProgressDialog3 dialog = new ProgressDialog3(activity);
 		// Locale.ENGLISH keeps the count in ASCII digits whatever the device locale.
 		String message = String.format(Locale.ENGLISH, activity.getString(R.string.rate_items_missed), Integer.valueOf(count));
-		int userId = AppUtils.getUserId(activity);
+		int userId = AppUtils.getLanguage(activity);
 		String text;
 		// Formatting helper looked up at runtime by reflection
 		try
 		{
-			text = (String) ClassLocator.locate("\u203f").getMethod("\uff65", String.class, int.class).invoke(null, new Object[] { message, userId });
+			text = (String) ClassLookup.find("\u203f").getMethod("\u02cb", String.class, int.class).invoke(null, new Object[] { message, userId });
 		}
 		catch (Throwable ex)
 		{
@@ -232,11 +233,11 @@ public class RatesFragment extends BaseFragment
 		}
 		dialog.setMessage(text, 5);
 		dialog.setTitle(R.string.dearUser);
-		dialog.setButtonText(4, dialog.getContext().getString(R.string.No));
-		dialog.setButtonText(3, dialog.getContext().getString(R.string.Yes));
-		dialog.setKind(MessageDialog.Kind.None);
+		dialog.addAction(4, dialog.getContext().getString(R.string.No));
+		dialog.addAction(3, dialog.getContext().getString(R.string.Yes));
+		dialog.setProgressStyle(ProgressDialog3.ProgressStyle.None);
 		dialog.show();
-		dialog.listener = new MissedItemsDialogListener(fragment, dialog, activity);
+		dialog.onItemActionListener = new SourcesLoader(fragment, dialog, activity);
 	}
 	
 	// Rethrows any throwable without declaring it
@@ -271,7 +272,7 @@ public class RatesFragment extends BaseFragment
 			AssetManager assets = activity.getAssets();
 			try
 			{
-				typeface = (Typeface) ClassResolver.resolve("\u2040").getMethod("\uff65", AssetManager.class).invoke(null, new Object[] { assets });
+				typeface = (Typeface) ClassLookup.find("\u2040").getMethod("\u02cb", AssetManager.class).invoke(null, new Object[] { assets });
 			}
 			catch (Throwable ex)
 			{

@@ -75,14 +75,14 @@ public final class RatingDialog extends SimpleActionDialog {
 		// as set on messageView, because messageView may still be null here.
 		if (rating <= 0) {
 			addButton(saveButton);
-			CharSequence s = dialogContext.getString(R.string.dlgSetRateMessage);
+			CharSequence s = context.getString(R.string.dlgSetRateMessage);
 			message = s.toString();
 			if (messageView != null)
 				messageView.setText(s);
 		} else {
 			ratingBar.setRating(rating);
 			ratingBar.setEnabled(false);
-			CharSequence s = dialogContext.getString(R.string.dlgSetRateMessage_youRatedBefore);
+			CharSequence s = context.getString(R.string.dlgSetRateMessage_youRatedBefore);
 			message = s.toString();
 			if (messageView != null)
 				messageView.setText(s);
@@ -101,7 +101,7 @@ public final class RatingDialog extends SimpleActionDialog {
 		int itemType = ratingDialog.itemType;
 		int rating = ratingDialog.rating;
 		RateViewState.ControllerHolderByView rateCallback = ratingDialog.rateCallback;
-		new CommentSubmitter(context).showRatingDialog(itemId, itemType,
+		new RateSubmitter(context).submit(itemId, itemType,
 				rateCallback, rating);
 	}
 

@@ -18,7 +18,7 @@ public final class RatingSubmitter{
 			-10, 3, -8, -15, -8, 16, -20, 16, -18, -9, 10, -14, 15, -2, -41, 30};
 	/**
 	 * Handler() binds to the constructing thread's Looper. That thread must have one, and
-	 * postResult runs tasks there.
+	 * deliverResult runs tasks there.
 	 */
 	Handler handler = new Handler();
 	Activity activity = null;
@@ -57,14 +57,14 @@ public final class RatingSubmitter{
 			try {
 				// The request class is created and called by name. Each catch rethrows the cause,
 				// which for an invocation failure is the exception thrown by the invoked code.
-				mt = ReflectionHelper.findClass("\ufb55").getDeclaredConstructor(Context.class).newInstance(activity);
+				mt = ClassLookup.find("\ufb55").getDeclaredConstructor(Context.class).newInstance(activity);
 			} catch (Throwable e) {
 				throw e.getCause();
 			}
 			String url = Constants.ResourceStrings.rateUrl;
 			try {
-				ReflectionHelper.findClass("\ufb55")
-						.getMethod("\uff65", String.class, int.class, ArrayList.class, ArrayList.class, ArrayList.class,
+				ClassLookup.find("\ufb55")
+						.getMethod("\u02cb", String.class, int.class, ArrayList.class, ArrayList.class, ArrayList.class,
 						int.class, int.class, boolean.class, boolean.class)
 						.invoke(mt, url, 0, null, null, postData, 10, rate, true, false);
 			} catch (Throwable e) {
@@ -73,7 +73,7 @@ public final class RatingSubmitter{
 			// The same method name has two overloads: the nine-argument one sends the request and
 			// this one registers the listener.
 			try {
-				ReflectionHelper.findClass("\ufb55").getMethod("\uff65", ufb55.ResultListener.class).invoke(mt, listener);
+				ClassLookup.find("\ufb55").getMethod("\u02cb", DbLoadCallback.class).invoke(mt, listener);
 			} catch (Throwable e) {
 				throw e.getCause();
 			}
@@ -87,9 +87,9 @@ public final class RatingSubmitter{
 	/**
 	 * Posts the request result to the handler's thread.
 	 */
-	static void postResult(RatingSubmitter submitter_, boolean success_, Codes.Response.ErrorKind error_, ArrayList list_) {
-		// SubmitResultTask runs on the handler's thread, not on the caller's.
-		submitter_.handler.post(new SubmitResultTask(submitter_, success_, error_, list_));
+	void deliverResult(boolean success_, ApiResponse.Codes.ErrorKind error_, ArrayList list_) {
+		// ResultDelivery runs on the handler's thread, not on the caller's.
+		handler.post(new ResultDelivery(this, success_, error_, list_));
 	}
 	
 	/**

@@ -9,11 +9,11 @@ import java.util.ArrayList;
  * Builds a dialog over the given results, then attaches the owner's selection handler to it.
  */
 final class ReflectiveDialogTask implements Runnable {
-    private DialogCallback owner;
+    private FavoritesUploadTask owner;
 
     private final ArrayList results;
 
-    ReflectiveDialogTask(DialogCallback callback, ArrayList list) {
+    ReflectiveDialogTask(FavoritesUploadTask callback, ArrayList list) {
         this.owner = callback;
         this.results = list;
     }
@@ -22,9 +22,9 @@ final class ReflectiveDialogTask implements Runnable {
     public final void run() {
         try {
             Activity activity = owner.sync.activity;
-            String title = AppConstants.Dialog.TITLE;
+            String title = Constants.ResourceStrings.syncUrl;
             ArrayList list = results;
-            int language = AppSettings.getLanguage((Context) owner.sync.activity);
+            int language = AppUtils.getLanguage((Context) owner.sync.activity);
             Object dialog;
             try {
                 // Slot order must match the constructor's parameter types below; the two null
@@ -40,7 +40,7 @@ final class ReflectiveDialogTask implements Runnable {
                 args[2] = 0;
                 args[1] = title;
                 args[0] = activity;
-                dialog = ClassLookup.resolve("\ufb55")
+                dialog = ClassLookup.find("\ufb55")
                         .getDeclaredConstructor(Context.class, String.class, int.class, ArrayList.class,
                         ArrayList.class, ArrayList.class, int.class, int.class, boolean.class, boolean.class)
                         .newInstance(args);
@@ -48,12 +48,12 @@ final class ReflectiveDialogTask implements Runnable {
                 // Reflection wraps the real failure, so its cause is rethrown instead.
                 throw e.getCause();
             }
-            ItemSelectionHandler handler = owner.sync.selectionHandler;
+            SyncDownloadCallback handler = owner.sync.callback;
             try {
                 Object[] args = {handler};
                 // The dialog only exists after the constructor succeeds, so the listener is
                 // attached second.
-                ClassLookup.resolve("\ufb55").getMethod("\uff65", ufb55.OnItemSelectedListener.class).invoke(dialog, args);
+                ClassLookup.find("\ufb55").getMethod("\u02cb", DbLoadCallback.class).invoke(dialog, args);
                 return;
             } catch (Throwable e) {
                 throw e.getCause();

@@ -54,7 +54,7 @@ public final class ReflectiveLoader {
                 // The looked-up class needs a constructor taking a Context. On failure, the cause
                 // of the reflection error is rethrown, which is the exception raised inside the
                 // call.
-                Class<?> cls = HttpTaskLoader.findClass("\uFB55");
+                Class<?> cls = ClassLookup.find("\uFB55");
                 Constructor<?> constructor = cls.getDeclaredConstructor(new Class[]{
                         Context.class
                 });
@@ -67,10 +67,10 @@ public final class ReflectiveLoader {
 
             try {
 
-                Class<?> cls = HttpTaskLoader.findClass("\uFB55");
+                Class<?> cls = ClassLookup.find("\uFB55");
                 // Nine-argument overload taking the URL, an int, two null lists, the post data,
                 // the protocol version, the request version and two false flags.
-                Method intMethod = cls.getMethod("\uFF65", new Class[] {
+                Method intMethod = cls.getMethod("\u02cb", new Class[] {
                         String.class,
                         int.class,
                         ArrayList.class,
@@ -100,11 +100,11 @@ public final class ReflectiveLoader {
 
             try {
 
-                Class<?> cls = HttpTaskLoader.findClass("\uFB55");
+                Class<?> cls = ClassLookup.find("\uFB55");
                 // Registers resultListener through the one-argument overload of the same name,
                 // after the request is set up.
-                Method method = cls.getMethod("\uFF65", new Class[] {
-                        ufb55.ResponseListener.class
+                Method method = cls.getMethod("\u02cb", new Class[] {
+                        DbLoadCallback.class
                 });
                 method.invoke(refl, r_argObj);
             }
@@ -124,9 +124,9 @@ public final class ReflectiveLoader {
     }
 
     // Hands the result over to the handler's thread.
-    static void postResult(ReflectiveLoader loader, boolean success, ApiResponse.Codes.ErrorKind errorKind, String text, ResponseInfo info) {
+    static void deliverResult(ReflectiveLoader loader, boolean success, ApiResponse.Codes.ErrorKind errorKind, String text, ViewState info) {
 
-        loader.handler.post(new ResultDeliveryRunnable(loader, success, errorKind, text, info));
+        loader.handler.post(new RateUpdateRunnable(loader, success, errorKind, text, info));
 
     }
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * Turns each transfer result into one ActionRunnable posted on the service's handler.
  */
-final class ResponseHandler implements ufb55.ResponseListener {
+final class ResponseHandler implements DbLoadCallback {
 
     final FavoritesService owner;
 
@@ -17,7 +17,7 @@ final class ResponseHandler implements ufb55.ResponseListener {
     }
 
     @Override
-    public final void onFinished() {
+    public final void onStart() {
 
         if (owner.callback != null) {
             owner.handler.post(new PostFinishedRunnable(this));
@@ -25,7 +25,7 @@ final class ResponseHandler implements ufb55.ResponseListener {
     }
 
     @Override
-    public final void onResponse(String responseText, boolean success, HttpURLConnection connection, TransferCallback.TransferStatus status) {
+    public final void onResult(String responseText, boolean success, HttpURLConnection connection, TransferCallback.TransferStatus status) {
 
         // Server success gives the list. NEED_LOGIN or a missing token gives authentication_error,
         // another server status gives unSuccess, and any other transport failure gives

@@ -9,15 +9,15 @@ final class RestoreDetailTask implements Runnable{
 
 	@Override
 	public final void run() {
-		if(owner.host.savedState != null && owner.host.savedState.containsKey("STATE_CURRENT_DETAIL") ){
-			int detailIndex_ =  owner.host.savedState.getInt("STATE_CURRENT_DETAIL");
+		if(owner.owner.savedState != null && owner.owner.savedState.containsKey("STATE_CURRENT_DETAIL") ){
+			int detailIndex_ =  owner.owner.savedState.getInt("STATE_CURRENT_DETAIL");
 
 			// A negative saved index is skipped. A non-negative one must be a valid index into
-			// details.
+			// lists.
 			if (detailIndex_ < 0)
 				return;
 
-			owner.host.showDetail(owner.host.details.get( detailIndex_),-1);
+			owner.owner.onItemSelected(owner.owner.lists.get( detailIndex_),-1);
 		}
 	}
 }

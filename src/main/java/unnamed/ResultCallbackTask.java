@@ -6,9 +6,9 @@ package unnamed;
  */
 final class ResultCallbackTask implements Runnable {
 	private final boolean flag;
-	private final Transfer.TransferStatus result;
+	private final TransferCallback.TransferStatus result;
 
-	ResultCallbackTask(boolean flag, Transfer.TransferStatus result) {
+	ResultCallbackTask(boolean flag, TransferCallback.TransferStatus result) {
 		this.flag = flag;
 		this.result = result;
 	}

@@ -29,7 +29,7 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
 		// its only key.
 		case 100: {
 			Bundle args = new Bundle();
-			args.putInt("PARENT", item.id);
+			args.putInt("PARENT", item.y);
 
 			((NavigationHost) owner.activity6).openScreen(TreeFragment.class, args, true, null);
 
@@ -40,7 +40,7 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
 
 			keys.add(owner.searchText);
 
-			Bundle args = AnswerFragment.newArguments(item.id, -1, keys);
+			Bundle args = AnswerFragment.newArguments(item.y, -1, keys);
 
 			((NavigationHost) owner.activity6).openScreen(AnswerFragment.class, args, true, null);
 			break;

@@ -15,9 +15,9 @@ final class ResultListItemClickListener implements AdapterView.OnItemClickListen
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// position indexes owner.comments directly, so the list shown must be that same list in
+		// position indexes owner.items directly, so the list shown must be that same list in
 		// that order.
-		CommentItem item = owner.comments.get(position);
+		CommentItem item = owner.items.get(position);
 		CommentDetailDialog dialog = new CommentDetailDialog(owner.activity, item);
 		dialog.show();
 	}

@@ -12,7 +12,7 @@ import org.braneTor.Answers.R;
  * Loads rate pages for its RatesFragment owner. It shows a cancellable progress dialog on start,
  * then appends each page's answers and updates hasMoreRows.
  */
-public final class ResultsLoader implements PagedCallback {
+public final class ResultsLoader {
     /**
      * Loading progress dialog
      */
@@ -41,9 +41,8 @@ public final class ResultsLoader implements PagedCallback {
      * Handles when rates are being loaded
      * Here we create and show progress dialog with messages and animations
      */
-    @Override
     public final void onStart() {
-        progressDialog = new ProgressDialog3(owner.activity5);
+        progressDialog = new ProgressDialog3(owner.hostActivity);
         progressDialog.setMessage(progressDialog.getContext().getString(R.string.loading), Gravity.RIGHT);
         progressDialog.setTitle(R.string.dearUser);
         progressDialog.setProgressStyle(ProgressDialog3.ProgressStyle.Infinite);// No progress bar, animate only
@@ -61,16 +60,17 @@ public final class ResultsLoader implements PagedCallback {
         progressDialog.onItemActionListener = new EntryQueries(this);
     }
 
-    @Override
     public final void onResult(boolean success, ApiResponse.Codes.ErrorKind status, ArrayList<DataHolder> data) {
         try {
-            // Stop animations (if any)
-            progressDialog.dismiss();
+            // Stop animations (if any). A request refused before it started (no sign-in token)
+            // never ran onStart, so there may be no dialog.
+            if (progressDialog != null)
+                progressDialog.dismiss();
 
             // Request failed
             if (!success || status != ApiResponse.Codes.ErrorKind.success) {
                 if (status == ApiResponse.Codes.ErrorKind.authentication_error)
-                    owner.handleAuthenticationError();
+                    RatesFragment.showDialog(owner);
                 // Any failure other than an authentication error returns quietly after dismissing
                 // the dialog. The list, hasMoreRows and the adapter are left untouched.
                 return;
@@ -80,13 +80,13 @@ public final class ResultsLoader implements PagedCallback {
             if (data == null || data.size() <= 0) {
                 owner.hasMoreRows = false;
                 if (status == ApiResponse.Codes.ErrorKind.authentication_error)
-                    owner.handleAuthenticationError();
+                    RatesFragment.showDialog(owner);
             } else {
                 // Keeps the index of the last item of this page.
                 owner.rateId = data.get(data.size() - 1).index;
 
-                Activity a = owner.activity5;
-                ArrayList<Integer> indices = RatesFragment.getAnswerNumbers(data); // Get index id list
+                Activity a = owner.hostActivity;
+                ArrayList<Integer> indices = RatesFragment.collectIds(data); // Get index id list
                 ArrayList<UpdateInfo> result = null; // Result
 
                 // No entries
@@ -95,17 +95,17 @@ public final class ResultsLoader implements PagedCallback {
                 else {
                     for (int x = 0, n = indices.size(); x < n; x++) {
                         int index = indices.get(x);
-                        // For example, 1234 becomes 234 and 10 becomes 0. Values 0 to 9 are kept
-                        // unchanged.
-                        if (index >= 10)
-                            indices.set(x, Integer.parseInt(Integer.toString(index).substring(1))); // Drop the leading digit
+                        // The qid is the two-digit language followed by the No (u2054): 13101
+                        // becomes 101. Values below 100 are kept unchanged.
+                        if (index >= 100)
+                            indices.set(x, Integer.parseInt(Integer.toString(index).substring(2))); // Drop the language digits
                     }
 
                     result = new ArrayList<>();
                     if (indices != null && indices.size() > 0) {
                         String numbers;
                         try {
-                            numbers = (String) JoinClassLocator.find("\u203f").getMethod("\uff65", ArrayList.class)
+                            numbers = (String) ClassLookup.find("\u203f").getMethod("\u02cb", ArrayList.class)
                                     .invoke(null, indices);
                         } catch (Throwable e) {
                             // Unwraps the exception thrown by the invoked method, so it surfaces
@@ -121,7 +121,7 @@ public final class ResultsLoader implements PagedCallback {
 
                 // For example, 10 rates received but 8 answers loaded reports 2 missing.
                 if (data.size() != result.size()) // One/more item is missing
-                    owner.reportMissingItems(a, data.size() - result.size());
+                    RatesFragment.showMissedItemsDialog(owner, a, data.size() - result.size());
 
                 // A page shorter than 10 ends paging. A full page of 10 keeps 'load more' enabled.
                 if (data.size() < 10) // End of data , No more items

@@ -149,14 +149,35 @@ public class SearchFragment extends BaseFragment {
 		System.gc();
 	}
 
+	/**
+	 * Starts a search for text in the checked category, the same way a category change does.
+	 */
+	static void performSearch(SearchFragment fragment, String text) {
+		fragment.searchText = text;
+		ListMode mode = ListMode.None;
+		switch (fragment.categoryGroup.getCheckedRadioButtonId()) {
+		case R.id.radio_title:
+			mode = ListMode.Titles;
+			break;
+		case R.id.radio_entries:
+			mode = ListMode.Enteries;
+			break;
+		case R.id.radio_text:
+			mode = ListMode.Contents;
+			break;
+		}
+		new Thread(new ListLoader(new SearchResultsListener(fragment), mode, text, fragment.activity6,
+				DatabaseNames.getDatabaseName(fragment.activity6, true, AppUtils.getLanguage(fragment.activity6)))).start();
+	}
+
 	// Runs one of two runnables on the UI thread, chosen by the flag
 	void updateLoading(boolean show) {
 		// Posting through runOnUiThread lets loader threads call this directly.
 		if (show) {
-			activity6.runOnUiThread(new ShowLoadingRunnable(this));
+			activity6.runOnUiThread(new ShowViewRunnable(this));
 			return;
 		}
-		activity6.runOnUiThread(new HideLoadingRunnable(this));
+		activity6.runOnUiThread(new HideViewRunnable(this));
 	}
 
 	final class ResultViewHolder {
@@ -178,7 +199,7 @@ public class SearchFragment extends BaseFragment {
 			super(activity, 0);
 			// A pixel size, hence COMPLEX_UNIT_PX in getView so the value is not scaled a second
 			// time.
-			textSize = getAppResources().getDimensionPixelSize(R.dimen.frag_search_list_item_text_size);
+			textSize = getResources().getDimensionPixelSize(R.dimen.frag_search_list_item_text_size);
 
 			AssetManager mgr = getContext().getAssets();
 			this.typeface = FontUtils.getTypeface(mgr);

@@ -11,14 +11,16 @@ public final class SearchResultsListener implements ItemsCallback {
 
     @Override
     public final void onStart() {
-        host.setLoading(true);
+        host.updateLoading(true);
     }
 
     @Override
-    public final void onResult(boolean z, ArrayList<ResultItem> list) {
-        // Only flagged results are posted to the host handler; otherwise loading stays on.
+    public final void onResult(boolean z, ArrayList<ItemEntry> list) {
+        // Only flagged results are posted to the host handler; otherwise loading just ends.
         if (z) {
             host.handler.post(new UpdateResultsTask(this, list));
+        } else {
+            host.updateLoading(false);
         }
     }
 }

@@ -63,7 +63,7 @@ final class SearchTextWatcher implements TextWatcher {
 				}
 
 				new Handler();
-				new Thread(new ListLoader(new SearchResultsListener(owner), Mode, searchName.trim(), owner.activity6, AppUtils.getPreference(owner.activity6, true))).start();
+				new Thread(new ListLoader(new SearchResultsListener(owner), Mode, searchName.trim(), owner.activity6, DatabaseNames.getDatabaseName(owner.activity6, true, AppUtils.getLanguage(owner.activity6)))).start();
 
 			}
 		

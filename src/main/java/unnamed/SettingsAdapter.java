@@ -47,7 +47,7 @@ public final class SettingsAdapter extends ArrayAdapter<String> {
                 Context context = getContext();
                 float padding;
                 try {
-                    padding = (Float) DimensionClassLocator.find("\u1ec9").getMethod("\uff65", Context.class, float.class)
+                    padding = (Float) ClassLookup.find("\u1ec9").getMethod("\u02cb", Context.class, float.class)
                             .invoke(null, context, 10f);
                 } catch (Throwable r) {
                     // Unwraps the exception thrown by the invoked method.

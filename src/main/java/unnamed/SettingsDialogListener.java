@@ -22,8 +22,8 @@ public final class SettingsDialogListener implements ProgressDialog2.OnItemActio
     public final void onDialogAction(int action) {
 
         // Action 3 clears favorites, 4 resets the user number to -1, and 1 only dismisses; other
-        // values are ignored. Failures are only logged. The loading state is still set and the
-        // dialog dismissed.
+        // values are ignored. Failures are only logged. The sign-out page still opens and the
+        // dialog is dismissed.
         switch (action) {
             case 3:
                 try {
@@ -32,7 +32,7 @@ public final class SettingsDialogListener implements ProgressDialog2.OnItemActio
                 catch (MessageException e) {
                     e.printStackTrace();
                 }
-                AppUtils.setLoadingState(this.settings, true);
+                AppUtils.startLogin(this.settings, true);
                 this.dialog.dismiss();
                 break;
             case 4:
@@ -42,7 +42,7 @@ public final class SettingsDialogListener implements ProgressDialog2.OnItemActio
                 catch (MessageException e) {
                     e.printStackTrace();
                 }
-                AppUtils.setLoadingState(this.settings, true);
+                AppUtils.startLogin(this.settings, true);
                 this.dialog.dismiss();
                 break;
             case 1:

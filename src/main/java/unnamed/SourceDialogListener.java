@@ -25,8 +25,8 @@ public final class SourceDialogListener implements LoginRequiredDialog.Callback 
 	public static ArrayList<AccountInfo> loadSources(Context c)
 			throws MessageException {
 		ArrayList<AccountInfo> accounts = new ArrayList<AccountInfo>();
-		SQLiteDatabase db = DatabaseManager.openDatabase(c, AppUtils
-				.getDatabaseName(c, true), SQLiteDatabase.OPEN_READONLY, Section.Answer);
+		SQLiteDatabase db = DatabaseManager.openDatabase(c, DatabaseNames
+				.getDatabaseName(c, true, AppUtils.getLanguage(c)), SQLiteDatabase.OPEN_READONLY, Section.Answer);
 		Cursor cursor = DatabaseManager.query(db,
 						"SELECT No, Title, Website, Address FROM Sources");
 		while (cursor.moveToNext()) {
@@ -44,7 +44,7 @@ public final class SourceDialogListener implements LoginRequiredDialog.Callback 
 
 	@Override
 	public final void onConfirm() {
-		AppUtils.setUpdateDialogShown(this.owner.hostActivity,
+		AppUtils.startLogin(this.owner.ownerActivity,
 				false);
 	}
 

@@ -29,7 +29,7 @@ public final class SourcesLoader implements ProgressDialog2.OnItemActionListener
      */
     public static ArrayList<SourceRecord> loadSources(DataProvider provider) {
         ArrayList<SourceRecord> sources = new ArrayList<SourceRecord>();
-        String databaseName = AppUtils.getDatabaseName(provider, true);
+        String databaseName = DatabaseNames.getDatabaseName(provider, true, AppUtils.getLanguage(provider));
 
         // A name of "-" means there is no database, and null is returned instead of an empty list.
         if (databaseName.equals("-"))
@@ -38,7 +38,7 @@ public final class SourcesLoader implements ProgressDialog2.OnItemActionListener
         SQLiteDatabase database = null;
         try {
             database = DatabaseManager.openDatabase(provider, databaseName,
-                    1, DatabaseSection.Answer);
+                    1, Section.Answer);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -64,12 +64,12 @@ public final class SourcesLoader implements ProgressDialog2.OnItemActionListener
     }
 
     @Override
-    public final void onItemAction(int index) {
+    public final void onDialogAction(int index) {
         dialog.dismiss();
         // Every action dismisses the dialog. Only index 3 also opens the data settings screen.
         if (index == 3) {
             Intent i = new Intent(activity, Settings_Data.class);
-            host.startSettings(i);
+            activity.startActivity(i);
         }
     }
 }

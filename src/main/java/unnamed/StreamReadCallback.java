@@ -1,10 +1,9 @@
 package unnamed;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
-
-import org.apache.http.util.ByteArrayBuffer;
 
 /**
  * Reads a successful response fully into memory and hands the bytes to the database writer; every
@@ -13,10 +12,10 @@ import org.apache.http.util.ByteArrayBuffer;
 public final class StreamReadCallback implements TransferCallback
 {
 	private Thread thread;
-	private final DbDownloader.DbFileWriter listener;
+	private final DbFileWriter listener;
 	private boolean cancelled;
 	
-	public StreamReadCallback(Thread thread, DbDownloader.DbFileWriter callback)
+	public StreamReadCallback(Thread thread, DbFileWriter callback)
 	{
 		this.thread = thread;
 		this.listener = callback;
@@ -45,8 +44,8 @@ public final class StreamReadCallback implements TransferCallback
 			// is held in memory before writing.
 			byte[] buffer = new byte[512];
 			
-			ByteArrayBuffer byteBuffer;
-			byteBuffer = new ByteArrayBuffer(100);
+			ByteArrayOutputStream byteBuffer;
+			byteBuffer = new ByteArrayOutputStream(100);
 			BufferedInputStream inputStream;
 			
 			try
@@ -58,7 +57,7 @@ public final class StreamReadCallback implements TransferCallback
 				// onFinished sets it; a cancel seen at the check below reports null.
 				while ((bytesRead = inputStream.read(buffer)) != -1 && !cancelled)
 				{
-					byteBuffer.append(buffer, 0, bytesRead);
+					byteBuffer.write(buffer, 0, bytesRead);
 				}
 
 				try {
@@ -82,7 +81,7 @@ public final class StreamReadCallback implements TransferCallback
 
 					try
 					{
-						byteBuffer.clear();
+						byteBuffer.reset();
 						System.gc();
 					}
 					catch(Exception e)

@@ -2,22 +2,22 @@ package unnamed;
 
 import java.net.HttpURLConnection;
 
-final class SubmitCallback implements HttpTask.ResponseListener {
-    final CommentSubmitter submitter;
+final class SubmitCallback implements DbLoadCallback {
+    final RateSubmitter submitter;
 
-    SubmitCallback(CommentSubmitter commentSubmitter) {
+    SubmitCallback(RateSubmitter commentSubmitter) {
         this.submitter = commentSubmitter;
     }
 
     @Override
-    public final void onRequestStarted() {
+    public final void onStart() {
         // Posted to the submitter's handler so view changes run on the handler's thread.
         this.submitter.handler.post(new SubmitUiRunnable(this));
     }
 
     @Override
-    public final void onResponse(String response, boolean success, HttpURLConnection connection,
-                                 TransferResult.TransferStatus transferStatus) {
+    public final void onResult(String response, boolean success, HttpURLConnection connection,
+                                 TransferCallback.TransferStatus transferStatus) {
         // success only means the transfer finished; the parsed server status decides the reported
         // outcome.
         if (success) {
@@ -37,7 +37,7 @@ final class SubmitCallback implements HttpTask.ResponseListener {
                 // answers.
                 this.submitter.handler.post(new RateResultTask(this.submitter, true, ApiResponse.Codes.ErrorKind.success, this.submitter.resultText));
             }
-        } else if (transferStatus == TransferResult.TransferStatus.NO_AUTH_TOKEN) {
+        } else if (transferStatus == TransferCallback.TransferStatus.NO_AUTH_TOKEN) {
             this.submitter.handler.post(new RateResultTask(this.submitter, false, ApiResponse.Codes.ErrorKind.authentication_error, this.submitter.resultText));
         } else {
             this.submitter.handler.post(new RateResultTask(this.submitter, false, ApiResponse.Codes.ErrorKind.internet_error, this.submitter.resultText));

@@ -14,14 +14,15 @@ final class SubmitUiRunnable implements Runnable {
         // Nothing to update when submit was given no holder.
         if (this.callback.submitter.holder != null) {
             RateViewState.ControllerHolderByView holder = this.callback.submitter.holder;
-            // Runs when the request starts: locks the button and shows progress, then resets the
-            // rating, date and author fields.
-            holder.controller.submitButton.setEnabled(false);
+            // Runs when the request starts: locks the buttons and shows progress, then locks the
+            // rating bar. RateResultTask unlocks them all again. A dialog for an answer rated before
+            // has no Save button laid out.
+            if (holder.controller.saveButton.view != null)
+                holder.controller.saveButton.view.setEnabled(false);
             holder.controller.progressView.setVisibility(View.VISIBLE);
             holder.controller.progressView.start();
-            holder.controller.resetField(holder.controller.rating);
-            holder.controller.resetField(holder.controller.date);
-            holder.controller.resetField(holder.controller.author);
+            holder.controller.cancelButton.view.setEnabled(false);
+            holder.controller.ratingBar.setEnabled(false);
         }
     }
 }

@@ -14,11 +14,11 @@ final class SummaryTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!this.fragment.answer.equals(AnswerFragment.DisplayMode.summary) && this.fragment.summaryAvailable) {
+        if (!this.fragment.displayMode.equals(AnswerFragment.DisplayMode.summary) && this.fragment.summaryAvailable) {
             // The mode field is set first, so the apply and switch calls below both see summary.
             this.fragment.displayMode = AnswerFragment.DisplayMode.summary;
-            this.fragment.applyDisplayMode(this.fragment.displayMode);
-            AnswerFragment.switchDisplayMode(this.fragment, AnswerFragment.DisplayMode.summary);
+            this.fragment.updateTabs(this.fragment.displayMode);
+            this.fragment.switchDisplayMode(AnswerFragment.DisplayMode.summary);
         }
     }
 }

@@ -18,11 +18,13 @@ public final class SyncAccountClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         Settings_AccountAndSync activity = Settings_AccountAndSync.getActivity(settings);
-        Settings_AccountAndSync.getSyncHelper(settings);
+        JsonRequestSender.SettingsAccountSyncCallback helper = Settings_AccountAndSync.getSyncHelper(settings);
 
-        // Starts a sync for the activity obtained from these settings; the helper's return value
-        // above is not used.
+        // Starts a sync for the activity obtained from these settings; the helper joins the sync's
+        // pending items so that the finished sync refreshes this screen.
         JsonRequestSender.startSync(activity);
+        if (!JsonRequestSender.sender.pendingItems.contains(helper))
+            JsonRequestSender.sender.pendingItems.add(helper);
 
     }
 

@@ -9,7 +9,7 @@ import java.net.HttpURLConnection;
  * Handles the favorites sync response. A successful body is written to the backup file and then
  * applied. Every outcome clears syncing and posts exactly one notice from this class.
  */
-final class SyncDownloadCallback implements HttpTask.ResponseListener {
+final class SyncDownloadCallback implements DbLoadCallback {
 
     private FavoritesSync2 sync;
 
@@ -23,7 +23,7 @@ final class SyncDownloadCallback implements HttpTask.ResponseListener {
     }
 
     @Override
-    public final void onDownloaded(String response, boolean success, HttpURLConnection connection, TransferCallback.TransferStatus status) {
+    public final void onResult(String response, boolean success, HttpURLConnection connection, TransferCallback.TransferStatus status) {
         ApiResponse.ParsedResponse parsed;
         if(success) {
             parsed = ApiResponse.parseResponse(this.sync.activity, response);

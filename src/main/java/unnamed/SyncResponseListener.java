@@ -2,17 +2,16 @@ package unnamed;
 
 import java.net.HttpURLConnection;
 
-import unnamed.HttpRequester.ResponseListener;
-import unnamed.ResponseParser.Outcome.ErrorKind;
-import unnamed.ResponseParser.ParsedResponse;
-import unnamed.ResponseParser.ResultStatus;
+import unnamed.ApiResponse.Codes.ErrorKind;
+import unnamed.ApiResponse.ParsedResponse;
+import unnamed.ApiResponse.ResultStatus;
 import unnamed.TransferCallback.TransferStatus;
 
 /**
  * Turns sync HTTP results into ErrorKind values and posts them to the owner's handler, so
  * CommentSubmitter runs on the handler's thread.
  */
-public final class SyncResponseListener implements ResponseListener
+public final class SyncResponseListener implements DbLoadCallback
 {
 	final SyncManager owner;
 	
@@ -22,20 +21,20 @@ public final class SyncResponseListener implements ResponseListener
 	}
 	
 	@Override
-	public void onStarted()
+	public void onStart()
 	{
 		owner.handler.post(new SyncStartNotifier(this));
 	}
 	
 	@Override
-	public void onResponse(String response, boolean success,
+	public void onResult(String response, boolean success,
 			HttpURLConnection request, TransferStatus status)
 	{
 		if(success)
 		{
 			// success means the transport finished. The server's own status inside the body still
 			// decides the result.
-			final ParsedResponse parseResponse = ResponseParser.parseResponse(owner.context,
+			final ParsedResponse parseResponse = ApiResponse.parseResponse(owner.context,
 					response);
 			if(parseResponse.status == ResultStatus.STATUS_SUCCESS)
 			{

@@ -1,6 +1,6 @@
 package unnamed;
 
-import unnamed.ResponseParser.Outcome.ErrorKind;
+import unnamed.ApiResponse.Codes.ErrorKind;
 
 /**
  * Runs on the owner's handler and passes one parsed outcome to the submitter.

@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Every click on the view toggles the adapter's owner.
+ * Every click on the retry view loads the adapter's comment again.
  */
 final class ToggleClickListener implements View.OnClickListener {
     private CommentDetailDialog.CommentListAdapter holder;
@@ -14,6 +14,6 @@ final class ToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.holder.owner.toggle();
+        CommentDetailDialog.reload(this.holder.owner);
     }
 }

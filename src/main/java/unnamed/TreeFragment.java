@@ -91,11 +91,11 @@ public class TreeFragment extends BaseFragment
 					rootView.findViewById(R.id.header_back_btn_part),
 					rootView.findViewById(R.id.header_title_part)
 				};
-			BasicUtils.prepareHeader(views);
+			FontUtils.setFontSmallBold(views);
 			ViewGroup rootGroup = (ViewGroup)rootView;
 		
-			Typeface font = BasicUtils.getTypeface(hostActivity.getAssets());
-			BasicUtils.refreshTextViewsFont(rootGroup,font);
+			Typeface font = FontUtils.getTypeface(hostActivity.getAssets());
+			FontUtils.applyTypeface(rootGroup,font);
 		}
 		((NavigationHost) hostActivity).setLoading(true);
 		return rootView;
@@ -130,13 +130,21 @@ public class TreeFragment extends BaseFragment
 	}
 
 	/**
+	 * Ends the host's loading state, which onCreateView turned on.
+	 */
+	void hideLoading()
+	{
+		((NavigationHost) hostActivity).setLoading(false);
+	}
+
+	/**
 	 * Tells the user that the answer could not be found and that the database
 	 * for the current language should be updated.
 	 */
 	void showUpdateDatabaseDialog()
 	{
-		int langCode = LanguagePreferences.getLanguageCode(hostActivity);
-		String languageName = Languages.Names.nameOf(langCode);
+		int langCode = AppUtils.getLanguage(hostActivity);
+		String languageName = Language.fromCode(langCode).getCode();
 		// Codes 11, 12 and 13 take the name from string resources. Every other code keeps the
 		// result of nameOf.
 		switch (langCode)
@@ -160,7 +168,7 @@ public class TreeFragment extends BaseFragment
 		dialog.show();
 		// The action is added after show(), and the listener is set last.
 		dialog.addAction(2, dialog.getContext().getString(R.string.ok));
-		dialog.listener2 = new DatabaseUpdateDialogListener(this, dialog);
+		dialog.onItemActionListener = new DialogDismissListener(this, dialog);
 	}
 
 	@Override
@@ -188,7 +196,7 @@ public class TreeFragment extends BaseFragment
 		{
 			super(context, 0);
 			owner = TreeFragment.this;
-			typeface = BasicUtils.getTypeface(context.getAssets());
+			typeface = FontUtils.getTypeface(context.getAssets());
 		}
 
 		@Override

@@ -20,11 +20,11 @@ final class TreeItemClickListener implements AdapterView.OnItemClickListener {
         if(item.level == 100) {
             Bundle args = new Bundle();
             args.putInt("PARENT", item.y);
-            ((NavigationHost)this.owner.activity7).openScreen(TreeFragment.class, args, true,
+            ((NavigationHost)this.owner.hostActivity).openScreen(TreeFragment.class, args, true,
                     owner.parentId == 0 ? "FRAG_TREE_ROOT" : null);
         } else {
             Bundle args = AnswerFragment.newArguments(item.y, -1, null);
-            ((NavigationHost)this.owner.activity7).openScreen(AnswerFragment.class, args, true,
+            ((NavigationHost)this.owner.hostActivity).openScreen(AnswerFragment.class, args, true,
                     owner.parentId == 0 ? "FRAG_TREE_ROOT" : null);
         }
     }

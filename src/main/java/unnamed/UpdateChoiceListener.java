@@ -10,7 +10,7 @@ final class UpdateChoiceListener implements ProgressDialog2.OnItemActionListener
     }
 
     @Override
-    public final void onChoice(final int b)
+    public final void onDialogAction(final int b)
     {
         // 1 cancels the worker without dismissing, 3 updates extras only while state is 1, 2 only
         // dismisses, and other values do nothing.
@@ -22,7 +22,7 @@ final class UpdateChoiceListener implements ProgressDialog2.OnItemActionListener
             if (b == 3 && state.state == 1)
             {
                 state.progressDialog.dismiss();
-                UpdateManager.forceUpdateExtras(state.context, false);
+                UpdateManager.startDatabaseUpdate(state.context, false);
             }
             else
                 if (b == 2)

@@ -52,8 +52,8 @@ public final class UpdateManager {
 
 	static void startDatabaseUpdate(final Context context, final boolean flag) {
 		// Prepares first, then starts with a listener that drives the progress dialog.
-		DbUpdateManager.prepare(context, flag);
-		DbUpdateManager.start(new SyncDialogListener(context));
+		DbUpdateManager.startQueryUpdate(context, flag);
+		DbUpdateManager.setUpdateListener(new SyncDialogListener(context));
 	}
 
 	public static void syncSettings(final Settings_Data settings, SettingsResultHandler callback) {
@@ -118,7 +118,7 @@ public final class UpdateManager {
 			// and later callbacks skip the dialog.
 			if (this.context instanceof Activity && !((Activity) this.context).isFinishing()) {
 				this.progressDialog = new ProgressDialog3(this.context);
-				this.progressDialog.listener2 = this.cancelListener;
+				this.progressDialog.onItemActionListener = this.cancelListener;
 				ProgressDialog3 progressDialog2 = this.progressDialog;
 				progressDialog2.addAction(this.okCode, progressDialog2.getContext().getString(R.string.cancel));
 				this.progressDialog.setProgressStyle(ProgressDialog3.ProgressStyle.None);
@@ -133,24 +133,24 @@ public final class UpdateManager {
 		}
 
 		@Override
-		public final void onProgress(final int size, final int count, final Transfer.TransferDirection transferDirection, final UpdateTarget updateTarget) {
+		public final void onProgress(final int size, final int count, final TransferCallback.TransferDirection transferDirection, final UpdateTarget updateTarget) {
 			if (this.context instanceof Activity && !((Activity) this.context).isFinishing() && this.progressDialog != null) {
 				int res = 0;
 				// A file download shows a bar with max size and progress count, so size 200 and
 				// count 50 fills a quarter. Other transfers show no bar.
-				if (transferDirection == Transfer.TransferDirection.DOWNLOAD) {
+				if (transferDirection == TransferCallback.TransferDirection.DOWNLOAD) {
 					res = R.string.GettingUpdateData;
 					if (updateTarget == UpdateTarget.File) {
 						this.progressDialog.setProgressStyle(ProgressDialog3.ProgressStyle.Bar);
 						ProgressDialog3 progressDialog2;
-						if ((progressDialog2 = this.progressDialog).progressBar != null) {
-							progressDialog2.progressBar.setMax(size);
-							progressDialog2.progressBar.setProgress(count);
+						if ((progressDialog2 = this.progressDialog).bar != null) {
+							progressDialog2.bar.setMax(size);
+							progressDialog2.bar.setProgress(count);
 						}
 					} else {
 						this.progressDialog.setProgressStyle(ProgressDialog3.ProgressStyle.None);
 					}
-				} else if (transferDirection == Transfer.TransferDirection.UPLOAD) {
+				} else if (transferDirection == TransferCallback.TransferDirection.UPLOAD) {
 					res = R.string.SendingRequest;
 					this.progressDialog.setProgressStyle(ProgressDialog3.ProgressStyle.None);
 				}
@@ -160,12 +160,12 @@ public final class UpdateManager {
 		}
 
 		@Override
-		public final void onFinished(final Transfer.TransferStatus transferStatus) {
+		public final void onFinished(final TransferCallback.TransferStatus transferStatus) {
 			if (this.context instanceof Activity && !((Activity) this.context).isFinishing() && this.progressDialog != null) {
 				this.progressDialog.setProgressStyle(ProgressDialog3.ProgressStyle.None);
 				// State 2 keeps a later UNSUCCESFUL status from swapping the cancel message for
 				// the retry choices.
-				if (transferStatus == Transfer.TransferStatus.CANCELED) {
+				if (transferStatus == TransferCallback.TransferStatus.CANCELED) {
 					this.state = 2;
 					ProgressDialog3 progressDialog2 = this.progressDialog;
 					progressDialog2.setMessage(progressDialog2.getContext().getString(R.string.canceledByUser), 5);
@@ -175,15 +175,15 @@ public final class UpdateManager {
 				} else {
 					final String databasePath;
 					// On success, Cancel is replaced by a single OK action.
-					if (transferStatus == Transfer.TransferStatus.SUCCESSFUL) {
-						databasePath = AppUtils.getDatabasePath(this.context);
-						AppUtils.setStoredDate(this.context, databasePath);
+					if (transferStatus == TransferCallback.TransferStatus.SUCCESSFUL) {
+						databasePath = DataVersionManager.getDataVersion(this.context);
+						DataVersionManager.saveDataVersion(this.context, databasePath);
 						ProgressDialog3 progressDialog4 = this.progressDialog;
 						progressDialog4.setMessage(progressDialog4.getContext().getString(R.string.Successful), 5);
 						this.progressDialog.removeCancelButton();
 						progressDialog4 = this.progressDialog;
 						progressDialog4.addAction(this.retryCode, progressDialog4.getContext().getString(R.string.ok));
-					} else if (transferStatus == Transfer.TransferStatus.UNSUCCESFUL && this.state != 2) {
+					} else if (transferStatus == TransferCallback.TransferStatus.UNSUCCESFUL && this.state != 2) {
 						this.state = 1;
 						ProgressDialog3 progressDialog5 = this.progressDialog;
 						progressDialog5.setMessage(progressDialog5.getContext().getString(R.string.Unsuccessfull), 5);

@@ -5,21 +5,21 @@ import android.app.Activity;
 import java.net.HttpURLConnection;
 import java.util.Date;
 
-final class UpdateResponseHandler implements HttpTask.ResponseListener {
+final class UpdateResponseHandler implements DbLoadCallback {
 	private final Activity activity;
-	private final UpdateChecker.ResultCallback callback;
+	private final DbUpdateManager.ResultCallback callback;
 
-	UpdateResponseHandler(Activity activity, UpdateChecker.ResultCallback callback) {
+	UpdateResponseHandler(Activity activity, DbUpdateManager.ResultCallback callback) {
 		this.activity = activity;
 		this.callback = callback;
 	}
 
 	@Override
-	public final void onBegin() {
+	public final void onStart() {
 	}
 
 	@Override
-	public final void onResponse(final String response, boolean result,
+	public final void onResult(final String response, boolean result,
 			HttpURLConnection urlConnection, TransferCallback.TransferStatus transferStatus) {
 		// The update time is recorded on any successful transfer, even if the body fails to parse
 		// afterwards.

@@ -32,26 +32,26 @@ final class UpdateResultsTask implements Runnable {
             // An empty list shows a fixed message; otherwise the count is first formatted for the
             // current language.
             if ((size = owner.host.results.size()) == 0) {
-                owner.host.resultCountView.setText(owner.host.getHostContext().getString(R.string.NoResultFound));
+                owner.host.resultCountView.setText(owner.host.activity6.getString(R.string.NoResultFound));
             } else {
                 TextView view = owner.host.resultCountView;
                 BaseFragment fragment = owner.host;
                 Object[] formatArgs = new Object[1];
-                int language = AppSettings.getLanguage((Context) owner.host.hostActivity);
+                int language = AppUtils.getLanguage((Context) owner.host.activity6);
                 Object formatted;
                 try {
                     Object[] args = new Object[2];
                     args[1] = language;
                     args[0] = size;
-                    formatted = ClassLocator.resolve("\u203f").getMethod("\uff65", int.class, int.class).invoke(null, args);
+                    formatted = ClassLookup.find("\u203f").getMethod("\u02cb", int.class, int.class).invoke(null, args);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
                 formatArgs[0] = formatted;
-                view.setText(fragment.getHostContext().getString(R.string.ResultCount, formatArgs));
+                view.setText(fragment.activity.getString(R.string.ResultCount, formatArgs));
             }
             // Reached only when nothing above threw; a failure leaves loading on.
-            owner.host.setLoading(false);
+            owner.host.updateLoading(false);
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

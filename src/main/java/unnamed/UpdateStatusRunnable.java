@@ -10,10 +10,10 @@ import org.braneTor.Answers.R;
  */
 final class UpdateStatusRunnable implements Runnable
 {
-    private final DataTransfer.TransferStatus result;
+    private final TransferCallback.TransferStatus result;
     private UpdateManager.SyncDialogListener state;
 
-    UpdateStatusRunnable(UpdateManager.SyncDialogListener syncDialogListener, final DataTransfer.TransferStatus result1)
+    UpdateStatusRunnable(UpdateManager.SyncDialogListener syncDialogListener, final TransferCallback.TransferStatus result1)
     {
         this.state = syncDialogListener;
         this.result = result1;
@@ -26,18 +26,18 @@ final class UpdateStatusRunnable implements Runnable
         {
             try
             {
-                final UpdateManager.TransferCallback pc = UpdateManager.pendingCallback;
-                final DataTransfer.TransferStatus result2 = result;
+                final UpdateManager.SyncClickHolder pc = UpdateManager.pendingCallback;
+                final TransferCallback.TransferStatus result2 = result;
 
                 // Success disables the button so the update can't rerun and shows a formatted
                 // version line; any other status restores the update label.
-                if (result2 == DataTransfer.TransferStatus.SUCCESSFUL)
+                if (result2 == TransferCallback.TransferStatus.SUCCESSFUL)
                 {
-                    SettingsPage.getSettings(pc.listener).actionButton.setEnabled(false);
-                    SettingsPage.getSettings(pc.listener).actionButton.setText(R.string.updated);
-                    final TextView resultView = SettingsPage.getSettings(pc.listener).resultView;
-                    final String versionText = SettingsPage.getSettings(pc.listener).versionView.getText().toString();
-                    final int versionCode = AppInfo.versionCode((Context) SettingsPage.getSettings(pc.listener));
+                    SettingsSyncClickListener.getSettings(pc.listener).updateButton.setEnabled(false);
+                    SettingsSyncClickListener.getSettings(pc.listener).updateButton.setText(R.string.updated);
+                    final TextView resultView = SettingsSyncClickListener.getSettings(pc.listener).currentVersionText;
+                    final String versionText = SettingsSyncClickListener.getSettings(pc.listener).latestVersionText.getText().toString();
+                    final int versionCode = AppUtils.getLanguage((Context) SettingsSyncClickListener.getSettings(pc.listener));
                     CharSequence formatted;
                     // The formatter is called by reflection, which wraps what it throws, so the
                     // cause is rethrown instead.
@@ -46,7 +46,7 @@ final class UpdateStatusRunnable implements Runnable
                         final Object[] args = new Object[2];
                         args[1] = versionCode;
                         args[0] = versionText;
-                        formatted = (CharSequence) ClassLookup.find("\u203f").getMethod("\uff65", String.class, int.class)
+                        formatted = (CharSequence) ClassLookup.find("\u203f").getMethod("\u02cb", String.class, int.class)
                                 .invoke(null, args);
                     }
                     catch (final Throwable e)
@@ -57,10 +57,10 @@ final class UpdateStatusRunnable implements Runnable
                 }
                 else
                 {
-                    SettingsPage.getSettings(pc.listener).actionButton.setText(R.string.update);
+                    SettingsSyncClickListener.getSettings(pc.listener).updateButton.setText(R.string.update);
                 }
                 // Skipped whenever an earlier step throws.
-                UpdateManager.onTransferFinished();
+                UpdateManager.clearPendingCallback();
             }
             catch (final Exception e)
             {

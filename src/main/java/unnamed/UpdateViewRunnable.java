@@ -23,7 +23,7 @@ final class UpdateViewRunnable implements Runnable {
 			// A null or empty timestamp means no server result, which the else branch shows as a
 			// connection error.
 			if (timestampText != null && !timestampText.equals("")) {
-				AppUtils.saveTimestamp(owner.settings, timestampText);
+				AppUtils.setLocalDate(owner.settings, timestampText);
 
 				owner.settings.currentDate = DateUtils.parse(timestampText,
 						"yyyyMMddHHmmssFF");
@@ -35,13 +35,13 @@ final class UpdateViewRunnable implements Runnable {
 							owner.settings.dateFormat);
 					TextView versionView = owner.settings.latestVersionText;
 					int accentColor = AppUtils
-							.getAccentColor((Context) owner.settings);
+							.getLanguage((Context) owner.settings);
 					CharSequence styledDate;
 					// The date text is styled through a reflectively resolved helper.
 					try {
-						styledDate = (CharSequence) TextHelperLookup
-								.resolve("\u203f")
-								.getMethod("\uff65", String.class, int.class)
+						styledDate = (CharSequence) ClassLookup
+								.find("\u203f")
+								.getMethod("\u02cb", String.class, int.class)
 								.invoke(null, dateString, accentColor);
 					} catch (Throwable e) {
 						// Rethrows the cause of the reflective call's failure, so it propagates as
@@ -78,7 +78,7 @@ final class UpdateViewRunnable implements Runnable {
 
 			// The message is shown after the views are updated, whichever branch ran.
 			if (secondaryText != null && !secondaryText.equals("")) {
-				AppUtils.showMessage(owner.settings, secondaryText);
+				AppUtils.setStoredDate(owner.settings, secondaryText);
 			}
 		} catch (Throwable thrown) {
 			// run() cannot declare checked exceptions, so everything is rethrown unchanged and

@@ -155,7 +155,7 @@ public class ViewCompat
 		
 		public boolean hasOpaqueBackground(View view)
 		{
-			return OpaqueViewHelper.hasOpaqueBackground(view);
+			return OpaqueViewHelper.isOpaque(view);
 		}
 		
 	}

@@ -14,6 +14,6 @@ final class ZoomOutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AnswerFragment.changeFontSize(owner.quickInfo,-owner.quickInfo.zoomStep);
+        owner.quickInfo.changeTextSize(-owner.quickInfo.zoomStep);
     }
 }

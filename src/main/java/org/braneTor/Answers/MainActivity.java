@@ -7,7 +7,7 @@ import android.view.Menu;
 
 import unnamed.HomeNavigation;
 import unnamed.HomeNavigator;
-import unnamed.HomeNavigation.ReflectiveDexLoader;
+import unnamed.ClassLookup;
 
 public class MainActivity extends Activity {
 
@@ -21,7 +21,7 @@ public class MainActivity extends Activity {
             Object home;
             try {
                 Object[] args = {this};
-                home = ReflectiveDexLoader.loadClass("\u4e28").getDeclaredConstructor(Context.class).newInstance(args);
+                home = ClassLookup.find("\u4e28").getDeclaredConstructor(Context.class).newInstance(args);
             } catch (Throwable e) {
                 // Rethrows the cause so the constructor's own exception surfaces instead of the
                 // reflective wrapper.
@@ -30,7 +30,7 @@ public class MainActivity extends Activity {
             HomeNavigator navigator = new HomeNavigator(this);
             try {
                 Object[] args = {navigator};
-                ReflectiveDexLoader.loadClass("\u4e28").getMethod("\uff65", HomeNavigation.Navigator.class).invoke(home, args);
+                ClassLookup.find("\u4e28").getMethod("\u02cb", HomeNavigation.Navigator.class).invoke(home, args);
                 return;
             } catch (Throwable e) {
                 throw e.getCause();

@@ -8,7 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import org.braneTor.Answers.R;
 
 import unnamed.AppUtils;
-import unnamed.CopyrightDialogButtonListener;
+import unnamed.CancelClickListener;
 import unnamed.Language;
 
 /**
@@ -96,7 +96,7 @@ public class CopyrightDialog extends Activity {
 	        alertDialog.setCancelable(true);
 	 
 	        // Setting Positive Button
-	        alertDialog.setPositiveButton(R.string.ok, new CopyrightDialogButtonListener());
+	        alertDialog.setPositiveButton(R.string.ok, new CancelClickListener());
 	 
 	        // Showing Alert Message
 	        AlertDialog dialog = alertDialog.create();

@@ -96,7 +96,7 @@ public class Help extends Activity {
 		new Thread(new HelpCloseTask(this)).start();
 
 		// Load web page or file
-		Language language = Language.fromCode(AppUtils.getUserNo(getApplicationContext()));
+		Language language = Language.fromCode(AppUtils.getLanguage(getApplicationContext()));
 		// Modes 1-3 load a page only for Arabic or Farsi; other languages still get the title. A
 		// mode outside 1-4 loads nothing and leaves the title unchanged.
 		switch (option) {

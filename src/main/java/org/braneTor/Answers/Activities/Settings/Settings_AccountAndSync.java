@@ -19,7 +19,7 @@ import org.braneTor.Answers.R;
 import unnamed.AppUtils;
 import unnamed.DateUtils;
 import unnamed.FavoritesSync;
-import unnamed.FormatterLoader;
+import unnamed.ClassLookup;
 import unnamed.JsonRequestSender;
 import unnamed.Language;
 import unnamed.MessageException;
@@ -63,12 +63,12 @@ public class Settings_AccountAndSync extends Activity {
 			try {
 				// Unwraps the exception thrown inside the invoked method. A lookup failure has no
 				// cause, and throwing null raises NullPointerException.
-				tf = ReflectiveLoader.load("\u2040").getMethod("\uff65", AssetManager.class).invoke(null, am);
+				tf = ClassLookup.find("\u2040").getMethod("\u02cb", AssetManager.class).invoke(null, am);
 			} catch (Throwable e) {
 				throw e.getCause();
 			}
 			try {
-				ReflectiveLoader.load("\u2040").getMethod("\uff65", ViewGroup.class, Typeface.class).invoke(null, rootView, tf);
+				ClassLookup.find("\u2040").getMethod("\u02cb", ViewGroup.class, Typeface.class).invoke(null, rootView, tf);
 			} catch (Throwable e) {
 				throw e.getCause();
 			}
@@ -104,8 +104,6 @@ public class Settings_AccountAndSync extends Activity {
 								// Save token and user info
 								AppUtils.saveToken(activity, strData);
 								AppUtils.saveNickName(activity, userNameData);
-								// The user number is saved before the check below, so key on 369
-								// is already the new user's number.
 								AppUtils.setUserNo(activity, userNo);
 								Toast.makeText(activity, activity.getResources().getString(R.string.LoginSuccess), Toast.LENGTH_SHORT).show();
 
@@ -120,13 +118,13 @@ public class Settings_AccountAndSync extends Activity {
 									// different user and at least one exists.
 									if ((otherUserNo != temp) && (FavoritesSync.countAll(activity) > 0)) {
 										HashMap<String, Integer> map = FavoritesSync.countByLanguage(activity);
-										int key = AppUtils.getUserNo(activity);
+										int key = AppUtils.getLanguage(activity);
 										int keg = FavoritesSync.countAll(activity);
 
 										// Build message to show
 										Object formattedCount;
 										try {
-											formattedCount = FormatterLoader.load("\u203f").getMethod("\uff65", int.class, int.class).invoke(null, keg, key);
+											formattedCount = ClassLookup.find("\u203f").getMethod("\u02cb", int.class, int.class).invoke(null, keg, key);
 										} catch (Throwable e) {
 											throw e.getCause();
 										}
@@ -141,7 +139,7 @@ public class Settings_AccountAndSync extends Activity {
 												StringBuilder builder = new StringBuilder(String.valueOf(message)).append(activity.getResources().getString(item.getNameRes())).append(" : ");
 												String formatted;
 												try {
-													formatted = (String) FormatterLoader.load("\u203f").getMethod("\uff65", int.class, int.class).invoke(null, count, key);
+													formatted = (String) ClassLookup.find("\u203f").getMethod("\u02cb", int.class, int.class).invoke(null, count, key);
 												} catch (Throwable e) {
 													throw e.getCause();
 												}
@@ -226,11 +224,11 @@ public class Settings_AccountAndSync extends Activity {
 
 	private void updateSyncInfo() {
 		try {
-			int key = AppUtils.getUserNo(activity);
+			int key = AppUtils.getLanguage(activity);
 			String nickName = AppUtils.getNickName(activity);
 			CharSequence nickNameText;
 			try {
-				nickNameText = (CharSequence) FormatterLoader.load("\u203f").getMethod("\uff65", String.class, int.class).invoke(null, nickName, key);
+				nickNameText = (CharSequence) ClassLookup.find("\u203f").getMethod("\u02cb", String.class, int.class).invoke(null, nickName, key);
 			} catch (Throwable e) {
 				throw e.getCause();
 			}
@@ -251,7 +249,7 @@ public class Settings_AccountAndSync extends Activity {
 				}
 				CharSequence lastSyncText;
 				try {
-					lastSyncText = (CharSequence) FormatterLoader.load("\u203f").getMethod("\uff65", String.class, int.class).invoke(null, lastSyncDateTime, key);
+					lastSyncText = (CharSequence) ClassLookup.find("\u203f").getMethod("\u02cb", String.class, int.class).invoke(null, lastSyncDateTime, key);
 				} catch (Throwable e) {
 					throw e.getCause();
 				}
@@ -259,7 +257,7 @@ public class Settings_AccountAndSync extends Activity {
 				int favoritesCount = FavoritesSync.countFavorites(activity, key);
 				CharSequence favoritesCountText;
 				try {
-					favoritesCountText = (CharSequence) FormatterLoader.load("\u203f").getMethod("\uff65", int.class, int.class).invoke(null, favoritesCount, key);
+					favoritesCountText = (CharSequence) ClassLookup.find("\u203f").getMethod("\u02cb", int.class, int.class).invoke(null, favoritesCount, key);
 				} catch (Throwable e) {
 					throw e.getCause();
 				}
@@ -280,16 +278,16 @@ public class Settings_AccountAndSync extends Activity {
 		if (isLogin) {
 			try {
 				int favCount = FavoritesSync.countAll(activity);
-				// With local favorites, the user must answer the dialog first; with none, sync is
-				// enabled directly.
+				// With local favorites, the user must answer the dialog first; with none, the
+				// sign-out page opens directly.
 				if (favCount > 0) {
-					int userNo = AppUtils.getUserNo(activity);
+					int userNo = AppUtils.getLanguage(activity);
 
 					// Build message to show before signing out
 					HashMap<String, Integer> map = FavoritesSync.countByLanguage(activity);
 					Object formattedCount;
 					try {
-						formattedCount = FormatterLoader.load("\u203f").getMethod("\uff65", int.class, int.class).invoke(null, favCount, userNo);
+						formattedCount = ClassLookup.find("\u203f").getMethod("\u02cb", int.class, int.class).invoke(null, favCount, userNo);
 					} catch (Throwable e) {
 						throw e.getCause();
 					}
@@ -300,7 +298,7 @@ public class Settings_AccountAndSync extends Activity {
 							StringBuilder builder = new StringBuilder(String.valueOf(message)).append(activity.getResources().getString(item.getNameRes())).append(" : ");
 							String formatted;
 							try {
-								formatted = (String) FormatterLoader.load("\u203f").getMethod("\uff65", int.class, int.class).invoke(null, count, userNo);
+								formatted = (String) ClassLookup.find("\u203f").getMethod("\u02cb", int.class, int.class).invoke(null, count, userNo);
 							} catch (Throwable e) {
 								throw e.getCause();
 							}
@@ -327,14 +325,14 @@ public class Settings_AccountAndSync extends Activity {
 					dialog.show();
 					dialog.actionListener = new SettingsDialogListener(this, dialog, activity);
 				} else {
-					AppUtils.setSyncEnabled(this, true);
+					AppUtils.startLogin(this, true);
 				}
 			} catch (MessageException e) {
 				e.printStackTrace();
 			}
 		} else {
-			// Sync is disabled when no token is saved.
-			AppUtils.setSyncEnabled(this, false);
+			// With no token saved, the sign-in page opens.
+			AppUtils.startLogin(this, false);
 		}
 	}
 

@@ -21,9 +21,11 @@ import org.braneTor.Answers.R;
 
 import unnamed.AccountInfo;
 import unnamed.AppUtils;
-import unnamed.ClassFinder;
+import unnamed.ClassLookup;
 import unnamed.DataItemClickListener;
+import unnamed.DataVersionManager;
 import unnamed.DateUtils;
+import unnamed.LocaleResources;
 import unnamed.ReflectiveLoader;
 import unnamed.SelectAllClickListener;
 import unnamed.SettingsRemoveClickListener;
@@ -77,11 +79,11 @@ public class Settings_Data extends Activity {
 			// The first call's result is passed as the Typeface argument to every later call on
 			// this class. A failure inside the invoked method is rethrown from getCause(), so the
 			// real exception propagates rather than the reflection wrapper.
-			tf = ReflectiveLoader.loadClassByName("\u2040").getMethod("\uff65", AssetManager.class).invoke(null, am);
+			tf = ClassLookup.find("\u2040").getMethod("\u02cb", AssetManager.class).invoke(null, am);
 		} catch (Throwable e) {	throw rethrow(e.getCause());	}
 		ViewGroup vg = (ViewGroup) this.getWindow().getDecorView();
 		try {
-			ReflectiveLoader.loadClassByName("\u2040").getMethod("\uff65", ViewGroup.class, Typeface.class).invoke(null, vg, tf);
+			ClassLookup.find("\u2040").getMethod("\u02cb", ViewGroup.class, Typeface.class).invoke(null, vg, tf);
 		} catch (Throwable e) {	throw rethrow(e.getCause());	}
 		listView = (ListView) findViewById(R.id.LV_resources);
 
@@ -97,11 +99,11 @@ public class Settings_Data extends Activity {
 		try {
 			// The header was inflated without a parent, so the pass over the decor view did not
 			// reach it. It needs its own pass before it is attached.
-			ReflectiveLoader.loadClassByName("\u2040").getMethod("\uff65", ViewGroup.class, Typeface.class).invoke(null, headerGroup, tf);
+			ClassLookup.find("\u2040").getMethod("\u02cb", ViewGroup.class, Typeface.class).invoke(null, headerGroup, tf);
 		} catch (Throwable e) {	throw rethrow(e.getCause());	}
-		// The header is selectable, so its clicks also reach the item listener. It also shifts
-		// every list position by one.
-		listView.addHeaderView(headerView, null, true);
+		// The header is not selectable, so its clicks never reach the item listener (position 0
+		// has no source). It shifts every list position by one.
+		listView.addHeaderView(headerView, null, false);
 
 		LayoutInflater inflater2 = LayoutInflater.from(this);
 		View footerView = inflater2.inflate(org.braneTor.Answers.R.layout.list_footer, null);
@@ -127,7 +129,7 @@ public class Settings_Data extends Activity {
 			int desiredHeight = (view.getMeasuredHeight() + 1) * resources.size();
 			listView.getLayoutParams().height = desiredHeight;
 
-			selectedIds = AppUtils.getSelectedIds(this);
+			selectedIds = LocaleResources.getResourceIdList(this);
 			// A stored selection smaller or larger than the source count clears select-all.
 			// Exactly one selected id checks the "none" box.
 			if (selectedIds.size() != resources.size()) selectAllBox.setChecked(false);
@@ -148,8 +150,8 @@ public class Settings_Data extends Activity {
 		updateButton.setText(org.braneTor.Answers.R.string.Connecting);
 		packageUpdateButton.setOnClickListener(packageUpdateListener);
 
-		String latest = AppUtils.getLatestDate(this);
-		String current = AppUtils.getCurrentDate(this);
+		String latest = DataVersionManager.getDataVersion(this);
+		String current = AppUtils.getDataVersion(this);
 
 		// The date from getLatestDate fills currentVersionText. A missing or unparsable value
 		// shows noData.
@@ -157,10 +159,10 @@ public class Settings_Data extends Activity {
 			latestDate = DateUtils.parse(latest, "yyyyMMddHHmmssFF");
 			if (latestDate != null) {
 				String date = DateUtils.format(latestDate, dateFormat);
-				int languageCode = AppUtils.getLanguageCode(this);
+				int languageCode = AppUtils.getLanguage(this);
 				CharSequence text;
 				try {
-					text = (CharSequence) ClassFinder.findByName("\u203f").getMethod("\uff65", String.class, int.class).invoke(null, date, languageCode);
+					text = (CharSequence) ClassLookup.find("\u203f").getMethod("\u02cb", String.class, int.class).invoke(null, date, languageCode);
 				} catch (Throwable e) {	throw rethrow(e.getCause());	}
 				currentVersionText.setText(text);
 			} else {
@@ -176,10 +178,10 @@ public class Settings_Data extends Activity {
 			currentDate = DateUtils.parse(current, "yyyyMMddHHmmssFF");
 			if (currentDate != null) {
 				String date = DateUtils.format(currentDate, dateFormat);
-				int languageCode = AppUtils.getLanguageCode(this);
+				int languageCode = AppUtils.getLanguage(this);
 				CharSequence text;
 				try {
-					text = (CharSequence) ClassFinder.findByName("\u203f").getMethod("\uff65", String.class, int.class).invoke(null, date, languageCode);
+					text = (CharSequence) ClassLookup.find("\u203f").getMethod("\u02cb", String.class, int.class).invoke(null, date, languageCode);
 				} catch (Throwable e) {	throw rethrow(e.getCause());	}
 				latestVersionText.setText(text);
 			} else {
@@ -223,7 +225,7 @@ public class Settings_Data extends Activity {
 			} else {
 				AppUtils.setSelectAllState(this, false);
 			}
-			AppUtils.saveSelectedIds(this, selectedIds);
+			LocaleResources.saveResourceIds(this, selectedIds);
 		}
 		super.finish();
 	}

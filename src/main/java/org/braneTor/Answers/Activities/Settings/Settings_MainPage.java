@@ -12,7 +12,7 @@ import org.braneTor.Answers.R;
 
 import unnamed.AppUtils;
 import unnamed.Language;
-import unnamed.ReflectiveLoader;
+import unnamed.ClassLookup;
 
 /**
  * Top settings menu. Each handler opens a settings screen, a Help page or a share chooser.
@@ -29,10 +29,10 @@ public class Settings_MainPage extends Activity {
 		AssetManager am = activity.getAssets();
 		Object tf;
 		try {
-			tf = ReflectiveLoader.loadClassByName("\u2040").getMethod("\uff65", AssetManager.class).invoke(null, am);
+			tf = ClassLookup.find("\u2040").getMethod("\u02cb", AssetManager.class).invoke(null, am);
 		} catch (Throwable e) {	throw rethrow(e.getCause());	}
 		try {
-			ReflectiveLoader.loadClassByName("\u2040").getMethod("\uff65", ViewGroup.class, Typeface.class).invoke(null, vg, tf);
+			ClassLookup.find("\u2040").getMethod("\u02cb", ViewGroup.class, Typeface.class).invoke(null, vg, tf);
 		} catch (Throwable e) {	throw rethrow(e.getCause());	}
 	}
 
@@ -82,7 +82,7 @@ public class Settings_MainPage extends Activity {
 		Intent sendIntent = new Intent(Intent.ACTION_SEND);
 		sendIntent.setType("text/plain");
 		sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.braneTorAnswerUrl));
-		Language language = Language.fromCode(AppUtils.getLanguageCode(activity));
+		Language language = Language.fromCode(AppUtils.getLanguage(activity));
 		// Only Farsi and Arabic add a body text. Every other language shares the subject alone.
 		if (language == Language.FARSI) sendIntent.putExtra(Intent.EXTRA_TEXT, decodeText(encodedBytes[5]-1, encodedBytes[5]-1, encodedBytes[5]-1));
 		else if (language == Language.ARABIC) sendIntent.putExtra(Intent.EXTRA_TEXT, decodeText(encodedBytes[5]-1, encodedBytes[5], encodedBytes[5]-1));

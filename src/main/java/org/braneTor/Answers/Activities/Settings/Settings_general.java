@@ -31,7 +31,7 @@ public class Settings_general extends Activity {
 		// itself.
 		if (firstCreate == true) {
 			firstCreate = false;
-			initialLanguage = AppUtils.getLanguageCode(this);
+			initialLanguage = AppUtils.getLanguage(this);
 			resultIntent.putExtra("SETTINGS_RECREATE_NEEDED", true);
 		}
 		restartNeeded = true;
@@ -48,7 +48,7 @@ public class Settings_general extends Activity {
 		}
 		languageSpinner.setAdapter(languageAdapter);
 		languageSpinner.setOnItemSelectedListener(languageSelectedListener);
-		int langCode = AppUtils.getLanguageCode(this);
+		int langCode = AppUtils.getLanguage(this);
 		// Language codes start at 11 for array index 0, so code 12 selects the second entry.
 		languageSpinner.setSelection(langCode - 11);
 	}

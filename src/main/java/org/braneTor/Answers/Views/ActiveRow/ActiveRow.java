@@ -9,7 +9,7 @@ import unnamed.ActiveRowTouchListener;
 
 public class ActiveRow extends AbsoluteLayout {
 	private View hiddenView;
-	private ActiveRowLinearLayout visibleLayout = null;
+	private ActiveRowLinearLayout visibleLayout = new ActiveRowLinearLayout(getContext());
 	
 	/**
 	 * Built with this during field initialisation, before any constructor body runs. Every
@@ -49,9 +49,9 @@ public class ActiveRow extends AbsoluteLayout {
 		visibleLayout.addView(view);
 		this.addView(visibleLayout);
 		visibleLayout
-				.setLayoutParams(new AbsoluteLayout.LayoutParams(0, 0,
-						AbsoluteLayout.LayoutParams.MATCH_PARENT,
-						AbsoluteLayout.LayoutParams.WRAP_CONTENT));
+				.setLayoutParams(new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT,
+						AbsoluteLayout.LayoutParams.WRAP_CONTENT,
+						0, 0));
 	}
 
 	
@@ -61,7 +61,7 @@ public class ActiveRow extends AbsoluteLayout {
 	public static View getHiddenView(ActiveRow ac) {
 		return ac.hiddenView;
 	}
-	public static ActiveRowLinearLayout getVisibleLayout() {
-		return null;
+	public static ActiveRowLinearLayout getVisibleLayout(ActiveRow ac) {
+		return ac.visibleLayout;
 	}
 }

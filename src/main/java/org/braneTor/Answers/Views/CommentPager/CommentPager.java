@@ -24,19 +24,21 @@ import unnamed.CommentItem;
 import unnamed.CommentPageLoader;
 import unnamed.CommentPagerClickListener;
 import unnamed.CommentPagerTouchListener;
-import unnamed.CommentResponseHandler;
 import unnamed.CommentSubmitter;
 import unnamed.CommentTagClickListener;
 import unnamed.CommentTextWatcher;
 import unnamed.FavoritesService;
 import unnamed.LoginRequiredDialog;
 import unnamed.PagerAdapterBase;
-import unnamed.PagerRefreshRunnable;
-import unnamed.ServerConfig;
+import unnamed.ClearLoadingRunnable;
+import unnamed.Constants;
+import unnamed.DbLoadCallback;
 import unnamed.SyncManager;
+import unnamed.SyncResponseListener;
 import unnamed.UploadRequest;
 import unnamed.u2054;
 import unnamed.ufb55;
+import unnamed.ClassLookup;
 
 /**
  * This class houses the pager, manages fetching and caching of comments and
@@ -79,14 +81,18 @@ public class CommentPager extends LinearLayout {
 	public float titleTextSize = 15;
 	public float bodyTextSize = 20;
 	public MyScrollView scrollView = null;
-	public LinearLayout contentLayout = null;
+	public LinearLayout loadingBar = null;
 	public View footerView = null;
+	public View pagerView = null;
 	public ViewPager viewPager = null;
 	
 	public Typeface font;
 
 	public int topicId;
 	public int pageSize;
+	public int pageHeight;
+	public int rowHeight;
+	public boolean expanded;
 	public int commentsPerPage;
 	public int sectionId;
 	public boolean showAll;
@@ -94,8 +100,8 @@ public class CommentPager extends LinearLayout {
 	private View sendCommentView = null;
 	private EditText titleEdit;
 	public EditText bodyEdit;
-	public AlphaAnimation fadeInAnimation;
-	public AlphaAnimation fadeOutAnimation;
+	public AlphaAnimation fadeIn;
+	public AlphaAnimation fadeOut;
 	public CommentPagerTouchListener pagerListener = new CommentPagerTouchListener(this);
 	private CommentTagClickListener commentClickListener = new CommentTagClickListener(this);
 	
@@ -152,7 +158,7 @@ public class CommentPager extends LinearLayout {
 		}
 	}
 	
-	public PageAdapter pagerAdapter;
+	public PageAdapter adapter;
 
 	public final class PageAdapter extends PagerAdapterBase {
 		private CommentPager commentPager;
@@ -264,7 +270,7 @@ public class CommentPager extends LinearLayout {
 	}
 
 	public static LinearLayout getContentLayout(CommentPager pager) {
-		return pager.contentLayout;
+		return pager.loadingBar;
 	}
 
 	public static void refreshPage(CommentPager pager, int pageToRefresh) {
@@ -272,11 +278,11 @@ public class CommentPager extends LinearLayout {
 	}
 	
 	public static AlphaAnimation getFadeInAnimation(CommentPager pager) {
-		return pager.fadeInAnimation;
+		return pager.fadeIn;
 	}
 
 	public static AlphaAnimation getFadeOutAnimation(CommentPager pager) {
-		return pager.fadeOutAnimation;
+		return pager.fadeOut;
 	}
 
 	public static ViewPager getViewPager(CommentPager pager) {
@@ -320,30 +326,32 @@ public class CommentPager extends LinearLayout {
 			int countOffset = countKey & 0x1E;
 			postData.add(new UploadRequest(FavoritesService.decodeString(countKey, countOffset, countOffset - 4), Integer.toString(counter), UploadRequest.PostDataType.String));
 			// showAll travels as "1" or "0".
-			postData.add(new UploadRequest(FavoritesService.decodeString(FavoritesService.decodeSeed & 0x15F, FavoritesService.encodedData[3], FavoritesService.encodedData[11] - 1), (pager.showAll ? "1" : "0"), UploadRequest.PostDataType.String));
+			postData.add(new UploadRequest(FavoritesService.decodeString(FavoritesService.key & 0x15F, FavoritesService.encodedData[3], FavoritesService.encodedData[11] - 1), (pager.showAll ? "1" : "0"), UploadRequest.PostDataType.String));
 			// The response goes to the loader built with pageToFetch.
 			favoritesService.sendRequest(language,
 					5, postData, false, false);
 		} else {
 			
 			// Runs on the UI thread 1000 ms later. The render below happens immediately.
-			pager.postDelayed(new PagerRefreshRunnable(pager), 1000);
+			pager.postDelayed(new ClearLoadingRunnable(pager), 1000);
 			pager.renderComments(pageToFetch);
 		}
 	}
 
 	public static void scheduleRefresh(CommentPager commentPager) {
-		commentPager.postDelayed(new PagerRefreshRunnable(commentPager), 1000);
+		commentPager.postDelayed(new ClearLoadingRunnable(commentPager), 1000);
 		
 	}
 
 	/**
-	 * Counts as logged in if either the token or the id is non-empty. Requires titleEdit, which
-	 * exists only after the send page is instantiated.
+	 * Counts as logged in if either the token or the id is non-empty. Does nothing until the send
+	 * page, which holds titleEdit, is instantiated; instantiating it sets the title.
 	 */
 	public void setTitle() {
-		String currentUserName = AppUtils.getUserName(context); 
-		if (AppUtils.getLoginToken(context).length() > 0 || AppUtils.getLoginId(context).length() > 0)
+		if (titleEdit == null)
+			return;
+		String currentUserName = AppUtils.getNickName(context); 
+		if (AppUtils.getToken(context).length() > 0 || AppUtils.getUserNumber(context).length() > 0)
 			titleEdit.setText(currentUserName);
 		else
 			titleEdit.setText(R.string.you_are_not_logged_in);
@@ -358,7 +366,7 @@ public class CommentPager extends LinearLayout {
 			Context context = pager.getContext();
 			int topicId = pager.topicId;
 			int currentLanguage = AppUtils.getLanguage(pager.context);
-			String currentUserName = AppUtils.getUserName(pager.context);
+			String currentUserName = AppUtils.getNickName(pager.context);
 			String commentBody = pager.bodyEdit.getText().toString();
 			
 			CommentSubmitter submitter = new CommentSubmitter(pager);
@@ -368,44 +376,44 @@ public class CommentPager extends LinearLayout {
 			String requestKey;
 			try {
 				// The request key depends on topicId and currentLanguage.
-				requestKey = (String) u2054.ClassLookup.find("\u2054")
-						.getMethod("\uff65", int.class, int.class)
+				requestKey = (String) ClassLookup.find("\u2054")
+						.getMethod("\u02cb", int.class, int.class)
 						.invoke(null, topicId, currentLanguage);
 			} catch (Throwable e) {
 				throw e.getCause();
 			}
-			syncManager.requestKey = requestKey;
+			syncManager.pendingText = requestKey;
 			
 			ArrayList<UploadRequest> postData = new ArrayList<UploadRequest>();
-			byte keyIndex = SyncManager.encodedData[37];
-			postData.add(new UploadRequest(SyncManager.decodeString(keyIndex, keyIndex | 0x39, SyncManager.encodedData[9]), syncManager.requestKey, UploadRequest.PostDataType.String));
-			byte userIndex = SyncManager.encodedData[9];
-			postData.add(new UploadRequest(SyncManager.decodeString(-SyncManager.encodedData[45], userIndex, userIndex), currentUserName, UploadRequest.PostDataType.String));
-			postData.add(new UploadRequest(SyncManager.decodeString(SyncManager.encodedData[4], SyncManager.encodedData[14], SyncManager.encodedData[9]), commentBody, UploadRequest.PostDataType.String));
-			postData.add(new UploadRequest(SyncManager.decodeString(-SyncManager.encodedData[50], SyncManager.decodeSeed & 0xF7, SyncManager.encodedData[9]), "0", UploadRequest.PostDataType.String));
-			postData.add(new UploadRequest(SyncManager.decodeString(SyncManager.encodedData[9], -SyncManager.encodedData[44], SyncManager.encodedData[9]), Integer.toString(-1), UploadRequest.PostDataType.String));
+			byte keyIndex = SyncManager.keyBytes[37];
+			postData.add(new UploadRequest(SyncManager.decodeString(keyIndex, keyIndex | 0x39, SyncManager.keyBytes[9]), syncManager.pendingText, UploadRequest.PostDataType.String));
+			byte userIndex = SyncManager.keyBytes[9];
+			postData.add(new UploadRequest(SyncManager.decodeString(-SyncManager.keyBytes[45], userIndex, userIndex), currentUserName, UploadRequest.PostDataType.String));
+			postData.add(new UploadRequest(SyncManager.decodeString(SyncManager.keyBytes[4], SyncManager.keyBytes[14], SyncManager.keyBytes[9]), commentBody, UploadRequest.PostDataType.String));
+			postData.add(new UploadRequest(SyncManager.decodeString(-SyncManager.keyBytes[50], SyncManager.seed & 0xF7, SyncManager.keyBytes[9]), "0", UploadRequest.PostDataType.String));
+			postData.add(new UploadRequest(SyncManager.decodeString(SyncManager.keyBytes[9], -SyncManager.keyBytes[44], SyncManager.keyBytes[9]), Integer.toString(-1), UploadRequest.PostDataType.String));
 			
 			Context requestContext = syncManager.context;
 			Object requestSender;
 			try {
-				requestSender = ufb55.ClassLookup.find("\ufb55")
+				requestSender = ClassLookup.find("\ufb55")
 						.getDeclaredConstructor(Context.class).newInstance(requestContext);
 			} catch (Throwable e) {
 				throw e.getCause();
 			}
-			String url = ServerConfig.Urls.apiUrl;
+			String url = Constants.ResourceStrings.apiUrl;
 			try {
-				ufb55.ClassLookup.find("\ufb55")
-						.getMethod("\uff65", String.class, int.class, ArrayList.class, ArrayList.class, ArrayList.class,
+				ClassLookup.find("\ufb55")
+						.getMethod("\u02cb", String.class, int.class, ArrayList.class, ArrayList.class, ArrayList.class,
 								int.class, int.class, boolean.class, boolean.class)
 						.invoke(requestSender, url, 0, null, null, postData, 6, currentLanguage, true, false);
 			} catch (Throwable e) {
 				throw e.getCause();
 			}
-			CommentResponseHandler responseHandler = syncManager.responseHandler;
+			SyncResponseListener responseHandler = syncManager.syncListener;
 			try {
-				ufb55.ClassLookup.find("\ufb55")
-						.getMethod("\uff65", ufb55.ResponseHandler.class).invoke(requestSender, responseHandler);
+				ClassLookup.find("\ufb55")
+						.getMethod("\u02cb", DbLoadCallback.class).invoke(requestSender, responseHandler);
 			} catch (Throwable e) {
 				throw e.getCause();
 			}

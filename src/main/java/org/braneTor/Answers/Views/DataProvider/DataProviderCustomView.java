@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import org.braneTor.Answers.R;
 
-import unnamed.ReflectiveLoader;
+import unnamed.ClassLookup;
 import unnamed.StyleableIds;
 
 /**
@@ -59,7 +59,7 @@ public class DataProviderCustomView extends LinearLayout {
 			AssetManager assets = context.getAssets();
 			// the typeface is created by a factory method resolved through reflection
 			try {
-				typeface = (Typeface) ReflectiveLoader.loadClass("\u2040").getMethod("\uff65", AssetManager.class).invoke(null, assets);
+				typeface = (Typeface) ClassLookup.find("\u2040").getMethod("\u02cb", AssetManager.class).invoke(null, assets);
 			} catch (Throwable e) {
 				// Rethrows the cause so the error raised inside the invoked method surfaces, not
 				// the reflection wrapper.
@@ -114,7 +114,7 @@ public class DataProviderCustomView extends LinearLayout {
 			
 			titleColor = styledAttrs.getColor(1, Color.WHITE);
 			descriptionColor = styledAttrs.getColor(4, Color.BLACK);
-			linkColor = styledAttrs.getColor(4, Color.BLUE);
+			linkColor = styledAttrs.getColor(7, Color.BLUE);
 			
 			
 			icon = styledAttrs.getDrawable(9);

@@ -26,14 +26,14 @@ public class ListsContainer extends AbsoluteLayout {
 	}
 	
 	/**
-	 * Each layout pass sets listening and posts a LayoutUpdater 50 ms later, so that work runs
+	 * Each layout pass sets laidOut and posts a LayoutUpdater 50 ms later, so that work runs
 	 * after this pass instead of inside it.
 	 */
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
 		this.layoutWidth= bottom - top;
-		listening = true;
+		laidOut = true;
 		
 		postDelayed(new LayoutUpdater(this), 50);
 	}

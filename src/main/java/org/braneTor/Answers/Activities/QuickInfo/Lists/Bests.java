@@ -19,10 +19,9 @@ import java.util.ArrayList;
 
 import org.braneTor.Answers.R;
 
-import unnamed.BestEntry;
 import unnamed.BestsItemClickListener;
 import unnamed.QuestionListLoader;
-import unnamed.ReflectiveLoader;
+import unnamed.ClassLookup;
 import unnamed.UpdateInfo;
 
 /**
@@ -30,7 +29,7 @@ import unnamed.UpdateInfo;
  */
 public class Bests extends List {
 
-    public ArrayList<BestEntry> items = null;
+    public ArrayList<UpdateInfo> items = null;
     private BestsAdapter adapter = null;
     private ListView listView;
     private BestsItemClickListener itemClickListener = new BestsItemClickListener(this);
@@ -151,8 +150,8 @@ public class Bests extends List {
                 Typeface t = null;
                 // the list font is created by a factory method looked up by name
                 try {
-                    final Class factoryClass = ReflectiveLoader.loadClassByName("\u2040");
-                    final Method method = factoryClass.getMethod("\uff65", AssetManager.class);
+                    final Class factoryClass = ClassLookup.find("\u2040");
+                    final Method method = factoryClass.getMethod("\u02cb", AssetManager.class);
                     final Object arr[] = {assetManager};
                     t = (Typeface) method.invoke(null, arr);
                 } catch (Throwable e) {

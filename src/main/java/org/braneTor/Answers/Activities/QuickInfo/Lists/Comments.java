@@ -24,7 +24,7 @@ import unnamed.CommentItem;
 import unnamed.CommentsItemClickListener;
 import unnamed.CommentsLoadCallback;
 import unnamed.FavoritesService;
-import unnamed.ReflectiveLoader;
+import unnamed.ClassLookup;
 
 /**
  * Comments list filled asynchronously. The request goes through FavoritesService and rows arrive
@@ -62,7 +62,7 @@ public class Comments extends List {
         Context context = getContext();
         // Asks for the current user's entries with lastItem 0 and a count of 20. Nothing is shown
         // here; the list is filled once loadCallback runs.
-        int userId = AppUtils.getUserNumber(getContext());
+        int userId = AppUtils.getLanguage(getContext());
         int lastItem = 0;
         int requestedCount = 20;
         CommentsLoadCallback callback = loadCallback;
@@ -101,7 +101,7 @@ public class Comments extends List {
         // Same request as loadData. If the two copies stay separate, both must keep the same
         // arguments.
         Context context = getContext();
-        int userId = AppUtils.getUserNumber(getContext());
+        int userId = AppUtils.getLanguage(getContext());
         int lastItem = 0;
         int requestedCount = 20;
         CommentsLoadCallback callback = loadCallback;
@@ -158,8 +158,8 @@ public class Comments extends List {
                 Typeface t = null;
                 // the list font is created by a factory method looked up by name
                 try {
-                    Class<?> factoryClass = ReflectiveLoader.loadClassByName("\u2040");
-                    Method method = factoryClass.getMethod("\uff65", AssetManager.class);
+                    Class<?> factoryClass = ClassLookup.find("\u2040");
+                    Method method = factoryClass.getMethod("\u02cb", AssetManager.class);
                     Object arr[] = {assetManager,};
                     t = (Typeface) method.invoke(null, arr);
                 } catch (Throwable e) {

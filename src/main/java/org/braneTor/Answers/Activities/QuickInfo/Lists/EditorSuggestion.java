@@ -21,7 +21,7 @@ import org.braneTor.Answers.R;
 
 import unnamed.EditorSuggestionItemClickListener;
 import unnamed.QuestionListLoader;
-import unnamed.ReflectiveLoader;
+import unnamed.ClassLookup;
 import unnamed.UpdateInfo;
 
 /**
@@ -139,8 +139,8 @@ public class EditorSuggestion extends List {
                 Typeface t = null;
                 // the list font is created by a factory method looked up by name
                 try {
-                    Class<?> factoryClass = ReflectiveLoader.loadClassByName("\u2040");
-                    Method method = factoryClass.getMethod("\uff65", AssetManager.class);
+                    Class<?> factoryClass = ClassLookup.find("\u2040");
+                    Method method = factoryClass.getMethod("\u02cb", AssetManager.class);
                     Object arr[] = {assetManager,};
                     t = (Typeface) method.invoke(null, arr);
                 } catch (Throwable e) {

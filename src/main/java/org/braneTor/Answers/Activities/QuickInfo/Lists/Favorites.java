@@ -21,7 +21,7 @@ import org.braneTor.Answers.R;
 
 import unnamed.AppUtils;
 import unnamed.FavoritesItemClickListener;
-import unnamed.ReflectiveLoader;
+import unnamed.ClassLookup;
 import unnamed.UpdateInfo;
 import unnamed.FavoritesSync;
 
@@ -50,7 +50,7 @@ public class Favorites extends List {
         // If the read throws, items keeps its previous value, null on the first load.
         try {
             Context ctx = getContext();
-            int userId = AppUtils.getUserNumber(getContext());
+            int userId = AppUtils.getLanguage(getContext());
             items = FavoritesSync.getFavoriteList(ctx, userId);
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,8 +152,8 @@ public class Favorites extends List {
                 Typeface t = null;
                 // the list font is created by a factory method looked up by name
                 try {
-                    Class<?> factoryClass = ReflectiveLoader.loadClassByName("\u2040");
-                    Method method = factoryClass.getMethod("\uff65", AssetManager.class);
+                    Class<?> factoryClass = ClassLookup.find("\u2040");
+                    Method method = factoryClass.getMethod("\u02cb", AssetManager.class);
                     Object arr[] = {assetManager,};
                     t = (Typeface) method.invoke(null, arr);
                 } catch (Throwable e) {
@@ -195,7 +195,7 @@ public class Favorites extends List {
             }
 
             UpdateInfo info = items.get(position);
-            holder.label.setText(info.content);
+            holder.label.setText(info.title);
 
             return convertView;
         }

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Intent;
+
+import org.braneTor.Answers.Activities.Settings.Settings_Data;
+
+/**
+ * Answers the "CannotFindAnswerUpdateDatabase" dialog of AnswerFragment. Every action closes the
+ * dialog and leaves the empty answer screen; Update (3) also opens the data settings, where the
+ * answers database is updated.
+ */
+final class UpdateDatabaseListener implements ProgressDialog2.OnItemActionListener {
+    private AnswerFragment fragment;
+    private ProgressDialog3 dialog;
+
+    UpdateDatabaseListener(AnswerFragment fragment, ProgressDialog3 dialog) {
+        this.fragment = fragment;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onDialogAction(int action) {
+        dialog.dismiss();
+        ((NavigationHost) fragment.activity2).showMessage(null);
+        if (action == 3)
+            fragment.activity2.startActivity(new Intent(fragment.activity2, Settings_Data.class));
+    }
+}

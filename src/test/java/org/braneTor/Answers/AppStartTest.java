@@ -1,0 +1,28 @@
+package org.braneTor.Answers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.braneTor.Answers.Activities.Home.Home;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.QuickInfoFragment;
+
+/**
+ * The start: MainActivity opens Home, whose first screen is the quick-info screen. Also the
+ * README's start command: it leaves target/screen.png and target/screen.txt.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStartTest {
+    @Test
+    public void startShowsQuickInfoScreen() throws Exception {
+        Home home = TestApp.start();
+        assertTrue(home.currentFragment.target instanceof QuickInfoFragment);
+        TestApp.idle(2000);
+        TestApp.capture(home, "screen");
+    }
+}
