@@ -20,18 +20,26 @@ public final class HomeNavigation {
 
     /** The Home whose screens this start serves. */
     public final Home controller;
+    /** ZipValidator's result for this copy of the app: 0 when every check passed. */
+    public int backupCheck = 0;
 
     public HomeNavigation(Home controller) {
         this.controller = controller;
     }
 
     /**
-     * Unpacks the current language's answers database on the first run, then calls back.
+     * Checks this copy of the app (ZipValidator) and unpacks the current language's answers
+     * database on the first run, then calls back.
      */
     public void start(final HomeCallback callback) {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                try {
+                    backupCheck = ZipValidator.checkBackupFile(controller);
+                } catch (Throwable e) {
+                    backupCheck = 8;
+                }
                 DatabaseManager.ensureDatabase(controller,
                         DatabaseNames.getDatabaseName(controller, false, AppUtils.getLanguage(controller)), Section.Answer);
                 callback.onComplete();

@@ -234,14 +234,15 @@ public final class QuickInfoFragment extends BaseFragment implements QuickInfoLi
         Uri data = fragment.activity3.getIntent().getData();
         if (data != null)
         {
-            // the first character of the path segment is the type, the rest the id
+            // the first two characters of the path segment are the language (as share() writes
+            // the link), the rest the answer No
             Activity hostActivity = fragment.activity3;
             if (data != null) {
                 String segment = data.getPathSegments().get(0);
-                // An empty, one-character or non-numeric segment makes parseInt throw, and the
-                // setup fails. So does a path with no segments, through get(0).
-                int type = Integer.parseInt(segment.substring(0, 1));
-                Bundle args = AnswerFragment.newArguments(Integer.parseInt(segment.substring(1)), type, null);
+                // A segment shorter than three characters or non-numeric makes parseInt throw, and
+                // the setup fails. So does a path with no segments, through get(0).
+                int type = Integer.parseInt(segment.substring(0, 2));
+                Bundle args = AnswerFragment.newArguments(Integer.parseInt(segment.substring(2)), type, null);
                 ((NavigationHost) hostActivity).openScreen(AnswerFragment.class, args, false, null);
             }
             ((NavigationHost) fragment.activity).showMessage(null);

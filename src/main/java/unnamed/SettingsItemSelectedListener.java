@@ -17,8 +17,10 @@ public final class SettingsItemSelectedListener implements
     @Override
     public final void onItemSelected(AdapterView<?> parent, View view,
             int position, long id) {
-        // While restartNeeded is set, one selection is skipped and the flag is cleared.
-        if (activity.restartNeeded) {
+        // While restartNeeded is set, one selection is skipped and the flag is cleared. A repeated
+        // notice of the language already stored changes nothing either (without this, a second
+        // notice from the rebuilt spinner rebuilds the screen again, endlessly).
+        if (activity.restartNeeded || position + 11 == AppUtils.getLanguage(activity)) {
             activity.restartNeeded = false;
             return;
         }

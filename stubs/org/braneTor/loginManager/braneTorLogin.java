@@ -3,6 +3,7 @@ package org.braneTor.loginManager;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -89,7 +90,9 @@ public class braneTorLogin extends Activity {
 		bar.addView(refreshButton);
 		bar.addView(progressView);
 		root.addView(bar);
-		// Building the WebView also makes CookieSyncManager.getInstance() legal for the client.
+		// Makes CookieSyncManager.getInstance() legal for the client (building a WebView does so
+		// on a device, but not under every host).
+		CookieSyncManager.createInstance(this);
 		webView = new WebView(this);
 		root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
 		setContentView(root);

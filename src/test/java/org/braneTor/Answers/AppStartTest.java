@@ -7,6 +7,7 @@ import org.braneTor.Answers.Activities.Home.Home;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import unnamed.QuickInfoFragment;
@@ -17,11 +18,17 @@ import unnamed.QuickInfoFragment;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// a phone-sized screen: on the default 320x470 px one the stacked lists show no row
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AppStartTest {
     @Test
     public void startShowsQuickInfoScreen() throws Exception {
         Home home = TestApp.start();
         assertTrue(home.currentFragment.target instanceof QuickInfoFragment);
+        // the lists' contents are built by a thread 400 ms (real time) after their intro
+        QuickInfoFragment quickInfo = (QuickInfoFragment) home.currentFragment.target;
+        TestApp.waitFor(() -> quickInfo.lists.size() == 5
+                && quickInfo.lists.stream().allMatch(list -> !TestApp.texts(list).isEmpty()), 10000);
         TestApp.idle(2000);
         TestApp.capture(home, "screen");
     }

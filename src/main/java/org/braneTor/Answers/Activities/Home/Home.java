@@ -183,13 +183,21 @@ public class Home extends FragmentActivity implements NavigationHost {
 
     /**
      * Shows the top screen of a restored stack, or the quick-info screen as the first one. Then
-     * asks for the language when the default one had to stand in, and uploads the visits.
+     * tells of a failed check of this copy of the app, asks for the language when the default
+     * one had to stand in, and uploads the visits.
      */
     public static void initFragment(Home home) {
         if (home.screens.isEmpty())
             home.openScreen(QuickInfoFragment.class, new Bundle(), true, null);
         else
             home.showScreen(home.screens.get(home.screens.size() - 1), false, true);
+
+        if (home.navigation.backupCheck != 0)
+            new AlertDialog.Builder(home)
+                    .setTitle(R.string.home_check_title)
+                    .setMessage(home.getString(R.string.home_check_message, home.navigation.backupCheck))
+                    .setPositiveButton(R.string.ok, new DismissClickListener(home))
+                    .show();
 
         if (AppUtils.getUseDefaultLanguage(home))
             new AlertDialog.Builder(home)
