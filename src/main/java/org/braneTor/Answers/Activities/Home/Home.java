@@ -327,8 +327,11 @@ public class Home extends FragmentActivity implements NavigationHost {
         hideCurrent(true);
         while (screens.size() > below + 1)
             screens.remove(screens.size() - 1).target.onDestroy();
-        showScreen(screens.get(below), true, false);
-        refresh();
+        // A screen restored below the top was never shown: it starts as a new one.
+        boolean shown = screens.get(below).target.view != null;
+        showScreen(screens.get(below), true, !shown);
+        if (shown)
+            refresh();
     }
 
     /** Takes a screen's kept view (in) out of the parent it still has, so that it can be shown again. */
