@@ -512,11 +512,14 @@ public final class AnswersServer {
 		}
 		try (Connection answers = DriverManager.getConnection("jdbc:sqlite:" + new File(dataDir, "answers-" + code(lang)).getPath());
 				Connection quick = DriverManager.getConnection("jdbc:sqlite:" + file.getPath())) {
-			try (Statement st = quick.createStatement()) {
-				st.executeUpdate("UPDATE Info SET DataVersion = '" + quickVersion() + "'");
-				if (!bests.isEmpty())
-					st.executeUpdate("DELETE FROM Bests");
+			try (PreparedStatement ps = quick.prepareStatement("UPDATE Info SET DataVersion = ?")) {
+				ps.setString(1, quickVersion());
+				ps.executeUpdate();
 			}
+			if (!bests.isEmpty())
+				try (Statement st = quick.createStatement()) {
+					st.executeUpdate("DELETE FROM Bests");
+				}
 			for (Object[] best : bests)
 				try (PreparedStatement ps = answers.prepareStatement("SELECT Title FROM Answers WHERE No = ?")) {
 					ps.setObject(1, best[0]);

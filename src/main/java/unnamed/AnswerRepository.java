@@ -153,7 +153,7 @@ public final class AnswerRepository implements ProgressDialog2.OnItemActionListe
 			return answerList;
 		}
 		
-		String selectQuery = "SELECT DISTINCT a.ID,a.No,a.Title FROM (SELECT A.ID, A.No, A.Title FROM CRs as C JOIN Answers AS A ON C.EntityNo1 = A.No Where C.Entity1 = 21 AND Entity2 = 51 AND (" + whereClause + ")) AS a JOIN CRs AS c ON a.No = c.EntityNo1 WHERE c.Entity1 = 21 AND c.Entity2 = 53 AND EntityNo2 IN (" + entityNos + ")";
+		String selectQuery = "SELECT DISTINCT a.ID,a.No,a.Title FROM (SELECT A.ID, A.No, A.Title FROM CRs as C JOIN Answers AS A ON C.EntityNo1 = A.No Where Entity2 = 51 AND " + whereClause + ") AS a JOIN CRs AS c ON a.No = c.EntityNo1 WHERE c.Entity1 = 21 AND c.Entity2 = 53 AND EntityNo2 IN (" + entityNos + ")";
 		SQLiteDatabase db = DatabaseManager.openDatabase(context, dbName, SQLiteDatabase.OPEN_READONLY, Section.Answer);
 		Cursor cursor = DatabaseManager.query(db, selectQuery);
 		cursor.moveToFirst();

@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
@@ -25,6 +26,15 @@ public class AppUtils {
 	/** The key for the current language: base + "ar"/"fa"/"en", as DataVersionManager writes it. */
 	private static String languageKey(Context con_, String base_) {
 		return prefKey(con_, base_ + Language.fromCode(getLanguage(con_)).getCode());
+	}
+
+	/** The app's version code, from the manifest. */
+	public static int getVersionCode(Context con_) {
+		try {
+			return con_.getPackageManager().getPackageInfo(con_.getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			return 0;
+		}
 	}
 
 	/** The app language code: 11 Arabic, 12 Persian, 13 English. */

@@ -46,7 +46,7 @@ final class DbUpdateManager {
 			additionalData.add(new UploadRequest(buildKeyString(), serverKey, UploadRequest.PostDataType.String));
 			
 			String webServiceAddress = Constants.ResourceStrings.serviceAddress;
-			int versionCode = AppUtils.getLanguage(ctx);
+			int versionCode = AppUtils.getVersionCode(ctx);
 			Thread thread;
 			try {
 				thread = (Thread) ClassLookup.find("\ufb55")
@@ -87,7 +87,7 @@ final class DbUpdateManager {
 	public static void startDownload(final Activity ctx, ResultCallback proxy) {
 		try {
 			String webServiceAddress = Constants.ResourceStrings.serviceAddress;
-			int versionCode = AppUtils.getLanguage((Context) ctx);
+			int versionCode = AppUtils.getVersionCode((Context) ctx);
 
 			Object httpTaskObject;
 			try {

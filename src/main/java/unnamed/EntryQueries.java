@@ -74,14 +74,14 @@ public final class EntryQueries implements ProgressDialog2.OnItemActionListener 
         Cursor cursor;
         if (AppUtils.hasSingleSource(a)) {
             cursor = DatabaseManager.queryFormatted(db, "SELECT DISTINCT a.ID,a.No,a.Title FROM (" +
-                            "SELECT A.ID, A.No, A.Title FROM CRs as C JOIN Answers AS A ON C.EntityNo1 = A.No Where C.Entity1 = 21 AND Entity2 = 51 AND C.EntityNo2 = %1$s) AS a JOIN CRs AS c ON a.No = c.EntityNo1 WHERE c.Entity1 = 21 AND  c.Entity2 = 53"
+                            "SELECT A.ID, A.No, A.Title FROM CRs as C JOIN Answers AS A ON C.EntityNo1 = A.No Where Entity2 = 51 AND C.EntityNo2 = %1$s) AS a JOIN CRs AS c ON a.No = c.EntityNo1 WHERE c.Entity1 = 21 AND  c.Entity2 = 53"
                     , Idx);
         } else {
             String sources = LocaleResources.getResourceIds(a);
             // The argument order is the reverse of queryEntries: %1$s is Idx and %2$s is the
             // source list.
             cursor = DatabaseManager.queryFormatted(db, "SELECT DISTINCT a.ID,a.No,a.Title FROM (" +
-                            "SELECT A.ID, A.No, A.Title FROM CRs as C JOIN Answers AS A ON C.EntityNo1 = A.No Where C.Entity1 = 21 AND Entity2 = 51 AND C.EntityNo2 = %1$s) AS a JOIN CRs AS c ON a.No = c.EntityNo1 WHERE c.Entity1 = 21 AND  c.Entity2 = 53 AND  EntityNo2 IN (%2$s)"
+                            "SELECT A.ID, A.No, A.Title FROM CRs as C JOIN Answers AS A ON C.EntityNo1 = A.No Where Entity2 = 51 AND C.EntityNo2 = %1$s) AS a JOIN CRs AS c ON a.No = c.EntityNo1 WHERE c.Entity1 = 21 AND  c.Entity2 = 53 AND  EntityNo2 IN (%2$s)"
                     , Idx, sources);
         }
 

@@ -51,8 +51,8 @@ public final class FavoritesSync implements PagedCallback
 		
 		String now = dateFormat.format(new Date());
 
-		// REPLACE overwrites the row with the same (No, Lang). A re-added favorite always gets
-		// IsDeleted reset to 0.
+		// No is UNIQUE as well as part of the key, so REPLACE removes any row with the same No
+		// whatever its Lang. A re-added favorite always gets IsDeleted reset to 0.
 		String insertStr = String.format("INSERT OR REPLACE INTO Favorites"
 				+ " (No, Lang, TimeStamp, IsDeleted, SyncStatus) VALUES "
 				+ "(%1$s,%2$s,'%3$s',0,%4$s)",
@@ -382,7 +382,7 @@ public final class FavoritesSync implements PagedCallback
 	public synchronized static void createTables(SQLiteDatabase newDatabase)
 	{
 		newDatabase.execSQL("CREATE TABLE IF NOT EXISTS Favorites"
-				+ " (No INTEGER NOT NULL, Lang INTEGER NOT NULL, "
+				+ " (No INTEGER NOT NULL  UNIQUE, Lang INTEGER NOT NULL, "
 				+ "TimeStamp DATETIME, IsDeleted INTEGER, SyncStatus INTEGER"
 				+ "," + "PRIMARY KEY (No,Lang)" + ");");
 		newDatabase.execSQL("CREATE TABLE IF NOT EXISTS Info "

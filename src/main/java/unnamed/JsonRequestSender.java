@@ -35,7 +35,7 @@ public final class JsonRequestSender {
             uploadRequests.add(new UploadRequest(HomeSearchController.decodeString(), str2, UploadRequest.PostDataType.String));
             Home requestHome = controller.home;
             String requestUrl = Constants.ResourceStrings.requestUrl;
-            int versionCode = AppUtils.getLanguage((Context) controller.home);
+            int versionCode = AppUtils.getVersionCode((Context) controller.home);
             Object httpTask;
             try {
                 Object[] args = {requestHome, requestUrl, 0, null, null, uploadRequests, 3, versionCode, true, false};

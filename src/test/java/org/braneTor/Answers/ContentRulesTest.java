@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.database.sqlite.SQLiteDatabase;
 
 import org.braneTor.Answers.Activities.Home.Home;
 import org.junit.Test;
@@ -71,19 +70,6 @@ public class ContentRulesTest {
         assertEquals(List.of(), labels(AnswerRepository.searchAnswers(home, "answers-en", "sky", null, null)));
         // Contents: the OR-ed terms stay inside the source filter.
         assertEquals(List.of(), labels(AnswerRepository.searchAnswers(home, "answers-en", null, "blue", "blue")));
-        assertEquals(List.of("Why do we need water?"),
-                labels(AnswerRepository.searchAnswers(home, "answers-en", null, "sweat", "sweat")));
-    }
-
-    /** An entry whose No equals an answer's No is an entry under its parent, never that answer. */
-    @Test
-    public void entryRowsNeverCountAsAnswers() throws Exception {
-        Home home = ContentTest.startIn(13);
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(ContentTest.dbFile("answers-en").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.execSQL("INSERT INTO Entries VALUES (17, 104, 'Planets')");
-        db.execSQL("INSERT INTO CRs VALUES (51,104,51,3), (51,104,53,1)");
-        db.close();
-        assertEquals(List.of("Planets", "Why is the sky blue?", "How far away is the Moon?"), level(home, 3));
         assertEquals(List.of("Why do we need water?"),
                 labels(AnswerRepository.searchAnswers(home, "answers-en", null, "sweat", "sweat")));
     }

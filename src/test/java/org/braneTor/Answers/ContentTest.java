@@ -141,7 +141,7 @@ public class ContentTest {
 
     static int visitCount(int sid) {
         SQLiteDatabase db = SQLiteDatabase.openDatabase(dbFile("Visits").getPath(), null, SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = db.rawQuery("SELECT Count FROM Visits WHERE Sid = " + sid, null)) {
+        try (Cursor c = db.rawQuery("SELECT Count FROM Visits WHERE Sid = ?", new String[] { String.valueOf(sid) })) {
             return c.moveToFirst() ? c.getInt(0) : 0;
         } finally {
             db.close();

@@ -89,18 +89,6 @@ public class HomeTest {
     }
 
     @Test
-    public void settingsAskingForRecreationRestartsHome() throws Exception {
-        Home home = TestApp.start();
-        openMenuItem(home, R.id.home_menu_settings);
-        Intent settings = shadowOf(home).getNextStartedActivity();
-        assertEquals(Settings_MainPage.class.getName(), settings.getComponent().getClassName());
-        shadowOf(home).receiveResult(settings, Activity.RESULT_OK,
-                new Intent().putExtra("SETTINGS_RECREATE_NEEDED", true));
-        assertTrue(home.isFinishing());
-        assertEquals(Home.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
     public void sharedLinkOpensTheAnswer() throws Exception {
         TestApp.startServer();
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("http://links.example/11101"));

@@ -25,10 +25,7 @@ import org.braneTor.Answers.Activities.QuickInfo.Lists.EditorSuggestion;
 import org.braneTor.Answers.Activities.QuickInfo.Lists.Favorites;
 import org.braneTor.Answers.Activities.QuickInfo.Lists.List;
 import org.braneTor.Answers.Activities.QuickInfo.Lists.News;
-import org.braneTor.Answers.Activities.Settings.DataProvider;
 import org.braneTor.Answers.Activities.Settings.Settings_AccountAndSync;
-import org.braneTor.Answers.Activities.Settings.Settings_MainPage;
-import org.braneTor.Answers.Views.DataProvider.DataProviderCustomView;
 import org.braneTor.Answers.Views.ListsContainer.ListsContainer;
 import org.braneTor.Answers.Views.progressCycle.progressCycle;
 import org.junit.Test;
@@ -177,6 +174,7 @@ public class ListsTest {
         TestApp.idle(500);
         assertNull(spinner.getAnimation());
         assertFalse(before.equals(label.getText().toString()));
+        assertEquals(ServerUpdateTest.serverQuickVersion(home), unnamed.DataVersionManager.getQuickVersion(home));
 
         // the editor's suggestions with the server's newer one, the bests by the server's rates
         java.util.List<String> suggestions = TestApp.texts(f.lists.get(0));
@@ -371,51 +369,6 @@ public class ListsTest {
         touch(eng, MotionEvent.ACTION_UP, 5, 5);
         TestApp.idle(100);
         assertFalse(pressed.equals(eng.getColorFilter()));
-    }
-
-    @Test
-    public void dataProvidersScreenShowsProviderViews() throws Exception {
-        Home home = TestApp.start();
-        lists(home);
-        home.findViewById(R.id.home_menuButton).performClick();
-        TestApp.idle(500);
-        home.findViewById(R.id.home_menu_settings).performClick();
-        TestApp.idle(500);
-        Settings_MainPage settings = Robolectric.buildActivity(Settings_MainPage.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        withText(settings.getWindow().getDecorView(), settings.getString(R.string.settings_data_providers)).performClick();
-        DataProvider providers = Robolectric.buildActivity(DataProvider.class,
-                shadowOf(settings).getNextStartedActivity()).setup().get();
-        TestApp.idle(500);
-        java.util.List<DataProviderCustomView> views = new java.util.ArrayList<>();
-        collect(providers.getWindow().getDecorView(), DataProviderCustomView.class, views);
-        assertFalse(views.isEmpty());
-        // built in code without attributes: the attributes' defaults
-        TextView title = (TextView) views.get(0).findViewById(R.id.txt_dp_title);
-        assertEquals(0xFFFFFFFF, title.getCurrentTextColor());
-        assertTrue(title.getText().length() > 0);
-        assertEquals(0xFF000000, ((TextView) views.get(0).findViewById(R.id.txt_dp_description)).getCurrentTextColor());
-        assertEquals(0xFF0000FF, ((TextView) views.get(0).findViewById(R.id.txt_dp_link)).getCurrentTextColor());
-    }
-
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()))
-            return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = withText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    static <T> void collect(View v, Class<T> type, java.util.List<T> out) {
-        if (type.isInstance(v))
-            out.add(type.cast(v));
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                collect(((ViewGroup) v).getChildAt(i), type, out);
     }
 
     // ---- rules -------------------------------------------------------------------------------

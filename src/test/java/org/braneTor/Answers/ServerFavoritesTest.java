@@ -60,6 +60,20 @@ public class ServerFavoritesTest {
         }
     }
 
+    /** Whether the app's sync has ended: a tap while one runs starts none. */
+    static boolean syncEnded() {
+        try {
+            Field f = JsonRequestSender.class.getDeclaredField("sender");
+            f.setAccessible(true);
+            Object sync = f.get(null);
+            Field syncing = sync.getClass().getDeclaredField("syncing");
+            syncing.setAccessible(true);
+            return !syncing.getBoolean(sync);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static boolean hasFavorite(Home home, int lang, int no) {
         try {
             for (UpdateInfo info : FavoritesSync.getFavoriteList(home, lang))
@@ -86,14 +100,15 @@ public class ServerFavoritesTest {
         TestApp.waitFor(() -> serverList().contains("11103"), 20000);
 
         // Removed here: removed on the server.
+        TestApp.waitFor(ServerFavoritesTest::syncEnded, 20000);
         home.findViewById(R.id.btn_fav).performClick();
         TestApp.waitFor(() -> !hasFavorite(home, 11, 103), 5000);
         TestApp.waitFor(() -> !serverList().contains("11103"), 20000);
 
         // Removed on the other device: gone here after the next sync.
+        TestApp.waitFor(ServerFavoritesTest::syncEnded, 20000);
         syncFromAnotherDevice("demo-token", "", "12104");
         home.findViewById(R.id.btn_fav).performClick();
-        TestApp.waitFor(() -> !hasFavorite(home, 12, 104) && hasFavorite(home, 11, 103), 20000);
-        assertTrue(hasFavorite(home, 13, 102));
+        TestApp.waitFor(() -> !hasFavorite(home, 12, 104) && hasFavorite(home, 11, 103) && hasFavorite(home, 13, 102), 20000);
     }
 }

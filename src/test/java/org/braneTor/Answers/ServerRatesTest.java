@@ -67,8 +67,8 @@ public class ServerRatesTest {
         Home home = TestApp.start();
         openAnswer(home, 101);
         TestApp.waitFor(() -> voterCount(home).getVisibility() == View.VISIBLE, 20000);
-        // The stand-in holds one rate of this answer: the count in the app language's digits.
-        assertEquals("(" + unnamed.u203f.ˋ(1, 11) + ")", voterCount(home).getText().toString());
+        // The stand-in holds one rate of this answer: the count in Arabic-Indic digits.
+        assertEquals("(\u0661)", voterCount(home).getText().toString());
     }
 
     @Test

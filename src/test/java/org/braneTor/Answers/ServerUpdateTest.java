@@ -15,7 +15,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import org.braneTor.Answers.Activities.Home.Home;
-import org.braneTor.Answers.Activities.QuickInfo.Lists.EditorSuggestion;
 import org.braneTor.Answers.Activities.Settings.Settings_Data;
 import org.braneTor.Answers.Activities.Settings.Settings_MainPage;
 import org.junit.Test;
@@ -28,10 +27,8 @@ import java.io.File;
 
 import unnamed.AppUtils;
 import unnamed.DataVersionManager;
-import unnamed.QuestionListLoader;
-import unnamed.QuickInfoFragment;
 
-/** Server jobs 1-3: the data-version check, the answers-database update, the quick-info download. */
+/** Server jobs 1-2: the data-version check and the answers-database update (the quick-info download is in ListsTest). */
 @RunWith(RobolectricTestRunner.class)
 public class ServerUpdateTest {
     /** The data version the stand-in's update (stubs/server/answers-update.sql) brings. */
@@ -115,28 +112,27 @@ public class ServerUpdateTest {
         assertNotEquals(SERVER_VERSION, DataVersionManager.getDataVersion(home));
     }
 
+    /** The query patch from the dialog; once the answers database has the server's version, neither screen offers an update. */
     @Test
-    public void settingsDataChecksVersionOnOpen() throws Exception {
-        Home home = TestApp.start();
-        Settings_Data settings = openSettingsData(home);
-        TestApp.waitFor(() -> settings.updateButton.isEnabled(), 20000);
-        assertEquals(settings.getString(R.string.update), settings.updateButton.getText().toString());
-        assertEquals(SERVER_VERSION, AppUtils.getDataVersion(home));
-        String shown = settings.latestVersionText.getText().toString();
-        assertNotEquals(settings.getString(R.string.loading), shown);
-        assertNotEquals(settings.getString(R.string.ConnectionToServerError), shown);
-    }
-
-    @Test
-    public void queryPatchUpdateFromTheDialog() throws Exception {
+    public void queryPatchUpdateFromTheDialogThenNoFurtherOffer() throws Exception {
         Home home = startReady();
         tap(home.findViewById(R.id.updateBtn));
         TestApp.waitFor(() -> dialogShows(home.getString(R.string.DataUpdateIsReady)), 20000);
         clickDialogButton(home.getString(R.string.Yes));
         TestApp.waitFor(() -> dialogShows(home.getString(R.string.Successful)), 20000);
-        assertEquals(SERVER_VERSION, DataVersionManager.getDataVersion(home));
         clickDialogButton(home.getString(R.string.ok));
+        assertEquals(SERVER_VERSION, DataVersionManager.getDataVersion(home));
+
+        long checked = AppUtils.getCurrentDate(home).getTime();
+        tap(home.findViewById(R.id.updateBtn));
+        TestApp.waitFor(() -> AppUtils.getCurrentDate(home).getTime() != checked, 20000);
+        TestApp.idle(500);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        Settings_Data settings = openSettingsData(home);
+        TestApp.idle(500);
+        assertFalse(settings.updateButton.isEnabled());
+        assertEquals(settings.getString(R.string.updated), settings.updateButton.getText().toString());
     }
 
     @Test
@@ -174,22 +170,5 @@ public class ServerUpdateTest {
         TestApp.waitFor(() -> dialogShows(settings.getString(R.string.Successful)), 20000);
         assertEquals(SERVER_VERSION, DataVersionManager.getDataVersion(home));
         assertFalse(new File(home.getFilesDir(), "DBs/tempData/answers-ar").exists());
-    }
-
-    @Test
-    public void quickInfoDatabaseDownloadReloadsLists() throws Exception {
-        Home home = startReady();
-        tap(home.findViewById(R.id.updateBtn));
-        TestApp.waitFor(() -> !serverQuickVersion(home).isEmpty(), 20000);
-        TestApp.waitFor(() -> serverQuickVersion(home).equals(DataVersionManager.getQuickVersion(home)), 20000);
-        QuickInfoFragment qi = (QuickInfoFragment) home.currentFragment.target;
-        EditorSuggestion suggestions = null;
-        for (Object l : qi.lists)
-            if (l instanceof EditorSuggestion)
-                suggestions = (EditorSuggestion) l;
-        EditorSuggestion list = suggestions;
-        int count = QuestionListLoader.suggestions(home).size();
-        TestApp.waitFor(() -> list.items != null && list.items.size() == count, 10000);
-        assertEquals(107, list.items.get(list.items.size() - 1).id);
     }
 }

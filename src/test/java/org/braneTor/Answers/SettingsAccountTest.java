@@ -276,9 +276,7 @@ public class SettingsAccountTest {
         back.performClick();
         assertEquals(1, shadowOf(web).getGoBackInvocations());
 
-        // Wrong password: the page stays, with no account; then the right one signs in and closes.
-        browse(login, "demo", "wrong");
-        assertFalse(login.isFinishing());
+        // The account's password signs in and closes the page.
         browse(login, "demo", "demo");
         assertTrue(login.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());

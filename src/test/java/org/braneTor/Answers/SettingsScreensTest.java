@@ -270,6 +270,7 @@ public class SettingsScreensTest {
         // The server's newer date arrives and enables the button.
         TestApp.waitFor(() -> update.isEnabled(), 10000);
         assertEquals(data.getString(R.string.update), update.getText().toString());
+        assertEquals(ServerUpdateTest.SERVER_VERSION, AppUtils.getDataVersion(home));
         assertFalse(local.getText().toString().equals(latest.getText().toString()));
 
         update.performClick();
@@ -324,7 +325,11 @@ public class SettingsScreensTest {
         DataProvider providers = next(menu, DataProvider.class);
         ListView list = (ListView) providers.findViewById(R.id.lv_data_providers);
         assertEquals(2, list.getCount());
-        assertTrue(list.getAdapter().getView(0, null, list) instanceof DataProviderCustomView);
+        // Built in code without attributes: the attributes' defaults.
+        DataProviderCustomView first = (DataProviderCustomView) list.getAdapter().getView(0, null, list);
+        assertEquals(0xFFFFFFFF, ((TextView) first.findViewById(R.id.txt_dp_title)).getCurrentTextColor());
+        assertEquals(0xFF000000, ((TextView) first.findViewById(R.id.txt_dp_description)).getCurrentTextColor());
+        assertEquals(0xFF0000FF, ((TextView) first.findViewById(R.id.txt_dp_link)).getCurrentTextColor());
         assertTrue(TestApp.texts(list.getAdapter().getView(1, null, list)).contains("دليل الصحة"));
         assertEquals(0, list.getSelectedItemPosition());
 

@@ -9,7 +9,7 @@ public class ActiveRowLinearLayout extends LinearLayout {
 	/**
 	 * Alpha (0-255) used for the layer this layout draws into.
 	 */	
-	private int alpha = 255;	
+	private int alpha = 0;	
 	
 	public ActiveRowLinearLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -34,7 +34,7 @@ public class ActiveRowLinearLayout extends LinearLayout {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		
-	  // The layer spans the whole canvas. Until setAlpha is called, alpha stays 255 (opaque).
+	  // The layer spans the whole canvas. Until setAlpha is called, alpha stays 0.
 	  canvas.save();
 	  // 4: layer with alpha channel
 	  canvas.saveLayerAlpha(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight(),
