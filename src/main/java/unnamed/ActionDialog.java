@@ -63,6 +63,9 @@ public class ActionDialog extends Dialog {
 
         super(context);
         this.context = context;
+        // Must run before setContentView, which show() calls each time; Android throws if a
+        // window feature is requested after content is added.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // accentColor starts as a resource id and is replaced by the resolved colour value.
         // Anything assigning it afterwards must assign a colour, not an id.
         this.accentColor = this.context.getResources().getColor(this.accentColor);
@@ -72,9 +75,6 @@ public class ActionDialog extends Dialog {
     @Override
     public void show() {
 
-        // Must run before setContentView; Android throws if a window feature is requested after
-        // content is added.
-        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         setContentView(R.layout.fdlg_base);
 

@@ -61,6 +61,7 @@ public final class ActiveRowTouchListener implements View.OnTouchListener {
         dispatch = false;
         i = lastX - (int) motionevent.getX();
         ActiveRow.getVisibleLayout(row).layout(ActiveRow.getVisibleLayout(row).getLeft() - i, ActiveRow.getVisibleLayout(row).getTop(), ActiveRow.getVisibleLayout(row).getRight() - i, ActiveRow.getVisibleLayout(row).getBottom());
+        lastX = (int) motionevent.getX();
       }
     }
     // Until a swipe starts, events are also forwarded to the visible layout.

@@ -693,7 +693,8 @@ public class AnswerFragment extends BaseFragment {
             commentPager.setTitle();
 
         QnaRateController controller = this.rateController;
-        if (visible) {
+        // Rating is loaded only for an answer that was found, which made it active.
+        if (visible && QnaRateController.isActive(controller)) {
             if (controller.rateCallback != null && controller.rateCallback.isShowing()) {
                 Context dialogContext = controller.rateCallback.getContext();
                 new RateSubmitter(dialogContext).submit(controller.rateCallback.itemId, controller.rateCallback.itemType,

@@ -18,7 +18,7 @@ public final class AnswerRepository implements ProgressDialog2.OnItemActionListe
 		
 		SQLiteDatabase db = DatabaseManager.openDatabase(context, dbName, SQLiteDatabase.OPEN_READONLY, Section.Answer);
 		Cursor cursor = DatabaseManager.queryFormatted(db, "SELECT ID, No, Title, Question, Answer, Summary, IsFAQ, Version, Date FROM Answers WHERE No = %1$s", entityNo);
-		SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss", Locale.ENGLISH);
+		SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH);
 		if(cursor.moveToFirst()) {
 			updateInfo.id = cursor.getInt(0);
 			updateInfo.level = cursor.getInt(1);
@@ -37,9 +37,9 @@ public final class AnswerRepository implements ProgressDialog2.OnItemActionListe
 			}
 		}
 		
-		updateInfo.extra = AnswerRepository.loadSource(context, updateInfo.level);
 		cursor.close();
 		DatabaseManager.closeDatabase(db);
+		updateInfo.extra = AnswerRepository.loadSource(context, updateInfo.level);
 		return updateInfo;
 	}
 	
@@ -66,11 +66,11 @@ public final class AnswerRepository implements ProgressDialog2.OnItemActionListe
 					info.value = sourceCursor.getString(3);
 					info.type = sourceCursor.getString(4);
 				}
+				sourceCursor.close();
 			}
 			catch(Exception ex) {
 				ex.printStackTrace();
 			}
-			sourceCursor.close();
 		}
 		db.close();
 		return info;
@@ -153,7 +153,7 @@ public final class AnswerRepository implements ProgressDialog2.OnItemActionListe
 			return answerList;
 		}
 		
-		String selectQuery = "SELECT DISTINCT a.ID,a.No,a.Title FROM (SELECT A.ID, A.No, A.Title FROM CRs as C JOIN Answers AS A ON C.EntityNo1 = A.No Where Entity2 = 51 AND " + whereClause + ") AS a JOIN CRs AS c ON a.No = c.EntityNo1 WHERE c.Entity1 = 21 AND c.Entity2 = 53 AND EntityNo2 IN (" + entityNos + ")";
+		String selectQuery = "SELECT DISTINCT a.ID,a.No,a.Title FROM (SELECT A.ID, A.No, A.Title FROM CRs as C JOIN Answers AS A ON C.EntityNo1 = A.No Where Entity2 = 51 AND (" + whereClause + ")) AS a JOIN CRs AS c ON a.No = c.EntityNo1 WHERE c.Entity1 = 21 AND c.Entity2 = 53 AND EntityNo2 IN (" + entityNos + ")";
 		SQLiteDatabase db = DatabaseManager.openDatabase(context, dbName, SQLiteDatabase.OPEN_READONLY, Section.Answer);
 		Cursor cursor = DatabaseManager.query(db, selectQuery);
 		cursor.moveToFirst();

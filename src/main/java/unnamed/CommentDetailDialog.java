@@ -187,8 +187,8 @@ public final class CommentDetailDialog extends Dialog {
                 }
 
                 CommentItem comment = this.owner.comments.get(position);
-                holder.titleView.setText(comment.text);
-                holder.bodyView.setText(comment.time);
+                holder.titleView.setText(comment.time);
+                holder.bodyView.setText(comment.text);
             }
 
             return view;

@@ -83,6 +83,7 @@ public final class DatabaseManager implements LoadCallback {
 						closeDatabase(database);
 						result = true;
 					} catch (Exception ex) {
+						closeDatabase(database);
 						result = false;
 					}
 					break;
@@ -96,6 +97,7 @@ public final class DatabaseManager implements LoadCallback {
 						closeDatabase(database);
 						result = true;
 					} catch (Exception ex) {
+						closeDatabase(database);
 						result = false;
 					}
 					break;

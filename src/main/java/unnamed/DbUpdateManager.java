@@ -163,8 +163,10 @@ final class DbUpdateManager {
 				FileUtils.deleteFile(tempDbPath);
 				throw new Exception("Update manager findout the update wasn't correct.");
 			}
-			FileUtils.deleteFile(dbPath);
-			FileUtils.copyFile(tempDbPath, dbPath);
+			// One rename puts the new file in the old one's place, so a failure keeps the old
+			// database.
+			if(!new File(tempDbPath).renameTo(new File(dbPath)))
+				throw new Exception("Update manager couldn't put the updated database in place.");
 			FileUtils.deleteFile(tempDbPath);
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
@@ -202,8 +204,9 @@ final class DbUpdateManager {
 			FileUtils.deleteFile(tempDbPath);
 			throw new Exception("Update manager findout the update wasn't correct.");
 		}
-		FileUtils.deleteFile(dbPath);
-		FileUtils.copyFile(tempDbPath, dbPath);
+		// One rename puts the new file in the old one's place, so a failure keeps the old database.
+		if(!new File(tempDbPath).renameTo(new File(dbPath)))
+			throw new Exception("Update manager couldn't put the updated database in place.");
 		FileUtils.deleteFile(tempDbPath);
 	}
 	

@@ -90,6 +90,7 @@ final class FavoritesSync2 {
             this.syncing = false;
             handler = this.handler;
             handler.post(new SyncSettingsNotifyRunnable(FavoritesSync2.this, false, fail));
+            return;
         }
         String str = content.toString();
         // Empty content falls through to the unSuccess notice at the end of the method.
@@ -198,7 +199,7 @@ final class FavoritesSync2 {
 
        /**
         * Returns null for null input, for text that is not a JSON object, or when the data object
-        * is absent. The NPE in that last case is caught here.
+        * is absent. The NPE in that last case is caught here, and null returned.
         */
        public static FavoritesSync2.SyncPayload parse(String payload) {
            FavoritesSync2.SyncPayload result = null;
@@ -239,6 +240,7 @@ final class FavoritesSync2 {
                }
            } catch (Exception ex) {
                ex.printStackTrace();
+               return null;
            }
            return result;
        }

@@ -49,6 +49,7 @@ final class FavoritesUploadTask implements Runnable {
                 txt0 = insertedIds + Integer.toString(cursor.getInt(0)) + Integer.toString(cursor.getInt(1)) + ",";
                 insertedIds = txt0;
             }
+            cursor.close();
             if (insertedIds.length() > 0) {
                 // Removes the trailing comma. An empty result stays empty.
                 insertedIds = insertedIds.substring(0, insertedIds.length() - 1);
@@ -61,6 +62,7 @@ final class FavoritesUploadTask implements Runnable {
                 txt1 = deletedIds + Integer.toString(cursor0.getInt(0)) + Integer.toString(cursor0.getInt(1)) + ",";
                 deletedIds = txt1;
             }
+            cursor0.close();
             if (deletedIds.length() > 0) {
                 deletedIds = deletedIds.substring(0, deletedIds.length() - 1);
             }

@@ -1,8 +1,9 @@
 package unnamed;
 
 /**
- * Listener for links in a PageViewer (PageViewer.setOnLinkClickListener). Nothing in the app
- * registers one, so it declares no callback.
+ * Listener for links in a PageViewer's footnote (PageViewer.setOnLinkClickListener): a tapped
+ * link hands on its URL.
  */
 public interface IF {
+    void onLinkClick(String link);
 }

@@ -18,7 +18,7 @@ public final class ImageBtnTouchListener implements View.OnTouchListener {
 		if(event.getAction() == MotionEvent.ACTION_DOWN) {
 			button.setColorFilter(0x70000000);
 		}
-		if(event.getAction() == MotionEvent.ACTION_UP) {
+		if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			button.postDelayed(new ColorFilterResetTask(this), 50);
 		}
 		return true;

@@ -18,7 +18,7 @@ public final class LayoutUpdater implements Runnable {
         // runs do nothing.
         if (container.laidOut && !container.listening && container.onLayoutListener != null) {
             ListsContainer.LayoutListenerHolder l = container.onLayoutListener;
-            l.listener.containerHeight = container.layoutWidth - l.listener.listTopOffset;
+            l.listener.containerHeight = container.layoutHeight - l.listener.listTopOffset;
 
             // refreshPending keeps setupLists from being started again while a refresh is already
             // pending.

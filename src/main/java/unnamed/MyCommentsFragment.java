@@ -267,9 +267,9 @@ public class MyCommentsFragment extends BaseFragment {
                     // position is below items.size() here, since only the extra last row is type
                     // 1.
                     CommentItem parentItem = owner.items.get(position);
-                    // Shows the item's time. A null item or time leaves the recycled view's old
-                    // text.
-                    if (holderViewer != null && holderViewer.textView != null && parentItem != null && parentItem.time != null) {
+                    // Shows the item's time; a null time shows none. A null item leaves the
+                    // recycled view's old text.
+                    if (holderViewer != null && holderViewer.textView != null && parentItem != null) {
                         holderViewer.textView.setText(parentItem.time);
                     }
                 }

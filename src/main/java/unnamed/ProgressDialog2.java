@@ -81,6 +81,7 @@ public final class ProgressDialog2 extends ActionDialog {
 	@Override
 	public void show() {
 		contentView = LayoutInflater.from(getContext()).inflate(R.layout.dlg_progress, null, false);
+		setAdditionalView(contentView);
 		messageView2 = (TextView)contentView.findViewById(R.id.lbl_message);
 		statusView = (TextView)contentView.findViewById(R.id.lbl_status);
 		determinateBar = (ProgressBar)contentView.findViewById(R.id.progressBar);

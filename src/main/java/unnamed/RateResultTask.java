@@ -63,7 +63,8 @@ final class RateResultTask implements Runnable{
 		if (error == ApiResponse.Codes.ErrorKind.duplication) {
 			rateDialog.dismiss();
 			Toast.makeText(rateDialog.context, R.string.dlgSetRateMessage_youRatedBefore, Toast.LENGTH_LONG).show();
-			RateClickListener.getController(rateDialog.callback.listener).submit();
+			if (rateDialog.callback != null)
+				RateClickListener.getController(rateDialog.callback.listener).submit();
 		}
 	}
 }

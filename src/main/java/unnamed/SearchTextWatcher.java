@@ -34,7 +34,7 @@ final class SearchTextWatcher implements TextWatcher {
 		String sequence = owner.searchInput.getText().toString();
 		// A newline from the keyboard acts as submit; text without one is left alone.
 		if (sequence.contains("\n")) {
-			String searchName = sequence.trim();
+			String searchName = sequence.replace("\n", "").trim();
 			if (searchName == null || searchName.equals("")) {
 
 			} else {
@@ -68,7 +68,7 @@ final class SearchTextWatcher implements TextWatcher {
 			}
 		
 			// Writing the text back re-enters this watcher; the newline check is what ends that
-			// second pass once trim has removed the newline.
+			// second pass, as every newline has been removed.
 			owner.searchInput.setText(searchName);
 			owner.searchInput.setSelection(searchName.length());
 

@@ -40,7 +40,9 @@ public final class SourcesLoader implements ProgressDialog2.OnItemActionListener
             database = DatabaseManager.openDatabase(provider, databaseName,
                     1, Section.Answer);
         } catch (Exception e) {
+            // A database that cannot be opened gives an empty list.
             e.printStackTrace();
+            return sources;
         }
 
         Cursor cursor = DatabaseManager.query(database,

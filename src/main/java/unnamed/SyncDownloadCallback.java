@@ -7,7 +7,8 @@ import java.net.HttpURLConnection;
 
 /**
  * Handles the favorites sync response. A successful body is written to the backup file and then
- * applied. Every outcome clears syncing and posts exactly one notice from this class.
+ * applied. Every outcome clears syncing and posts exactly one notice, from this class or, for a
+ * file that cannot be applied, from applyBackupFile.
  */
 final class SyncDownloadCallback implements DbLoadCallback {
 
@@ -38,7 +39,10 @@ final class SyncDownloadCallback implements DbLoadCallback {
                     fos.flush();
                     fos.close();
                     sync.applyBackupFile();
-
+                    // A file that could not be applied has cleared syncing and posted its own
+                    // failure notice.
+                    if (!sync.syncing)
+                        return;
 
                     // The success notice is sent only after the file has been applied.
                     ApiResponse.Codes.ErrorKind success0 = ApiResponse.Codes.ErrorKind.success;

@@ -56,6 +56,7 @@ public final class VisitsDatabase {
         try {
             database = DatabaseManager.openDatabase(context, tableName, 0, Section.Visits);
             database.execSQL(queryText);
+            synced = true;
         } catch (Exception e) {
             return synced;
         } finally {

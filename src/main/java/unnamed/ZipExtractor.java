@@ -24,9 +24,10 @@ public final class ZipExtractor {
 	}
 	
 	/**
-	 * Extracts the zip file into the output directory.
+	 * Extracts the zip file into the output directory. A failure is thrown on after the streams
+	 * are closed.
 	 */
-	public final void unzip() {
+	public final void unzip() throws Exception {
 		FileInputStream is = null;
 		ZipInputStream zis = null;
 		try {
@@ -76,6 +77,7 @@ public final class ZipExtractor {
 			}catch(Exception e2){
 				e2.printStackTrace();
 			}
+			throw e;
 		}
 	}
 

@@ -72,6 +72,15 @@ public class ContentRulesTest {
         assertEquals(List.of(), labels(AnswerRepository.searchAnswers(home, "answers-en", null, "blue", "blue")));
         assertEquals(List.of("Why do we need water?"),
                 labels(AnswerRepository.searchAnswers(home, "answers-en", null, "sweat", "sweat")));
+
+        // An answer of a source but under no entry is left out, whichever term it matches.
+        android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+                ContentTest.dbFile("answers-en").getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READWRITE);
+        db.execSQL("INSERT INTO Answers (ID, No, Title, Question, Answer) VALUES (7, 107, 'Loose', 'q', 'sweat')");
+        db.execSQL("INSERT INTO CRs VALUES (21, 107, 53, 2)");
+        db.close();
+        assertEquals(List.of("Why do we need water?"),
+                labels(AnswerRepository.searchAnswers(home, "answers-en", null, "sweat", "sweat")));
     }
 
     /** An answer's numbers are written in the app language's digits. */

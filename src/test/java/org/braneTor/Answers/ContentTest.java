@@ -204,6 +204,12 @@ public class ContentTest {
         assertFalse(full, full.contains("Rayleigh"));
         PageViewer answer = (PageViewer) home.findViewById(R.id.txt_answer);
         assertTrue(answer.footNoteView.getText().toString().contains("Rayleigh scattering"));
+        List<String> tapped = new ArrayList<>();
+        answer.setOnLinkClickListener(tapped::add);
+        answer.setFootNote(android.text.Html.fromHtml("See <a href=\"https://example.org/rayleigh\">Rayleigh</a>"));
+        android.text.Spanned note = (android.text.Spanned) answer.footNoteView.getText();
+        note.getSpans(0, note.length(), android.text.style.ClickableSpan.class)[0].onClick(answer.footNoteView);
+        assertEquals(List.of("https://example.org/rayleigh"), tapped);
         assertEquals(View.VISIBLE, home.findViewById(R.id.txt_answer_cp).getVisibility());
         assertEquals("Open Science Notes", text(home, R.id.txt_answer_cp));
 
@@ -356,6 +362,8 @@ public class ContentTest {
         // By entries, started by a newline.
         box.setText("nutri\n");
         TestApp.waitFor(() -> rows(list).equals(List.of("Nutrition")), 10000);
+        assertEquals("nutri", box.getText().toString());
+        box.setText("nu\ntri");
         assertEquals("nutri", box.getText().toString());
 
         tapRow(list, "Nutrition");

@@ -345,6 +345,7 @@ public class ListsTest {
         openRow(home, f, comments, 0);
         assertTrue(ShadowDialog.getLatestDialog() instanceof CommentDetailDialog);
         assertTrue(TestApp.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(comments.items.get(0).text));
+        assertTrue(ServerCommentsTest.showsInBody(ShadowDialog.getLatestDialog().getWindow().getDecorView(), comments.items.get(0).text));
     }
 
     @Test

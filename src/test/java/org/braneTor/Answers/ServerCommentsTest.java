@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import org.braneTor.Answers.Activities.Home.Home;
 import org.braneTor.Answers.Views.CommentPager.CommentPager;
@@ -12,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Server jobs 9-10: reading an answer's comments page by page, writing a comment. */
@@ -42,6 +44,14 @@ public class ServerCommentsTest {
         return false;
     }
 
+    /** A comment row shows its time as the title and its text as the body. */
+    static boolean showsInBody(View view, String part) {
+        for (TextView body : SettingsScreensTest.views(view, TextView.class, new ArrayList<>()))
+            if (body.getId() == R.id.tv_comment_body && body.getText().toString().contains(part))
+                return true;
+        return false;
+    }
+
     @Test
     public void readCommentsPagesBackUntilNoMore() throws Exception {
         Home home = TestApp.start();
@@ -49,6 +59,7 @@ public class ServerCommentsTest {
         int page = pager.viewPager.getCurrentItem();
         pager.viewPager.setCurrentItem(--page);
         TestApp.waitFor(() -> pagerShows(pager, "Comment 8"), 20000);
+        assertTrue(showsInBody(pager.viewPager, "Comment 8"));
         // Older pages until the server has no more.
         for (int i = 0; i < 10 && !home.getString(R.string.noAnymoreComments).equals(ShadowToast.getTextOfLatestToast()); i++) {
             pager.viewPager.setCurrentItem(--page);

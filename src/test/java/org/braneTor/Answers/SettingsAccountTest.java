@@ -155,6 +155,7 @@ public class SettingsAccountTest {
         account.findViewById(R.id.btn_account).performClick();
         Dialog clean = ShadowDialog.getLatestDialog();
         assertTrue(clean.isShowing());
+        assertNotNull(clean.findViewById(R.id.lbl_message));
         clickDialog(clean, R.string.No);
         login = openLogin(account);
         browse(login, null, null);

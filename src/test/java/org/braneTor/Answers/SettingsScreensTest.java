@@ -224,6 +224,9 @@ public class SettingsScreensTest {
         ListView list = (ListView) data.findViewById(R.id.LV_resources);
         CheckBox all = (CheckBox) data.findViewById(R.id.chk_select_all);
         CheckBox first = (CheckBox) data.findViewById(R.id.chk_select_none);
+        // The list is tall enough for its header and both sources: the last source row shows whole.
+        assertEquals(list.getCount() - 2, list.getLastVisiblePosition());
+        assertTrue(list.getChildAt(list.getChildCount() - 1).getBottom() <= list.getHeight());
         assertEquals("ملاحظات العلوم المفتوحة", row(data, list, 0).getText().toString());
         assertEquals(Arrays.asList(1, 2), data.selectedIds);
         assertTrue(all.isChecked());

@@ -123,10 +123,12 @@ public class Settings_Data extends Activity {
 			LayoutInflater li = LayoutInflater.from(this);
 			View view = li.inflate(org.braneTor.Answers.R.layout.row_resource_item, null, false);
 			view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-			// The list is sized to fit every row, one pixel extra per row, so it does not scroll
-			// on its own. For example, 48 px rows and 5 sources give (48+1)*5 = 245 px. Header and
-			// footer heights are not added.
-			int desiredHeight = (view.getMeasuredHeight() + 1) * resources.size();
+			// The list is sized to fit every row, one pixel extra per row, and its header and
+			// footer, so it does not scroll on its own. For example, 48 px rows and 5 sources with
+			// a 400 px header and a 20 px footer give (48+1)*5 + 400 + 20 = 665 px.
+			headerView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+			footerView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+			int desiredHeight = (view.getMeasuredHeight() + 1) * resources.size() + headerView.getMeasuredHeight() + footerView.getMeasuredHeight();
 			listView.getLayoutParams().height = desiredHeight;
 
 			selectedIds = LocaleResources.getResourceIdList(this);

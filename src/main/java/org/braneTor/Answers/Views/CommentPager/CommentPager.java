@@ -142,8 +142,8 @@ public class CommentPager extends LinearLayout {
 			commentTitle.setTextSize(titleTextSize);
 			commentBody.setTextSize(bodyTextSize);
 			
-			commentTitle.setText(comment.text);
-			commentBody.setText(comment.time);
+			commentTitle.setText(comment.time);
+			commentBody.setText(comment.text);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 					ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);

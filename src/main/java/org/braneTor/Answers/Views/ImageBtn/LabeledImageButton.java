@@ -106,6 +106,7 @@ public class LabeledImageButton extends RelativeLayout{
     	params.topMargin = top;
     	params.rightMargin = right;
     	params.bottomMargin = bottom;
+    	textView.setLayoutParams(params);
     	invalidate();
     }
     

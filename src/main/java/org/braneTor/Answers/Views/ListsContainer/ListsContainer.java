@@ -11,7 +11,7 @@ public class ListsContainer extends AbsoluteLayout {
 
 	public boolean listening = false, laidOut = false;
 	public LayoutListenerHolder onLayoutListener = null;
-	public int layoutWidth = 0;
+	public int layoutHeight = 0;
 	
 	public ListsContainer(Context context) {
 		super(context);
@@ -32,7 +32,7 @@ public class ListsContainer extends AbsoluteLayout {
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		super.onLayout(changed, left, top, right, bottom);
-		this.layoutWidth= bottom - top;
+		this.layoutHeight= bottom - top;
 		laidOut = true;
 		
 		postDelayed(new LayoutUpdater(this), 50);

@@ -200,6 +200,10 @@ public class PageViewer extends ScrollView {
 		this.linkClickListener = linkClickListener;
 	}
 	
+	public static IF getLinkClickListener(PageViewer viewer){
+		return viewer.linkClickListener;
+	}
+	
 	public void setFootNote(Spanned html){
 		// An empty footnote returns early, so no divider or footnote view is created.
 		if (html.length() == 0) return;
