@@ -24,7 +24,7 @@ public final class PageLinkSpan extends ClickableSpan {
     @Override
     public final void onClick(View widget) {
         // The viewer's listener, when one is set, gets the link.
-        IF listener = PageViewer.getLinkClickListener(viewer);
+        OnLinkClickListener listener = PageViewer.getLinkClickListener(viewer);
         if (listener != null)
             listener.onLinkClick(linkText);
     }

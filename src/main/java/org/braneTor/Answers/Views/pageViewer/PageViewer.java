@@ -24,7 +24,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import unnamed.HighlightSpan;
-import unnamed.IF;
+import unnamed.OnLinkClickListener;
 import unnamed.PageLinkSpan;
 
 /**
@@ -38,7 +38,7 @@ public class PageViewer extends ScrollView {
 	
 	private float textSize = 0;
 	private int textSizeUnit = 0;
-	private IF linkClickListener = null;
+	private OnLinkClickListener linkClickListener = null;
 	private Typeface font = null;
 	private int currentGravity = Gravity.RIGHT, defaultGravity = Gravity.RIGHT, highlightColor = Color.RED;
 	public int lineSpacing = 1;
@@ -196,11 +196,11 @@ public class PageViewer extends ScrollView {
 		this.contentView.setText(ssb, TextView.BufferType.SPANNABLE);
 	}
 	
-	public void setOnLinkClickListener(IF linkClickListener){
+	public void setOnLinkClickListener(OnLinkClickListener linkClickListener){
 		this.linkClickListener = linkClickListener;
 	}
 	
-	public static IF getLinkClickListener(PageViewer viewer){
+	public static OnLinkClickListener getLinkClickListener(PageViewer viewer){
 		return viewer.linkClickListener;
 	}
 	
