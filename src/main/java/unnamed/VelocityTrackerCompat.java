@@ -30,12 +30,12 @@ public class VelocityTrackerCompat {
     static class HoneycombVelocityImpl implements VelocityImpl {
         @Override
         public float getVelocityX(VelocityTracker tracker, int pointerId) {
-            return VelocityTrackerCompat2.getXVelocity(tracker, pointerId);
+            return VelocityTrackerHoneycombCompat.getXVelocity(tracker, pointerId);
         }
 
         @Override
         public float getVelocityY(VelocityTracker tracker, int pointerId) {
-            return VelocityTrackerCompat2.getYVelocity(tracker, pointerId);
+            return VelocityTrackerHoneycombCompat.getYVelocity(tracker, pointerId);
         }
     }
 

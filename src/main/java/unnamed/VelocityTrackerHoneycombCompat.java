@@ -6,7 +6,7 @@ import android.view.VelocityTracker;
  * Per-pointer velocity reads. pointerId is a pointer id, not an index, and computeCurrentVelocity
  * must run first.
  */
-class VelocityTrackerCompat2 {
+class VelocityTrackerHoneycombCompat {
 
 	public static float getXVelocity(VelocityTracker tracker, int pointerId) {
 		return tracker.getXVelocity(pointerId);
