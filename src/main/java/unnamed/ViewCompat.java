@@ -209,7 +209,7 @@ public class ViewCompat
 		
 		public boolean canScroll(View v, int direction)
 		{
-			return ViewCompatHelper.canScrollHorizontally(v, direction);
+			return ViewIcsCompat.canScrollHorizontally(v, direction);
 		}
 		
 		public void setAccessibilityDelegate(View v,
@@ -217,7 +217,7 @@ public class ViewCompat
 		{
 			// Calls getCompatDelegate() on the delegate, so a null delegate fails here. Base
 			// ignores the delegate.
-			ViewCompatHelper.setAccessibilityDelegate(v,
+			ViewIcsCompat.setAccessibilityDelegate(v,
 					delegate.getCompatDelegate());
 		}
 		
@@ -229,38 +229,38 @@ public class ViewCompat
 		@Override
 		public void postInvalidateOnAnimation(View view)
 		{
-			ViewCompatHelper2.postInvalidateOnAnimation(view);
+			ViewJellyBeanCompat.postInvalidateOnAnimation(view);
 		}
 		
 		@Override
 		public void postInvalidateOnAnimationRect(View view, int left, int top,
 				int right, int bottom)
 		{
-			ViewCompatHelper2.postInvalidate(view, left, top, right, bottom);
+			ViewJellyBeanCompat.postInvalidate(view, left, top, right, bottom);
 		}
 		
 		@Override
 		public void postOnAnimation(View view, Runnable action)
 		{
-			ViewCompatHelper2.postOnAnimation(view, action);
+			ViewJellyBeanCompat.postOnAnimation(view, action);
 		}
 		
 		@Override
 		public int getImportantForAccessibility(View view)
 		{
-			return ViewCompatHelper2.getImportantForAccessibility(view);
+			return ViewJellyBeanCompat.getImportantForAccessibility(view);
 		}
 		
 		@Override
 		public void setImportantForAccessibility(View view, int mode)
 		{
-			ViewCompatHelper2.setImportantForAccessibility(view, mode);
+			ViewJellyBeanCompat.setImportantForAccessibility(view, mode);
 		}
 		
 		@Override
 		public ViewParent getParentForAccessibility(View view)
 		{
-			return ViewCompatHelper2.getParentForAccessibility(view);
+			return ViewJellyBeanCompat.getParentForAccessibility(view);
 		}
 		
 	}
@@ -271,13 +271,13 @@ public class ViewCompat
 		@Override
 		public void setLayerPaint(View view, Paint paint)
 		{
-			ViewCompatLayout.setLayerPaint(view, paint);
+			ViewJellyBeanMr1Compat.setLayerPaint(view, paint);
 		}
 		
 		@Override
 		public int getLayoutDirection(View view)
 		{
-			return ViewCompatLayout.getLayoutDirection(view);
+			return ViewJellyBeanMr1Compat.getLayoutDirection(view);
 		}
 		
 	}

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Both calls exist from API level 17; guard them with a version check.
  */
-class ViewCompatLayout {
+class ViewJellyBeanMr1Compat {
 
 	public static void setLayerPaint(View view, Paint paint) {
 		view.setLayerPaint(paint);

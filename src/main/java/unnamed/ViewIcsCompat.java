@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-class ViewCompatHelper {
+class ViewIcsCompat {
 	public static boolean canScrollHorizontally(View v, int direction){
 		return v.canScrollHorizontally(direction);
 	}

@@ -7,7 +7,7 @@ import android.view.ViewParent;
  * Direct View calls that exist from API level 16; callers must check the platform version before
  * using them.
  */
-class ViewCompatHelper2 {
+class ViewJellyBeanCompat {
 	
 	public static void postInvalidateOnAnimation(View view) {
 		view.postInvalidateOnAnimation();
