@@ -146,8 +146,8 @@ public class AccessibilityHelper
     }
 
     /**
-     * API 16 and later: only delegate creation differs, wrapping callbacks in DelegateBridge. All
-     * forwarding is inherited from Api14Impl.
+     * API 16 and later: only delegate creation differs, wrapping callbacks in
+     * AccessibilityDelegateJellyBeanBridge. All forwarding is inherited from Api14Impl.
      */
     static class Api16Impl extends Api14Impl {
 
@@ -155,7 +155,7 @@ public class AccessibilityHelper
         public Object createAccessibilityDelegate(
                 AccessibilityHelper listener) {
             return AccessibilityDelegateCompatBridge.wrapCallbacks(
-                    new DelegateBridge(this, listener));
+                    new AccessibilityDelegateJellyBeanBridge(this, listener));
         }
     }
 
@@ -214,7 +214,7 @@ public class AccessibilityHelper
 
     /**
      * Every public method forwards to the shared default delegate, not compatDelegate. Subclass
-     * overrides therefore change what DelegateBridge callbacks do.
+     * overrides therefore change what AccessibilityDelegateJellyBeanBridge callbacks do.
      */
     public void sendAccessibilityEventType(View host, int eventType) {
         impl.sendAccessibilityEventType(defaultDelegate, host,

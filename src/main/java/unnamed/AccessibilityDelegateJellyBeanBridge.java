@@ -9,12 +9,12 @@ import android.view.accessibility.AccessibilityEvent;
  * Receives platform accessibility callbacks and hands each to the matching AccessibilityHelper
  * method, so overrides in a helper subclass take effect.
  */
-class DelegateBridge 
+class AccessibilityDelegateJellyBeanBridge 
         implements AccessibilityDelegateCompatBridge.AccessibilityDelegateCallbacks {
     final AccessibilityHelper.Api16Impl impl;
     final AccessibilityHelper helper;
 
-    DelegateBridge(AccessibilityHelper.Api16Impl impl,
+    AccessibilityDelegateJellyBeanBridge(AccessibilityHelper.Api16Impl impl,
             AccessibilityHelper helper) {
         this.impl = impl;
         this.helper = helper;
