@@ -11,11 +11,11 @@ import android.view.accessibility.AccessibilityEvent;
  */
 class AccessibilityDelegateBridge implements AccessibilityDelegateCompatBridge.AccessibilityDelegateCallbacks {
 
-    final AccessibilityHelper.Api14Impl delegateListener;
+    final AccessibilityHelper.Api14Impl impl;
     final AccessibilityHelper delegate;
 
     AccessibilityDelegateBridge(AccessibilityHelper.Api14Impl api14Impl, AccessibilityHelper accessibilityDelegate) {
-        delegateListener = api14Impl;
+        impl = api14Impl;
         delegate = accessibilityDelegate;
     }
 
@@ -49,13 +49,9 @@ class AccessibilityDelegateBridge implements AccessibilityDelegateCompatBridge.A
         return delegate.onRequestSendAccessibilityEvent(viewGroup, child, event);
     }
 
-    /**
-     * Despite the names, props and childPos are passed straight through as the host view and event
-     * type.
-     */
     @Override
-    public void sendAccessibilityEventType(View props, int childPos) {
-        delegate.sendAccessibilityEventType(props, childPos);
+    public void sendAccessibilityEventType(View host, int eventType) {
+        delegate.sendAccessibilityEventType(host, eventType);
     }
 
     @Override

@@ -23,7 +23,7 @@ class AccessibilityDelegateCompatBridge {
         boolean onRequestSendAccessibilityEvent(
                 ViewGroup viewGroup, View child, AccessibilityEvent event);
 
-        void sendAccessibilityEventType(View props, int childPos);
+        void sendAccessibilityEventType(View host, int eventType);
 
         void sendAccessibilityEvent(View host, AccessibilityEvent event);
 
