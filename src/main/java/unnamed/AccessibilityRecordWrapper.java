@@ -3,13 +3,13 @@ package unnamed;
 import android.os.Build;
 
 /**
- * Wraps an object and forwards setters to an implementation chosen once by SDK level. Below 14,
- * every setter does nothing and create() wraps null.
+ * Wraps an accessibility record and forwards setters to an implementation chosen once by SDK
+ * level. Below 14, every setter does nothing and create() wraps null.
  */
-public class ObjectCompat {
+public class AccessibilityRecordWrapper {
     private final Object value;
 
-    public ObjectCompat(Object o) {
+    public AccessibilityRecordWrapper(Object o) {
         value = o;
     }
 
@@ -40,23 +40,23 @@ public class ObjectCompat {
         }
 
         @Override
-        public void setLevel(Object value, int level) {
-            AccessibilityRecordCompat.setFromIndex(value, level);
+        public void setFromIndex(Object value, int fromIndex) {
+            AccessibilityRecordCompat.setFromIndex(value, fromIndex);
         }
 
         @Override
-        public void setMode(Object value, int mode) {
-            AccessibilityRecordCompat.setItemCount(value, mode);
+        public void setItemCount(Object value, int itemCount) {
+            AccessibilityRecordCompat.setItemCount(value, itemCount);
         }
 
         @Override
-        public void setFlag(Object value, boolean flag) {
-            AccessibilityRecordCompat.setScrollable(value, flag);
+        public void setScrollable(Object value, boolean scrollable) {
+            AccessibilityRecordCompat.setScrollable(value, scrollable);
         }
 
         @Override
-        public void setFlags(Object value, int flags) {
-            AccessibilityRecordCompat.setToIndex(value, flags);
+        public void setToIndex(Object value, int toIndex) {
+            AccessibilityRecordCompat.setToIndex(value, toIndex);
         }
 
 
@@ -69,53 +69,52 @@ public class ObjectCompat {
         }
 
         @Override
-        public void setLevel(Object value, int level) {
+        public void setFromIndex(Object value, int fromIndex) {
         }
 
         @Override
-        public void setMode(Object value, int mode) {
+        public void setItemCount(Object value, int itemCount) {
         }
 
         @Override
-        public void setFlag(Object value, boolean flag) {
+        public void setScrollable(Object value, boolean scrollable) {
         }
 
         @Override
-        public void setFlags(Object value, int flags) {
+        public void setToIndex(Object value, int toIndex) {
         }
     }
 
     static interface Impl{
-        void setMode(Object value, int mode);
+        void setItemCount(Object value, int itemCount);
 
-        void setFlags(Object value, int flags);
+        void setToIndex(Object value, int toIndex);
 
         Object create();
 
-        void setLevel(Object value, int level);
+        void setFromIndex(Object value, int fromIndex);
 
-        void setFlag(Object value, boolean flag);
+        void setScrollable(Object value, boolean scrollable);
     }
 
-    public static ObjectCompat create() {
-        Object record =  IMPL.create();
-        return new ObjectCompat(record);
+    public static AccessibilityRecordWrapper create() {
+        return new AccessibilityRecordWrapper(IMPL.create());
     }
 
-    public void setFlag(boolean flag) {
-        IMPL.setFlag(value, flag);
+    public void setScrollable(boolean scrollable) {
+        IMPL.setScrollable(value, scrollable);
     }
 
-    public void setMode(int mode) {
-        ObjectCompat.IMPL.setMode(value, mode);
+    public void setItemCount(int itemCount) {
+        IMPL.setItemCount(value, itemCount);
     }
 
-    public void setLevel(int level) {
-        ObjectCompat.IMPL.setLevel(value, level);
+    public void setFromIndex(int fromIndex) {
+        IMPL.setFromIndex(value, fromIndex);
     }
 
-    public void setFlags(int flags) {
-        IMPL.setFlags(value, flags);
+    public void setToIndex(int toIndex) {
+        IMPL.setToIndex(value, toIndex);
     }
 
     /**
@@ -131,7 +130,7 @@ public class ObjectCompat {
         if (this == obj) return true;
         if (obj == null) return false;
         if (getClass() != obj.getClass()) return false;
-        ObjectCompat other = (ObjectCompat) obj;
+        AccessibilityRecordWrapper other = (AccessibilityRecordWrapper) obj;
 
         if (value == null) {
             if (other.value != null) return false;
