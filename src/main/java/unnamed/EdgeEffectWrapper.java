@@ -13,8 +13,8 @@ class EdgeEffectWrapper {
         return new EdgeEffect(context);
     }
 
-    public static void setSize(Object edgeEffect, int i, int i2) {
-        ((EdgeEffect) edgeEffect).setSize(i, i2);
+    public static void setSize(Object edgeEffect, int width, int height) {
+        ((EdgeEffect) edgeEffect).setSize(width, height);
     }
 
     public static boolean isFinished(Object edgeEffect) {

@@ -36,11 +36,11 @@ public final class HighlightSpan extends DynamicDrawableSpan {
 	/**
 	 * Initializes a new instance of HighlightSpan
 	 * 
-	 * @param v3
+	 * @param viewer
 	 *            PageViewer
 	 */
-	public HighlightSpan(PageViewer v3) {
-		viewer = v3;
+	public HighlightSpan(PageViewer viewer) {
+		this.viewer = viewer;
 	}
 
 	/**

@@ -27,8 +27,8 @@ final class WrapperLayout extends FrameLayout {
         return wrapper;
     }
 
-    public WrapperLayout(Context con_) {
-        super(con_);
+    public WrapperLayout(Context context) {
+        super(context);
     }
     
     // Only this layout's own state is saved, not its children's.
