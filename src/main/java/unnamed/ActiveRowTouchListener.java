@@ -25,8 +25,8 @@ public final class ActiveRowTouchListener implements View.OnTouchListener {
 
   private boolean consumed;
 
-  public ActiveRowTouchListener(ActiveRow activerow) {
-    row = activerow;
+  public ActiveRowTouchListener(ActiveRow row) {
+    this.row = row;
     downX = 0;
     downY = 0;
     lastX = 0;
@@ -37,8 +37,8 @@ public final class ActiveRowTouchListener implements View.OnTouchListener {
 
   @Override
   public final boolean onTouch(View view, MotionEvent motionevent) {
-    // Action 0 is ACTION_DOWN. It resets the flags and records the start point.
-    if (motionevent.getAction() == 0) {
+    // ACTION_DOWN resets the flags and records the start point.
+    if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
       dispatch = true;
       consumed = true;
       moved = false;
@@ -46,11 +46,11 @@ public final class ActiveRowTouchListener implements View.OnTouchListener {
       downY = (int) motionevent.getY();
       AbsoluteLayout.LayoutParams layoutparams = (AbsoluteLayout.LayoutParams) ActiveRow.getHiddenView(row).getLayoutParams();
       if (layoutparams == null) {
-        layoutparams = new AbsoluteLayout.LayoutParams(-1, -2, row.getWidth(), row.getHeight() / 2 - view.getHeight() / 2);
+        layoutparams = new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, AbsoluteLayout.LayoutParams.WRAP_CONTENT, row.getWidth(), row.getHeight() / 2 - view.getHeight() / 2);
       }
       ActiveRow.getVisibleLayout(row).setLayoutParams(layoutparams);
       ActiveRow.getVisibleLayout(row).requestLayout();
-    } else if (motionevent.getAction() == 2) {
+    } else if (motionevent.getAction() == MotionEvent.ACTION_MOVE) {
       int i = downX - (int) motionevent.getX();
       // More than 30 px of vertical travel before any swipe stops consuming the gesture.
       if (Math.abs(downY - (int) motionevent.getY()) > 30 && !moved) {
