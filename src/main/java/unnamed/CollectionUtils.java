@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * List helpers. The by-name class "\u203f" hands its (ArrayList) form on to mkList.
+ * List helpers. The by-name class "\u203f" has an (ArrayList) form that gives the same text.
  */
 public final class CollectionUtils {
 
