@@ -25,29 +25,29 @@ class OverScrollerCompat {
 	/**
 	 * Call <code>isFinished()</code> on a OverScroller object.
 	 */
-	public static boolean isFinished2(Object obj) {
+	public static boolean isFinished(Object obj) {
 		return ((OverScroller) obj).isFinished();
 	}
 
 	/**
 	 * Call <code>getCurrX()</code> on a OverScroller object.
 	 */
-	public static int getCurrX2(Object obj) {
+	public static int getCurrX(Object obj) {
 		return ((OverScroller) obj).getCurrX();
 	}
 
 	/**
 	 * Call <code>getCurrY()</code> on a OverScroller object.
 	 */
-	public static int getCurrY2(Object obj) {
+	public static int getCurrY(Object obj) {
 		return ((OverScroller) obj).getCurrY();
 	}
 
 	/**
 	 * Call <code>computeScrollOffset()</code> on a OverScroller object.
 	 */
-	public static boolean computeScrollOffset2(Object obj) {
-		// Returns false once the scroll has ended. Call it before each getCurrX2 or getCurrY2 read
+	public static boolean computeScrollOffset(Object obj) {
+		// Returns false once the scroll has ended. Call it before each getCurrX or getCurrY read
 		// so the position advances.
 		return ((OverScroller) obj).computeScrollOffset();
 	}
@@ -55,7 +55,7 @@ class OverScrollerCompat {
 	/**
 	 * Call <code>startScroll()</code> on a OverScroller object.
 	 */
-	public static void startScroll2(Object obj, int startX, int startY,
+	public static void startScroll(Object obj, int startX, int startY,
 			int dx, int dy, int duration) {
 		((OverScroller) obj).startScroll(startX, startY, dx, dy, duration);
 	}
@@ -63,14 +63,14 @@ class OverScrollerCompat {
 	/**
 	 * Call <code>abortAnimation()</code> on a OverScroller object.
 	 */
-	public static void abortAnimation2(Object obj) {
+	public static void abortAnimation(Object obj) {
 		((OverScroller) obj).abortAnimation();
 	}
 
 	/**
 	 * Call <code>getFinalX()</code> on a OverScroller object.
 	 */
-	public static int getFinalX2(Object obj) {
+	public static int getFinalX(Object obj) {
 		// Returns the position where the current scroll ends, not where it is now.
 		return ((OverScroller) obj).getFinalX();
 	}
@@ -78,7 +78,7 @@ class OverScrollerCompat {
 	/**
 	 * Call <code>getFinalY()</code> on a OverScroller object.
 	 */
-	public static int getFinalY2(Object obj) {
+	public static int getFinalY(Object obj) {
 		return ((OverScroller) obj).getFinalY();
 	}
 }
