@@ -122,7 +122,7 @@ public class MotionEventCompat {
 	public static int getActionMasked(MotionEvent event) {
 		// The low byte holds the action code. For example, 0x0105 gives 5, which is
 		// ACTION_POINTER_DOWN.
-		return event.getAction() & 0xFF;
+		return event.getAction() & MotionEvent.ACTION_MASK;
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class MotionEventCompat {
 	 */
 	public static int getActionIndex(MotionEvent event) {
 		// Bits 8 to 15 hold the pointer index, so 0x0105 gives 1.
-		return (event.getAction() & 0xFF00) >> 8;
+		return (event.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
 	}
 
 	/**
