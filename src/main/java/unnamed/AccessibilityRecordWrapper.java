@@ -16,11 +16,11 @@ public class AccessibilityRecordWrapper {
     private static final Impl IMPL;
     static {
         // Api15Impl and Api16Impl add nothing, so every level from 14 up behaves the same.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             IMPL = new Api16Impl();
-        } else if (Build.VERSION.SDK_INT >= 15) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             IMPL = new Api15Impl();
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             IMPL = new Api14Impl();
         } else {
             IMPL = new BaseImpl();

@@ -125,7 +125,7 @@ public class MetaKeyCompat {
     static {
         // SDK 11 and up gets the KeyEvent-backed implementation; older versions use the
         // local bit logic.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             impl = new HoneycombMetaKeyImpl();
         } else {
             impl = new LegacyMetaKeyImpl();

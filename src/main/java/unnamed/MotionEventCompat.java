@@ -109,7 +109,7 @@ public class MotionEventCompat {
 	static {
 		// API level 5 is the first with the multi-pointer MotionEvent methods. Below it, every
 		// event is treated as single-pointer.
-		if (Build.VERSION.SDK_INT >= 5)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR)
 			impl = new EclairImpl();
 		else
 			impl = new BaseImpl();

@@ -12,7 +12,7 @@ public class ParcelableCompat {
 	 */
 	public static <T> Parcelable.Creator<T> createParcelableCreator(
 			ParcelableCompatCreatorCallbacks<T> aux) {
-		if (Build.VERSION.SDK_INT >= 13) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB_MR2) {
 			return ParcelableCreatorCompat.createParcelableCreator(aux);
 		}
 		return new AuxCreator<T>(aux);

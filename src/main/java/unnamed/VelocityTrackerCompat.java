@@ -53,7 +53,7 @@ public class VelocityTrackerCompat {
     static {
         // Picks the implementation once, at class load.
         final int version = Build.VERSION.SDK_INT;
-        if (version >= 11) { // Android 3.0
+        if (version >= Build.VERSION_CODES.HONEYCOMB) {
             impl = new HoneycombVelocityImpl();
         } else {
             impl = new BaseVelocityImpl();

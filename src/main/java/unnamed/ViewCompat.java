@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewParent;
 
@@ -291,23 +292,23 @@ public class ViewCompat
 		final int version = android.os.Build.VERSION.SDK_INT;
 		// Checked from newest to oldest, so each device gets the highest level it supports.
 		// Versions below 9 get ViewCompatBase.
-		if(version >= 17)
+		if(version >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 		{
 			IMPL = new ViewCompatApi17();
 		}
-		else if(version >= 16)
+		else if(version >= Build.VERSION_CODES.JELLY_BEAN)
 		{
 			IMPL = new ViewCompatApi16();
 		}
-		else if(version >= 14)
+		else if(version >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			IMPL = new ViewCompatApi14();
 		}
-		else if(version >= 11)
+		else if(version >= Build.VERSION_CODES.HONEYCOMB)
 		{
 			IMPL = new ViewCompatApi11();
 		}
-		else if(version >= 9)
+		else if(version >= Build.VERSION_CODES.GINGERBREAD)
 		{
 			IMPL = new ViewCompatGingerbread();
 		}

@@ -35,7 +35,7 @@ public class ViewConfigCompat {
 
     static {
         // Level 11 and up use the paging slop; older levels fall back to the scaled touch slop.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             IMPL = new HoneycombViewConfigImpl();
         } else {
             IMPL = new BaseViewConfigImpl();

@@ -39,9 +39,9 @@ public class ViewGroupCompat {
 	static {
 		// Chosen once when the class loads. Below API 11, suppressLayout does nothing.
 		final int version = Build.VERSION.SDK_INT;
-		if (version >= 14) {
+		if (version >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			impl = new Api14Impl();
-		} else if (version >= 11) {
+		} else if (version >= Build.VERSION_CODES.HONEYCOMB) {
 			impl = new Api11Impl();
 		} else {
 			impl = new BaseImpl();
