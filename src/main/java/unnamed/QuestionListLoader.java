@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * Reads the quick-info database of the current language (AppUtils.getDbFileName), which the
- * server sends whole (ActivityDbLoader, DbFileWriter): tables Info (DataVersion), Bests and
+ * server sends whole (QuickInfoDownloadTask, DbFileWriter): tables Info (DataVersion), Bests and
  * Suggestions (No = the answer's No, Title).
  */
 public final class QuestionListLoader {

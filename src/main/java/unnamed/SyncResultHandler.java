@@ -30,7 +30,7 @@ final class SyncResultHandler implements DbUpdateManager.ResultCallback {
 			// The database reloads when the content date differs from the local date; otherwise
 			// only progress is dismissed.
 			if (contentDate.compareTo(localDate) != 0) {
-				UpdateManager.handler.post(new ActivityDbLoader(this, activity, callback));
+				UpdateManager.handler.post(new QuickInfoDownloadTask(this, activity, callback));
 			} else {
 				UpdateManager.handler.post(new ProgressDismissRunnable(this, callback));
 			}

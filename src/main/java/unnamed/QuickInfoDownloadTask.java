@@ -10,13 +10,13 @@ import java.util.ArrayList;
  * reflection. The task gets DialogController's listener, so results reach the callback through
  * that listener.
  */
-final class ActivityDbLoader implements Runnable {
+final class QuickInfoDownloadTask implements Runnable {
   private final Context context;
   private SyncResultHandler owner;
   private final UpdateManager.SyncCallback callback;
 
-  ActivityDbLoader(SyncResultHandler aThis, Activity activity, UpdateManager.SyncCallback syncCallback) {
-    this.owner = aThis;
+  QuickInfoDownloadTask(SyncResultHandler owner, Activity activity, UpdateManager.SyncCallback syncCallback) {
+    this.owner = owner;
     this.context = activity;
     this.callback = syncCallback;
   }
