@@ -43,8 +43,8 @@ public final class AnswerRepository implements ProgressDialog2.OnItemActionListe
 		return updateInfo;
 	}
 	
-	private static SubInfo loadSource(Context context, int answerNo) throws MessageException {
-		SubInfo info = new SubInfo();
+	private static AnswerSource loadSource(Context context, int answerNo) throws MessageException {
+		AnswerSource info = new AnswerSource();
 		SQLiteDatabase db = DatabaseManager.openDatabase(context, DatabaseNames.getDatabaseName(context, true, AppUtils.getLanguage(context)), SQLiteDatabase.OPEN_READONLY, Section.Answer);
 		
 		Cursor cursor = DatabaseManager.queryFormatted(db, "SELECT c.EntityNo2 FROM CRs AS c JOIN Sources AS s ON c.EntityNo2 = s.No WHERE c.Entity1 = 21 AND c.EntityNo1 = %1$s AND c.Entity2 = 53", answerNo);

@@ -16,5 +16,5 @@ public class UpdateInfo {
     public float rating = 0.0f;
     public Date date = null;
     public String link = "";
-    public SubInfo extra = null;
+    public AnswerSource extra = null;
 }
