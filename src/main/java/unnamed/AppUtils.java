@@ -13,7 +13,7 @@ import org.braneTor.Answers.R;
 import org.braneTor.loginManager.braneTorLogin;
 
 /**
- * The app's preference-backed settings. DatabaseNames, DataVersionManager, LocaleResources and
+ * The app's preference-backed settings. DatabaseNames, DataVersionManager, SelectedSources and
  * ResourcesStore extend it and hold the database-name, version and source-selection members.
  */
 public class AppUtils {

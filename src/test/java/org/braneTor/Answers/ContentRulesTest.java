@@ -21,7 +21,7 @@ import unnamed.DatabaseManager;
 import unnamed.DatabaseNames;
 import unnamed.EntryQueries;
 import unnamed.ItemEntry;
-import unnamed.LocaleResources;
+import unnamed.SelectedSources;
 import unnamed.Section;
 
 /** The rules the content jobs rest on: the source filter of the queries, the database names and the data version. */
@@ -61,7 +61,7 @@ public class ContentRulesTest {
         // Only the second source (Health Guide) chosen.
         AppUtils.setSelectAllState(home, false);
         ArrayList<Integer> health = new ArrayList<>(List.of(2));
-        LocaleResources.saveResourceIds(home, health);
+        SelectedSources.saveResourceIds(home, health);
         assertEquals(List.of("Health"), level(home, 0));
         assertEquals(List.of("Nutrition", "Sleep", "What is a balanced diet?"), level(home, 2));
         assertEquals(List.of(), level(home, 3));

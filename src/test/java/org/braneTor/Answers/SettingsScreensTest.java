@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.LocaleResources;
+import unnamed.SelectedSources;
 
 /** Settings reached from Home's menu: the menu, tell a friend, language, help pages, data sources, data providers. */
 @RunWith(RobolectricTestRunner.class)
@@ -252,7 +252,7 @@ public class SettingsScreensTest {
         TestApp.waitFor(() -> !latest.getText().toString().equals(data.getString(R.string.loading)), 10000);
 
         data.finish();
-        assertEquals("1", LocaleResources.getResourceIds(home));
+        assertEquals("1", SelectedSources.getResourceIds(home));
         assertFalse(AppUtils.hasSingleSource(home));
 
         // The tree now lists only the first source's categories.

@@ -25,7 +25,7 @@ import unnamed.ClassLookup;
 import unnamed.DataItemClickListener;
 import unnamed.DataVersionManager;
 import unnamed.DateUtils;
-import unnamed.LocaleResources;
+import unnamed.SelectedSources;
 import unnamed.ReflectiveLoader;
 import unnamed.SelectAllClickListener;
 import unnamed.SettingsRemoveClickListener;
@@ -131,7 +131,7 @@ public class Settings_Data extends Activity {
 			int desiredHeight = (view.getMeasuredHeight() + 1) * resources.size() + headerView.getMeasuredHeight() + footerView.getMeasuredHeight();
 			listView.getLayoutParams().height = desiredHeight;
 
-			selectedIds = LocaleResources.getResourceIdList(this);
+			selectedIds = SelectedSources.getResourceIdList(this);
 			// A stored selection smaller or larger than the source count clears select-all.
 			// Exactly one selected id checks the "none" box.
 			if (selectedIds.size() != resources.size()) selectAllBox.setChecked(false);
@@ -227,7 +227,7 @@ public class Settings_Data extends Activity {
 			} else {
 				AppUtils.setSelectAllState(this, false);
 			}
-			LocaleResources.saveResourceIds(this, selectedIds);
+			SelectedSources.saveResourceIds(this, selectedIds);
 		}
 		super.finish();
 	}

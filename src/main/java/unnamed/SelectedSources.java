@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 import org.braneTor.Answers.Activities.Settings.Settings_Data;
 
-public final class LocaleResources extends AppUtils{
+public final class SelectedSources extends AppUtils{
 	/**
 	 * Stores ids as one comma-separated string under a key for the current language, default 11.
 	 * Example: [3, 7] becomes "3,7". A null or empty list stores "".
