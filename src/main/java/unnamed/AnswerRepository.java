@@ -132,7 +132,7 @@ public final class AnswerRepository implements ProgressDialog2.OnItemActionListe
 	public static ArrayList searchAnswers(Activity context, String dbName, String titleEntry, String questionEntry, String answerEntry) throws MessageException {
 		ArrayList answerList = new ArrayList();
 		
-		String entityNos = SelectedSources.getResourceIds(context);
+		String entityNos = SelectedSources.getSourceIds(context);
 		String whereClause = "";
 		boolean hasPredicate = false;
 		// Double quotes are doubled so the search terms stay inside the quoted literals.

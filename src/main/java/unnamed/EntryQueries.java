@@ -43,7 +43,7 @@ public final class EntryQueries implements ProgressDialog2.OnItemActionListener 
                     ") as E JOIN CRs AS c ON e.No = c.EntityNo1 WHERE c.Entity1 = 51 AND c.Entity2 = 51 AND c.EntityNo2 = %1$s", Idx);
         } else {
             // Inserted as text inside IN (...), so this must be a comma-separated id list.
-            String sources = SelectedSources.getResourceIds(a);
+            String sources = SelectedSources.getSourceIds(a);
             // Here %1$s is the source list and %2$s is Idx. DISTINCT keeps each entry once even
             // when several CRs rows match.
             cursor = DatabaseManager.queryFormatted(db, "SELECT DISTINCT e.ID, e.No, e.Title FROM (" +
@@ -77,7 +77,7 @@ public final class EntryQueries implements ProgressDialog2.OnItemActionListener 
                             "SELECT A.ID, A.No, A.Title FROM CRs as C JOIN Answers AS A ON C.EntityNo1 = A.No Where Entity2 = 51 AND C.EntityNo2 = %1$s) AS a JOIN CRs AS c ON a.No = c.EntityNo1 WHERE c.Entity1 = 21 AND  c.Entity2 = 53"
                     , Idx);
         } else {
-            String sources = SelectedSources.getResourceIds(a);
+            String sources = SelectedSources.getSourceIds(a);
             // The argument order is the reverse of queryEntries: %1$s is Idx and %2$s is the
             // source list.
             cursor = DatabaseManager.queryFormatted(db, "SELECT DISTINCT a.ID,a.No,a.Title FROM (" +

@@ -55,7 +55,7 @@ public final class ListLoader implements Runnable
 				try
 				{
 					final String databasePath = DatabaseNames.getDatabaseName(this.activity, true, AppUtils.getLanguage(this.activity));
-					final String entityNumbers = SelectedSources.getResourceIds(this.activity);
+					final String entityNumbers = SelectedSources.getSourceIds(this.activity);
 					ArrayList<ItemEntry> results = new ArrayList<ItemEntry>();
 					// A null or empty query skips the database and yields an empty list that still
 					// counts as success.

@@ -13,7 +13,7 @@ public final class SelectedSources extends AppUtils{
 	 * Stores ids as one comma-separated string under a key for the current language, default 11.
 	 * Example: [3, 7] becomes "3,7". A null or empty list stores "".
 	 */
-	public static void saveResourceIds(Context con_,ArrayList<Integer> ids_){
+	public static void saveSourceIds(Context con_,ArrayList<Integer> ids_){
 		SharedPreferences editor_ = PreferenceManager.getDefaultSharedPreferences(con_);
 		int language = PreferenceManager.getDefaultSharedPreferences(con_).getInt("LANGUAGEs", 11);
 		String key = "QNA_RESOURCES" + "Locale=" + Language.fromCode(language).getCode();
@@ -30,7 +30,7 @@ public final class SelectedSources extends AppUtils{
 		editor_.edit().putString(key, value).commit();
 	}
 
-	public static String getResourceIds(Context con_){
+	public static String getSourceIds(Context con_){
 		int language = PreferenceManager.getDefaultSharedPreferences(con_).getInt("LANGUAGEs", 11);
 		String key = "QNA_RESOURCES" + "Locale=" + Language.fromCode(language).getCode();
 		SharedPreferences ph_ = PreferenceManager.getDefaultSharedPreferences(con_);
@@ -48,7 +48,7 @@ public final class SelectedSources extends AppUtils{
 				}
 
 				rslt = rslt.substring(0, rslt.length() - 1);
-				saveResourceIds(con_,ids);
+				saveSourceIds(con_,ids);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -57,9 +57,9 @@ public final class SelectedSources extends AppUtils{
 		return rslt;
 	}
 
-	public static ArrayList getResourceIdList(Settings_Data con_){
+	public static ArrayList getSourceIdList(Settings_Data con_){
 		ArrayList rslt = new ArrayList();
-		String ids_ = getResourceIds(con_);
+		String ids_ = getSourceIds(con_);
 
 		if(ids_ == null || ids_.equals(""))
 			return rslt;

@@ -61,7 +61,7 @@ public class ContentRulesTest {
         // Only the second source (Health Guide) chosen.
         AppUtils.setSelectAllState(home, false);
         ArrayList<Integer> health = new ArrayList<>(List.of(2));
-        SelectedSources.saveResourceIds(home, health);
+        SelectedSources.saveSourceIds(home, health);
         assertEquals(List.of("Health"), level(home, 0));
         assertEquals(List.of("Nutrition", "Sleep", "What is a balanced diet?"), level(home, 2));
         assertEquals(List.of(), level(home, 3));

@@ -252,7 +252,7 @@ public class SettingsScreensTest {
         TestApp.waitFor(() -> !latest.getText().toString().equals(data.getString(R.string.loading)), 10000);
 
         data.finish();
-        assertEquals("1", SelectedSources.getResourceIds(home));
+        assertEquals("1", SelectedSources.getSourceIds(home));
         assertFalse(AppUtils.hasSingleSource(home));
 
         // The tree now lists only the first source's categories.

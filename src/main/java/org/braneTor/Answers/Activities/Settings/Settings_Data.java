@@ -131,7 +131,7 @@ public class Settings_Data extends Activity {
 			int desiredHeight = (view.getMeasuredHeight() + 1) * resources.size() + headerView.getMeasuredHeight() + footerView.getMeasuredHeight();
 			listView.getLayoutParams().height = desiredHeight;
 
-			selectedIds = SelectedSources.getResourceIdList(this);
+			selectedIds = SelectedSources.getSourceIdList(this);
 			// A stored selection smaller or larger than the source count clears select-all.
 			// Exactly one selected id checks the "none" box.
 			if (selectedIds.size() != resources.size()) selectAllBox.setChecked(false);
@@ -227,7 +227,7 @@ public class Settings_Data extends Activity {
 			} else {
 				AppUtils.setSelectAllState(this, false);
 			}
-			SelectedSources.saveResourceIds(this, selectedIds);
+			SelectedSources.saveSourceIds(this, selectedIds);
 		}
 		super.finish();
 	}
