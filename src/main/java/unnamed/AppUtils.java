@@ -73,29 +73,29 @@ public class AppUtils {
 	}
 
 	/** The local answers-database version, never empty ("1990010100000100" when unknown). */
-	public static String getStoredDate(Context con_) {
+	public static String getLocalDataVersion(Context con_) {
 		String rslt = DataVersionManager.getDataVersion(con_);
 		return rslt.length() > 0 ? rslt : PreferenceManager.getDefaultSharedPreferences(con_).getString(languageKey(con_, "LOCAL_DATA_VERSION_"), "1990010100000100");
 	}
 
 	/** The local quick-info version, never empty ("1990010100000100" when unknown). */
-	public static String getLocalDate(Context con_) {
+	public static String getLocalQuickVersion(Context con_) {
 		String rslt = DataVersionManager.getQuickVersion(con_);
 		return rslt.length() > 0 ? rslt : PreferenceManager.getDefaultSharedPreferences(con_).getString(languageKey(con_, "LOCAL_QUICK_VERSION_"), "1990010100000100");
 	}
 
 	/** Stores the server's answers-data version from the last check. */
-	public static void setLocalDate(Context con_, String version_) {
+	public static void setServerDataVersion(Context con_, String version_) {
 		PreferenceManager.getDefaultSharedPreferences(con_).edit().putString(languageKey(con_, "SERVER_DATA_VERSION_"), version_).commit();
 	}
 
 	/** The server's answers-data version from the last check: the version a new database must carry. */
-	public static String getDataVersion(Context con_) {
+	public static String getServerDataVersion(Context con_) {
 		return PreferenceManager.getDefaultSharedPreferences(con_).getString(languageKey(con_, "SERVER_DATA_VERSION_"), "");
 	}
 
 	/** Stores the server's quick-info version from the last check. */
-	public static void setStoredDate(Context con_, String version_) {
+	public static void setServerQuickVersion(Context con_, String version_) {
 		PreferenceManager.getDefaultSharedPreferences(con_).edit().putString(languageKey(con_, "SERVER_QUICK_VERSION_"), version_).commit();
 	}
 
@@ -104,7 +104,7 @@ public class AppUtils {
 	}
 
 	/** The time of the last successful server check; never null (the epoch when there was none). */
-	public static Date getCurrentDate(Context con_) {
+	public static Date getLastUpdateTime(Context con_) {
 		return new Date(PreferenceManager.getDefaultSharedPreferences(con_).getLong("LAST_CHECK_TIME", 0));
 	}
 

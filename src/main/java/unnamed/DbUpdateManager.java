@@ -40,7 +40,7 @@ final class DbUpdateManager {
 	
 	public static void startQueryUpdate(Context ctx, boolean resyncDatabase) {
 		try {
-			final String serverKey = resyncDatabase ? "1990010100000100" : AppUtils.getStoredDate(ctx);
+			final String serverKey = resyncDatabase ? "1990010100000100" : AppUtils.getLocalDataVersion(ctx);
 			
 			ArrayList<UploadRequest> additionalData = new ArrayList<UploadRequest>();
 			additionalData.add(new UploadRequest(buildKeyString(), serverKey, UploadRequest.PostDataType.String));
@@ -156,7 +156,7 @@ final class DbUpdateManager {
 			db.setTransactionSuccessful();
 			db.endTransaction();
 			Cursor cursor = DatabaseManager.query(db, "SELECT DataVersion FROM Info");
-			boolean valid = cursor.moveToFirst() && cursor.getString(0).equals(AppUtils.getDataVersion(ctx));
+			boolean valid = cursor.moveToFirst() && cursor.getString(0).equals(AppUtils.getServerDataVersion(ctx));
 			cursor.close();
 			db.close();
 			if(!valid) {
@@ -197,7 +197,7 @@ final class DbUpdateManager {
 		new ZipExtractor(tempDbPath + ".zip", tempDir).unzip();
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(tempDbPath, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 		Cursor cursor = DatabaseManager.query(db, "SELECT DataVersion FROM Info");
-		boolean valid = cursor.moveToFirst() && cursor.getString(0).equals(AppUtils.getDataVersion(ctx));
+		boolean valid = cursor.moveToFirst() && cursor.getString(0).equals(AppUtils.getServerDataVersion(ctx));
 		cursor.close();
 		db.close();
 		if(!valid) {

@@ -29,7 +29,7 @@ final class QuickInfoDownloadTask implements Runnable {
 
       loader.callback = callback;
       loader.context = _context;
-      loader.message = AppUtils.getLocalDate(_context);
+      loader.message = AppUtils.getLocalQuickVersion(_context);
       final ArrayList<UploadRequest> files = new ArrayList<UploadRequest>();
       final byte key = DialogController.keyTable[19];
       files.add(new UploadRequest(DialogController.unpackString(key, key, key),

@@ -295,7 +295,7 @@ public final class QuickInfoFragment extends BaseFragment implements QuickInfoLi
 
     private void updateLabelText() {
         try {
-            Date date = AppUtils.getCurrentDate(activity3);
+            Date date = AppUtils.getLastUpdateTime(activity3);
             String lastSyncText = DateUtils.getTimeAgo(activity3,date);
 
             int languageId = AppUtils.getLanguage(activity3);

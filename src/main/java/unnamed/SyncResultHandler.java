@@ -21,11 +21,11 @@ final class SyncResultHandler implements DbUpdateManager.ResultCallback {
 		// reloaded nor dismissed.
 		if (timestamp != null && !timestamp.equals("")) {
 			Date serverDate = DateUtils.parse(timestamp, "yyyyMMddHHmmssFF");
-			AppUtils.setLocalDate(activity, timestamp);
+			AppUtils.setServerDataVersion(activity, timestamp);
 			// localDate is read back right after being set from timestamp.
-			Date localDate = DateUtils.parse(AppUtils.getLocalDate(activity), "yyyyMMddHHmmssFF");
+			Date localDate = DateUtils.parse(AppUtils.getLocalQuickVersion(activity), "yyyyMMddHHmmssFF");
 			Date contentDate = DateUtils.parse(updateDate, "yyyyMMddHHmmssFF");
-			AppUtils.setStoredDate(activity, updateDate);
+			AppUtils.setServerQuickVersion(activity, updateDate);
 
 			// The database reloads when the content date differs from the local date; otherwise
 			// only progress is dismissed.

@@ -34,7 +34,7 @@ public final class UpdateManager {
 	public static void startUpdate(final Activity activity, final boolean resetDate, final UpdateManager.SyncCallback callback) {
 		// resetDate picks the fixed "1990010100000100" string over the stored date; both use the
 		// same pattern.
-		final Date storedDate = DateUtils.parse(resetDate ? "1990010100000100" : AppUtils.getStoredDate((Context) activity), "yyyyMMddHHmmssFF");
+		final Date storedDate = DateUtils.parse(resetDate ? "1990010100000100" : AppUtils.getLocalDataVersion((Context) activity), "yyyyMMddHHmmssFF");
 		// Loads stay blocked and the progress animation runs until onSyncFinished clears them.
 		if (callback != null) {
 			callback.screen.loadDisabled = true;

@@ -23,7 +23,7 @@ final class UpdateViewRunnable implements Runnable {
 			// A null or empty timestamp means no server result, which the else branch shows as a
 			// connection error.
 			if (timestampText != null && !timestampText.equals("")) {
-				AppUtils.setLocalDate(owner.settings, timestampText);
+				AppUtils.setServerDataVersion(owner.settings, timestampText);
 
 				owner.settings.currentDate = DateUtils.parse(timestampText,
 						"yyyyMMddHHmmssFF");
@@ -78,7 +78,7 @@ final class UpdateViewRunnable implements Runnable {
 
 			// The message is shown after the views are updated, whichever branch ran.
 			if (secondaryText != null && !secondaryText.equals("")) {
-				AppUtils.setStoredDate(owner.settings, secondaryText);
+				AppUtils.setServerQuickVersion(owner.settings, secondaryText);
 			}
 		} catch (Throwable thrown) {
 			// run() cannot declare checked exceptions, so everything is rethrown unchanged and

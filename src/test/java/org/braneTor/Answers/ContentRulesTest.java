@@ -104,13 +104,13 @@ public class ContentRulesTest {
         assertEquals("quickinfo-fa", AppUtils.getDbFileName(app, false));
         assertEquals("-", AppUtils.getDbFileName(app, true));
         // No database yet: the version is the "unknown" one.
-        assertEquals("1990010100000100", AppUtils.getStoredDate(app));
+        assertEquals("1990010100000100", AppUtils.getLocalDataVersion(app));
         assertFalse(DatabaseManager.ensureDatabase(app, "-", Section.Answer));
 
         Home home = TestApp.start();
         assertEquals("answers-fa", DatabaseNames.getDatabaseName(home, true, 12));
         assertEquals("-", DatabaseNames.getDatabaseName(home, true, 13));
-        assertEquals("2024061012000000", AppUtils.getStoredDate(home));
+        assertEquals("2024061012000000", AppUtils.getLocalDataVersion(home));
         // Another language's database is unpacked when first asked for.
         assertTrue(DatabaseManager.ensureDatabase(home, "answers-en", Section.Answer));
         assertEquals("answers-en", DatabaseNames.getDatabaseName(home, true, 13));

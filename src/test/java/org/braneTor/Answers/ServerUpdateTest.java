@@ -102,9 +102,9 @@ public class ServerUpdateTest {
         String before = ((TextView) home.findViewById(R.id.updateBtnLabel)).getText().toString();
         tap(home.findViewById(R.id.updateBtn));
         TestApp.waitFor(() -> dialogShows(home.getString(R.string.DataUpdateIsReady)), 20000);
-        assertEquals(SERVER_VERSION, AppUtils.getDataVersion(home));
+        assertEquals(SERVER_VERSION, AppUtils.getServerDataVersion(home));
         assertFalse(serverQuickVersion(home).isEmpty());
-        assertTrue(AppUtils.getCurrentDate(home).getTime() > 0);
+        assertTrue(AppUtils.getLastUpdateTime(home).getTime() > 0);
         TestApp.waitFor(() -> !((TextView) home.findViewById(R.id.updateBtnLabel)).getText().toString().equals(before), 10000);
         // "No" closes the dialog and leaves the answers database as it was.
         clickDialogButton(home.getString(R.string.No));
@@ -123,9 +123,9 @@ public class ServerUpdateTest {
         clickDialogButton(home.getString(R.string.ok));
         assertEquals(SERVER_VERSION, DataVersionManager.getDataVersion(home));
 
-        long checked = AppUtils.getCurrentDate(home).getTime();
+        long checked = AppUtils.getLastUpdateTime(home).getTime();
         tap(home.findViewById(R.id.updateBtn));
-        TestApp.waitFor(() -> AppUtils.getCurrentDate(home).getTime() != checked, 20000);
+        TestApp.waitFor(() -> AppUtils.getLastUpdateTime(home).getTime() != checked, 20000);
         TestApp.idle(500);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 

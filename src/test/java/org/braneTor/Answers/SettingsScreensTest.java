@@ -273,7 +273,7 @@ public class SettingsScreensTest {
         // The server's newer date arrives and enables the button.
         TestApp.waitFor(() -> update.isEnabled(), 10000);
         assertEquals(data.getString(R.string.update), update.getText().toString());
-        assertEquals(ServerUpdateTest.SERVER_VERSION, AppUtils.getDataVersion(home));
+        assertEquals(ServerUpdateTest.SERVER_VERSION, AppUtils.getServerDataVersion(home));
         assertFalse(local.getText().toString().equals(latest.getText().toString()));
 
         update.performClick();

@@ -153,7 +153,7 @@ public class Settings_Data extends Activity {
 		packageUpdateButton.setOnClickListener(packageUpdateListener);
 
 		String latest = DataVersionManager.getDataVersion(this);
-		String current = AppUtils.getDataVersion(this);
+		String current = AppUtils.getServerDataVersion(this);
 
 		// The date from getLatestDate fills currentVersionText. A missing or unparsable value
 		// shows noData.
