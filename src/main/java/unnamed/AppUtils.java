@@ -56,11 +56,11 @@ public class AppUtils {
 	}
 
 	/** true when every source is selected: the queries then use no source filter. */
-	public static boolean hasSingleSource(Context con_) {
+	public static boolean isAllSourcesSelected(Context con_) {
 		return PreferenceManager.getDefaultSharedPreferences(con_).getBoolean(languageKey(con_, "ALL_SOURCES_"), true);
 	}
 
-	public static void setSelectAllState(Context con_, boolean value_) {
+	public static void setAllSourcesSelected(Context con_, boolean value_) {
 		PreferenceManager.getDefaultSharedPreferences(con_).edit().putBoolean(languageKey(con_, "ALL_SOURCES_"), value_).commit();
 	}
 

@@ -35,9 +35,9 @@ public final class EntryQueries implements ProgressDialog2.OnItemActionListener 
         SQLiteDatabase db = DatabaseManager.openDatabase(a, dbName, 1, Section.Answer);
 
         Cursor cursor;
-        // With a single source no source filter is applied. Otherwise the inner query is limited
+        // With every source selected no source filter is applied. Otherwise the inner query is limited
         // to the configured source ids.
-        if (AppUtils.hasSingleSource(a)) { // Software has single source
+        if (AppUtils.isAllSourcesSelected(a)) {
             cursor = DatabaseManager.queryFormatted(db, "SELECT DISTINCT e.ID, e.No, e.Title FROM (" +
                     "SELECT e.ID, e.No, e.Title FROM Entries AS e JOIN CRs AS c ON e.No = c.EntityNo1 WHERE c.Entity1 = 51 AND c.Entity2 = 53" +
                     ") as E JOIN CRs AS c ON e.No = c.EntityNo1 WHERE c.Entity1 = 51 AND c.Entity2 = 51 AND c.EntityNo2 = %1$s", Idx);
@@ -72,7 +72,7 @@ public final class EntryQueries implements ProgressDialog2.OnItemActionListener 
         SQLiteDatabase db = DatabaseManager.openDatabase(a, dbName, 1, Section.Answer);
 
         Cursor cursor;
-        if (AppUtils.hasSingleSource(a)) {
+        if (AppUtils.isAllSourcesSelected(a)) {
             cursor = DatabaseManager.queryFormatted(db, "SELECT DISTINCT a.ID,a.No,a.Title FROM (" +
                             "SELECT A.ID, A.No, A.Title FROM CRs as C JOIN Answers AS A ON C.EntityNo1 = A.No Where Entity2 = 51 AND C.EntityNo2 = %1$s) AS a JOIN CRs AS c ON a.No = c.EntityNo1 WHERE c.Entity1 = 21 AND  c.Entity2 = 53"
                     , Idx);

@@ -52,14 +52,14 @@ public class ContentRulesTest {
     @Test
     public void queriesKeepToTheSelectedSources() throws Exception {
         Home home = ContentTest.startIn(13);
-        assertTrue(AppUtils.hasSingleSource(home));
+        assertTrue(AppUtils.isAllSourcesSelected(home));
         assertEquals(List.of("Science", "Health"), level(home, 0));
         assertEquals(List.of("Nutrition", "Sleep", "What is a balanced diet?"), level(home, 2));
         assertEquals(List.of("How far away is the Moon?", "How many bones does an adult have?", "How much sleep does an adult need?"),
                 sorted(AnswerRepository.searchAnswers(home, "answers-en", "how", null, null)));
 
         // Only the second source (Health Guide) chosen.
-        AppUtils.setSelectAllState(home, false);
+        AppUtils.setAllSourcesSelected(home, false);
         ArrayList<Integer> health = new ArrayList<>(List.of(2));
         SelectedSources.saveSourceIds(home, health);
         assertEquals(List.of("Health"), level(home, 0));

@@ -253,7 +253,7 @@ public class SettingsScreensTest {
 
         data.finish();
         assertEquals("1", SelectedSources.getSourceIds(home));
-        assertFalse(AppUtils.hasSingleSource(home));
+        assertFalse(AppUtils.isAllSourcesSelected(home));
 
         // The tree now lists only the first source's categories.
         home.findViewById(R.id.home_treeButton).performClick();

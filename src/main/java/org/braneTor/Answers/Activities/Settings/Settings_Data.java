@@ -223,9 +223,9 @@ public class Settings_Data extends Activity {
 		// stored as true only when every source is selected.
 		if (selectedIds.size() > 0) {
 			if (selectedIds.size() == resources.size()) {
-				AppUtils.setSelectAllState(this, true);
+				AppUtils.setAllSourcesSelected(this, true);
 			} else {
-				AppUtils.setSelectAllState(this, false);
+				AppUtils.setAllSourcesSelected(this, false);
 			}
 			SelectedSources.saveSourceIds(this, selectedIds);
 		}
