@@ -159,10 +159,10 @@ public final class AnswerRepository implements ProgressDialog2.OnItemActionListe
 		cursor.moveToFirst();
 		while(!cursor.isAfterLast()) {
 			ItemEntry entry = new ItemEntry();
-			entry.x = cursor.getInt(0);
-			entry.y = cursor.getInt(1);
+			entry.id = cursor.getInt(0);
+			entry.number = cursor.getInt(1);
 			entry.label = cursor.getString(2);
-			entry.level = 101;
+			entry.type = 101;
 			answerList.add(entry);
 			cursor.moveToNext();
 		}

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class ItemEntry
 {
-    public int level = 0;
-    public int x = 0;
-    public int y = 0;
+    public int type = 0;
+    public int id = 0;
+    public int number = 0;
     @SuppressWarnings ("unused")
     private int flags = 0;
     public String label = "";
@@ -16,11 +16,11 @@ public final class ItemEntry
     {
     }
 
-    public ItemEntry (final int x, final int y, final int level, final String label)
+    public ItemEntry (final int id, final int number, final int type, final String label)
     {
-        this.x = x;
-        this.y = y;
-        this.level = level;
+        this.id = id;
+        this.number = number;
+        this.type = type;
         this.label = label;
     }
 }

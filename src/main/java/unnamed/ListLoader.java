@@ -77,10 +77,10 @@ public final class ListLoader implements Runnable
 						while(!cursor.isAfterLast())
 						{
 							final ItemEntry entry = new ItemEntry();
-							entry.x = cursor.getInt(0);
-							entry.y = cursor.getInt(1);
+							entry.id = cursor.getInt(0);
+							entry.number = cursor.getInt(1);
 							entry.label = cursor.getString(2);
-							entry.level = 100;
+							entry.type = 100;
 							results.add(entry);
 							cursor.moveToNext();
 						}

@@ -24,7 +24,7 @@ public final class NewsItemClickListener implements AdapterView.OnItemClickListe
         {
             // The item's x picks the answer to open; the context must implement NavigationHost or
             // the cast throws.
-            final Bundle pageFragmentArguments = AnswerFragment.newArguments(news.items.get(i).x, -1, null);
+            final Bundle pageFragmentArguments = AnswerFragment.newArguments(news.items.get(i).number, -1, null);
             ((NavigationHost) news.getContext()).openScreen(AnswerFragment.class, pageFragmentArguments, true, null);
         }
     }

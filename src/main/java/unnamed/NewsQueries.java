@@ -12,7 +12,7 @@ import java.util.ArrayList;
 public final class NewsQueries {
 
     /**
-     * Newest first; each entry's x is the answer number, its label the answer title.
+     * Newest first; each entry's number is the answer number, its label the answer title.
      */
     public static ArrayList<ItemEntry> loadNewest(Context context, int count) throws MessageException {
         ArrayList<ItemEntry> result = new ArrayList<ItemEntry>();
@@ -22,7 +22,7 @@ public final class NewsQueries {
                 new String[]{String.valueOf(count)});
         while (cursor.moveToNext()) {
             ItemEntry entry = new ItemEntry();
-            entry.x = cursor.getInt(0);
+            entry.number = cursor.getInt(0);
             entry.label = cursor.getString(1);
             result.add(entry);
         }

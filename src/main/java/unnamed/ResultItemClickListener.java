@@ -24,12 +24,12 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
 		
 		// position indexes owner.results directly, so the adapter must be showing that same list.
 		ItemEntry item = owner.results.get(position);
-		switch (item.level) {
+		switch (item.type) {
 		// Level 100 opens the tree under this item; 101 opens the answer with the search text as
 		// its only key.
 		case 100: {
 			Bundle args = new Bundle();
-			args.putInt("PARENT", item.y);
+			args.putInt("PARENT", item.number);
 
 			((NavigationHost) owner.activity6).openScreen(TreeFragment.class, args, true, null);
 
@@ -40,7 +40,7 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
 
 			keys.add(owner.searchText);
 
-			Bundle args = AnswerFragment.newArguments(item.y, -1, keys);
+			Bundle args = AnswerFragment.newArguments(item.number, -1, keys);
 
 			((NavigationHost) owner.activity6).openScreen(AnswerFragment.class, args, true, null);
 			break;

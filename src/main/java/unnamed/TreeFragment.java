@@ -238,11 +238,11 @@ public class TreeFragment extends BaseFragment
 			category = owner.items.get(position);
 			// Only levels 100 and 101 set an icon. Other levels keep whatever icon the recycled
 			// row last showed.
-			if (category.level == 100)
+			if (category.type == 100)
 			{
 				holder.icon.setImageResource(R.drawable.tree_icon_folder);
 			}
-			else if (category.level == 101)
+			else if (category.type == 101)
 			{
 				holder.icon.setImageResource(R.drawable.tree_icon_downloaded);
 			}
