@@ -26,11 +26,11 @@ public final class AnswerRepository implements ProgressDialog2.OnItemActionListe
 			updateInfo.author = cursor.getString(3);
 			updateInfo.content = cursor.getString(4);
 			updateInfo.summary = cursor.getString(5);
-			updateInfo.isRead = (cursor.getInt(6) != 0);
-			updateInfo.rating = cursor.getFloat(7);
-			updateInfo.link = cursor.getString(8);
+			updateInfo.isFaq = (cursor.getInt(6) != 0);
+			updateInfo.version = cursor.getFloat(7);
+			updateInfo.dateText = cursor.getString(8);
 			try {
-				updateInfo.date = dateFormat.parse(updateInfo.link);
+				updateInfo.date = dateFormat.parse(updateInfo.dateText);
 			}
 			catch(Exception ex) {
 				
@@ -103,8 +103,8 @@ public final class AnswerRepository implements ProgressDialog2.OnItemActionListe
 				info.id = cursor.getInt(0);
 				info.level = cursor.getInt(1);
 				info.title = cursor.getString(2);
-				info.isRead = cursor.getInt(3) != 0;
-				info.rating = cursor.getFloat(4);
+				info.isFaq = cursor.getInt(3) != 0;
+				info.version = cursor.getFloat(4);
 				info.extra = AnswerRepository.loadSource(context, info.level);
 			
 				infoList.add(info);

@@ -12,9 +12,9 @@ public class UpdateInfo {
     public String author = "";
     public String content = "";
     public String summary = "";
-    public boolean isRead = false;
-    public float rating = 0.0f;
+    public boolean isFaq = false;
+    public float version = 0.0f;
     public Date date = null;
-    public String link = "";
+    public String dateText = "";
     public AnswerSource extra = null;
 }
