@@ -250,11 +250,11 @@ public class AnswerFragment extends BaseFragment {
                     String highlightedAuthor;
                     try {
                         highlightedAuthor = (String) ClassLookup.find("\u203f").getMethod("\u02cb", String.class, String.class)
-                                .invoke(null, highlightStrings.get(0), answer.author);
+                                .invoke(null, highlightStrings.get(0), answer.question);
                     } catch (Throwable e) {
                         throw e.getCause();
                     }
-                    answer.author = highlightedAuthor;
+                    answer.question = highlightedAuthor;
                 }
 
                 String formattedSummary;
@@ -279,11 +279,11 @@ public class AnswerFragment extends BaseFragment {
                 String formattedAuthor;
                 try {
                     formattedAuthor = (String) ClassLookup.find("\u203f").getMethod("\u02cb", String.class, int.class)
-                            .invoke(null, answer.author, AppUtils.getLanguage(context));
+                            .invoke(null, answer.question, AppUtils.getLanguage(context));
                 } catch (Throwable e) {
                     throw e.getCause();
                 }
-                answer.author = formattedAuthor;
+                answer.question = formattedAuthor;
 
                 String formattedName;
                 try {
@@ -305,9 +305,9 @@ public class AnswerFragment extends BaseFragment {
 
                 ArrayList questionParagraphs;
                 try {
-                    // The question viewer is filled from answer.author.
+                    // The question viewer is filled from answer.question.
                     questionParagraphs = (ArrayList) ClassLookup.find("\u1e5b").getMethod("\u02cb", String.class, int.class)
-                            .invoke(null, answer.author, language);
+                            .invoke(null, answer.question, language);
                 } catch (Throwable e) {
                     throw e.getCause();
                 }

@@ -23,7 +23,7 @@ public final class AnswerRepository implements ProgressDialog2.OnItemActionListe
 			updateInfo.id = cursor.getInt(0);
 			updateInfo.level = cursor.getInt(1);
 			updateInfo.title = cursor.getString(2);
-			updateInfo.author = cursor.getString(3);
+			updateInfo.question = cursor.getString(3);
 			updateInfo.content = cursor.getString(4);
 			updateInfo.summary = cursor.getString(5);
 			updateInfo.isFaq = (cursor.getInt(6) != 0);

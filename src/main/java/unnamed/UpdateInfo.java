@@ -9,7 +9,7 @@ public class UpdateInfo {
     public int id = -1;
     public int level = 0;
     public String title = "";
-    public String author = "";
+    public String question = "";
     public String content = "";
     public String summary = "";
     public boolean isFaq = false;
