@@ -15,9 +15,9 @@ public final class SearchResultsListener implements ItemsCallback {
     }
 
     @Override
-    public final void onResult(boolean z, ArrayList<ItemEntry> list) {
-        // Only flagged results are posted to the host handler; otherwise loading just ends.
-        if (z) {
+    public final void onResult(boolean success, ArrayList<ItemEntry> list) {
+        // Only successful results are posted to the host handler; otherwise loading just ends.
+        if (success) {
             host.handler.post(new UpdateResultsTask(this, list));
         } else {
             host.updateLoading(false);
