@@ -21,7 +21,6 @@ final class LoadResultsTask implements Runnable {
 	@Override
 	public final void run() {
 		try {
-			TreeFragment fragment = owner;
 			Activity activity = this.owner.hostActivity;
 			int requestType = this.requestType;
 			String databaseName = DatabaseNames.getDatabaseName(activity, true, AppUtils.getLanguage(activity));
