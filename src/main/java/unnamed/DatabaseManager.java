@@ -38,7 +38,7 @@ public final class DatabaseManager implements LoadCallback {
 	public static boolean ensureDatabase(Context c, String db,
 			Section target) {
 		SQLiteDatabase database = null;
-		String filePath, storagePath, zipPath;
+		String filePath, storagePath, databasesPath;
 		boolean result;
 
 		// "-" marks "no database". Such a name is never created or opened.
@@ -48,8 +48,8 @@ public final class DatabaseManager implements LoadCallback {
 		try {
 			storagePath = FileUtils.getAppDataPath(c);
 			// databases directory
-			zipPath = storagePath + "DBs/";
-			filePath = zipPath + db;
+			databasesPath = storagePath + "DBs/";
+			filePath = databasesPath + db;
 			File file = new File(filePath);
 			// check if DB exists
 			if (!file.exists())
@@ -61,12 +61,12 @@ public final class DatabaseManager implements LoadCallback {
 					// extract db file from zip
 					FileUtils.unzip(
 							c,
-							zipPath + "zip/",
+							databasesPath + "zip/",
 							// DB/ directory path inside zip file
 							"DB/",
 							"dbs");
 					// move database
-					FileUtils.moveFile(zipPath + "zip/" + db, storagePath
+					FileUtils.moveFile(databasesPath + "zip/" + db, storagePath
 							+ "DBs/");
 
 					result = true;
