@@ -14,10 +14,10 @@ import java.util.Locale;
 import org.braneTor.Answers.Activities.Home.Home;
 
 public final class VisitsDatabase {
-    private static String tableName;
+    private static String databaseName;
     
     static {
-        tableName = "Visits";
+        databaseName = "Visits";
     }
 
     public static void saveVisit(Activity activity, int sid, int prefix) throws MessageException {
@@ -30,14 +30,14 @@ public final class VisitsDatabase {
         // Upsert. Sid is UNIQUE, so REPLACE keeps one row, adds 1 to the old Count (0 if none) and
         // sets IsSynced back to 0.
         String queryText = String.format("INSERT OR REPLACE INTO Visits (Sid, IsSynced, Count, TimeStamp) VALUES (%1$s, %2$s, COALESCE( (SELECT Count FROM Visits WHERE Sid=%1$s), 0) + %3$s, '%4$s'); ", new Object[]{Integer.valueOf(sectionId), Integer.valueOf(0), Integer.valueOf(1), now});
-        SQLiteDatabase database = DatabaseManager.openDatabase(activity, tableName, 0, Section.Visits);
+        SQLiteDatabase database = DatabaseManager.openDatabase(activity, databaseName, 0, Section.Visits);
         database.execSQL(queryText);
         DatabaseManager.closeDatabase(database);
     }
 
     public static ArrayList<Pair<Integer, Integer>> loadUnsynced(Home owner) throws MessageException {
         ArrayList<Pair<Integer, Integer>> results = new ArrayList();
-        SQLiteDatabase database = DatabaseManager.openDatabase(owner, tableName, 1, Section.Visits);
+        SQLiteDatabase database = DatabaseManager.openDatabase(owner, databaseName, 1, Section.Visits);
         // Only rows not yet reported; each pair is (Sid, Count).
         Cursor c = DatabaseManager.query(database, "SELECT Sid, Count FROM Visits WHERE IsSynced = 0");
         while (c.moveToNext()) {
@@ -54,7 +54,7 @@ public final class VisitsDatabase {
         String queryText = String.format("UPDATE Visits set IsSynced = 1 WHERE Sid IN (%1$s);", new Object[]{sids});
         SQLiteDatabase database = null;
         try {
-            database = DatabaseManager.openDatabase(context, tableName, 0, Section.Visits);
+            database = DatabaseManager.openDatabase(context, databaseName, 0, Section.Visits);
             database.execSQL(queryText);
             synced = true;
         } catch (Exception e) {
