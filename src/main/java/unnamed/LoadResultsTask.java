@@ -24,15 +24,15 @@ final class LoadResultsTask implements Runnable {
 			Activity activity = this.owner.hostActivity;
 			int requestType = this.requestType;
 			String databaseName = DatabaseNames.getDatabaseName(activity, true, AppUtils.getLanguage(activity));
-			ArrayList sources;
-			(sources = new ArrayList<>())
+			ArrayList rows;
+			(rows = new ArrayList<>())
 					.addAll(EntryQueries.queryEntries(
 							activity, databaseName, requestType));
-			sources.addAll(EntryQueries.queryAnswers(activity, databaseName,
+			rows.addAll(EntryQueries.queryAnswers(activity, databaseName,
 					requestType));
-			this.results = sources;
+			this.results = rows;
 		} catch (Exception ex) {
-			// On any failure items becomes null. The refresh below is still posted, so the adapter
+			// On any failure results becomes null. The refresh below is still posted, so the adapter
 			// always gets updated.
 			this.results = null;
 		}
