@@ -23,14 +23,14 @@ public final class AnswerRepository implements ProgressDialog2.OnItemActionListe
 			updateInfo.id = cursor.getInt(0);
 			updateInfo.level = cursor.getInt(1);
 			updateInfo.title = cursor.getString(2);
-			updateInfo.author = cursor.getString(3);
+			updateInfo.question = cursor.getString(3);
 			updateInfo.content = cursor.getString(4);
 			updateInfo.summary = cursor.getString(5);
-			updateInfo.isRead = (cursor.getInt(6) != 0);
-			updateInfo.rating = cursor.getFloat(7);
-			updateInfo.link = cursor.getString(8);
+			updateInfo.isFaq = (cursor.getInt(6) != 0);
+			updateInfo.version = cursor.getFloat(7);
+			updateInfo.dateText = cursor.getString(8);
 			try {
-				updateInfo.date = dateFormat.parse(updateInfo.link);
+				updateInfo.date = dateFormat.parse(updateInfo.dateText);
 			}
 			catch(Exception ex) {
 				
@@ -43,8 +43,8 @@ public final class AnswerRepository implements ProgressDialog2.OnItemActionListe
 		return updateInfo;
 	}
 	
-	private static SubInfo loadSource(Context context, int answerNo) throws MessageException {
-		SubInfo info = new SubInfo();
+	private static AnswerSource loadSource(Context context, int answerNo) throws MessageException {
+		AnswerSource info = new AnswerSource();
 		SQLiteDatabase db = DatabaseManager.openDatabase(context, DatabaseNames.getDatabaseName(context, true, AppUtils.getLanguage(context)), SQLiteDatabase.OPEN_READONLY, Section.Answer);
 		
 		Cursor cursor = DatabaseManager.queryFormatted(db, "SELECT c.EntityNo2 FROM CRs AS c JOIN Sources AS s ON c.EntityNo2 = s.No WHERE c.Entity1 = 21 AND c.EntityNo1 = %1$s AND c.Entity2 = 53", answerNo);
@@ -103,8 +103,8 @@ public final class AnswerRepository implements ProgressDialog2.OnItemActionListe
 				info.id = cursor.getInt(0);
 				info.level = cursor.getInt(1);
 				info.title = cursor.getString(2);
-				info.isRead = cursor.getInt(3) != 0;
-				info.rating = cursor.getFloat(4);
+				info.isFaq = cursor.getInt(3) != 0;
+				info.version = cursor.getFloat(4);
 				info.extra = AnswerRepository.loadSource(context, info.level);
 			
 				infoList.add(info);
@@ -132,7 +132,7 @@ public final class AnswerRepository implements ProgressDialog2.OnItemActionListe
 	public static ArrayList searchAnswers(Activity context, String dbName, String titleEntry, String questionEntry, String answerEntry) throws MessageException {
 		ArrayList answerList = new ArrayList();
 		
-		String entityNos = LocaleResources.getResourceIds(context);
+		String entityNos = SelectedSources.getSourceIds(context);
 		String whereClause = "";
 		boolean hasPredicate = false;
 		// Double quotes are doubled so the search terms stay inside the quoted literals.
@@ -159,10 +159,10 @@ public final class AnswerRepository implements ProgressDialog2.OnItemActionListe
 		cursor.moveToFirst();
 		while(!cursor.isAfterLast()) {
 			ItemEntry entry = new ItemEntry();
-			entry.x = cursor.getInt(0);
-			entry.y = cursor.getInt(1);
+			entry.id = cursor.getInt(0);
+			entry.number = cursor.getInt(1);
 			entry.label = cursor.getString(2);
-			entry.level = 101;
+			entry.type = 101;
 			answerList.add(entry);
 			cursor.moveToNext();
 		}

@@ -55,7 +55,7 @@ public final class ListLoader implements Runnable
 				try
 				{
 					final String databasePath = DatabaseNames.getDatabaseName(this.activity, true, AppUtils.getLanguage(this.activity));
-					final String entityNumbers = LocaleResources.getResourceIds(this.activity);
+					final String entityNumbers = SelectedSources.getSourceIds(this.activity);
 					ArrayList<ItemEntry> results = new ArrayList<ItemEntry>();
 					// A null or empty query skips the database and yields an empty list that still
 					// counts as success.
@@ -77,10 +77,10 @@ public final class ListLoader implements Runnable
 						while(!cursor.isAfterLast())
 						{
 							final ItemEntry entry = new ItemEntry();
-							entry.x = cursor.getInt(0);
-							entry.y = cursor.getInt(1);
+							entry.id = cursor.getInt(0);
+							entry.number = cursor.getInt(1);
 							entry.label = cursor.getString(2);
-							entry.level = 100;
+							entry.type = 100;
 							results.add(entry);
 							cursor.moveToNext();
 						}

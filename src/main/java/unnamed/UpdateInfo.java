@@ -9,12 +9,12 @@ public class UpdateInfo {
     public int id = -1;
     public int level = 0;
     public String title = "";
-    public String author = "";
+    public String question = "";
     public String content = "";
     public String summary = "";
-    public boolean isRead = false;
-    public float rating = 0.0f;
+    public boolean isFaq = false;
+    public float version = 0.0f;
     public Date date = null;
-    public String link = "";
-    public SubInfo extra = null;
+    public String dateText = "";
+    public AnswerSource extra = null;
 }

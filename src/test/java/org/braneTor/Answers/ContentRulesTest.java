@@ -21,7 +21,7 @@ import unnamed.DatabaseManager;
 import unnamed.DatabaseNames;
 import unnamed.EntryQueries;
 import unnamed.ItemEntry;
-import unnamed.LocaleResources;
+import unnamed.SelectedSources;
 import unnamed.Section;
 
 /** The rules the content jobs rest on: the source filter of the queries, the database names and the data version. */
@@ -52,16 +52,16 @@ public class ContentRulesTest {
     @Test
     public void queriesKeepToTheSelectedSources() throws Exception {
         Home home = ContentTest.startIn(13);
-        assertTrue(AppUtils.hasSingleSource(home));
+        assertTrue(AppUtils.isAllSourcesSelected(home));
         assertEquals(List.of("Science", "Health"), level(home, 0));
         assertEquals(List.of("Nutrition", "Sleep", "What is a balanced diet?"), level(home, 2));
         assertEquals(List.of("How far away is the Moon?", "How many bones does an adult have?", "How much sleep does an adult need?"),
                 sorted(AnswerRepository.searchAnswers(home, "answers-en", "how", null, null)));
 
         // Only the second source (Health Guide) chosen.
-        AppUtils.setSelectAllState(home, false);
+        AppUtils.setAllSourcesSelected(home, false);
         ArrayList<Integer> health = new ArrayList<>(List.of(2));
-        LocaleResources.saveResourceIds(home, health);
+        SelectedSources.saveSourceIds(home, health);
         assertEquals(List.of("Health"), level(home, 0));
         assertEquals(List.of("Nutrition", "Sleep", "What is a balanced diet?"), level(home, 2));
         assertEquals(List.of(), level(home, 3));
@@ -104,13 +104,13 @@ public class ContentRulesTest {
         assertEquals("quickinfo-fa", AppUtils.getDbFileName(app, false));
         assertEquals("-", AppUtils.getDbFileName(app, true));
         // No database yet: the version is the "unknown" one.
-        assertEquals("1990010100000100", AppUtils.getStoredDate(app));
+        assertEquals("1990010100000100", AppUtils.getLocalDataVersion(app));
         assertFalse(DatabaseManager.ensureDatabase(app, "-", Section.Answer));
 
         Home home = TestApp.start();
         assertEquals("answers-fa", DatabaseNames.getDatabaseName(home, true, 12));
         assertEquals("-", DatabaseNames.getDatabaseName(home, true, 13));
-        assertEquals("2024061012000000", AppUtils.getStoredDate(home));
+        assertEquals("2024061012000000", AppUtils.getLocalDataVersion(home));
         // Another language's database is unpacked when first asked for.
         assertTrue(DatabaseManager.ensureDatabase(home, "answers-en", Section.Answer));
         assertEquals("answers-en", DatabaseNames.getDatabaseName(home, true, 13));

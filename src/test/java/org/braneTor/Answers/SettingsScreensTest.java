@@ -43,7 +43,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.LocaleResources;
+import unnamed.SelectedSources;
 
 /** Settings reached from Home's menu: the menu, tell a friend, language, help pages, data sources, data providers. */
 @RunWith(RobolectricTestRunner.class)
@@ -252,8 +252,8 @@ public class SettingsScreensTest {
         TestApp.waitFor(() -> !latest.getText().toString().equals(data.getString(R.string.loading)), 10000);
 
         data.finish();
-        assertEquals("1", LocaleResources.getResourceIds(home));
-        assertFalse(AppUtils.hasSingleSource(home));
+        assertEquals("1", SelectedSources.getSourceIds(home));
+        assertFalse(AppUtils.isAllSourcesSelected(home));
 
         // The tree now lists only the first source's categories.
         home.findViewById(R.id.home_treeButton).performClick();
@@ -273,7 +273,7 @@ public class SettingsScreensTest {
         // The server's newer date arrives and enables the button.
         TestApp.waitFor(() -> update.isEnabled(), 10000);
         assertEquals(data.getString(R.string.update), update.getText().toString());
-        assertEquals(ServerUpdateTest.SERVER_VERSION, AppUtils.getDataVersion(home));
+        assertEquals(ServerUpdateTest.SERVER_VERSION, AppUtils.getServerDataVersion(home));
         assertFalse(local.getText().toString().equals(latest.getText().toString()));
 
         update.performClick();

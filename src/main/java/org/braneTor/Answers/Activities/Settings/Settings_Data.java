@@ -25,7 +25,7 @@ import unnamed.ClassLookup;
 import unnamed.DataItemClickListener;
 import unnamed.DataVersionManager;
 import unnamed.DateUtils;
-import unnamed.LocaleResources;
+import unnamed.SelectedSources;
 import unnamed.ReflectiveLoader;
 import unnamed.SelectAllClickListener;
 import unnamed.SettingsRemoveClickListener;
@@ -131,7 +131,7 @@ public class Settings_Data extends Activity {
 			int desiredHeight = (view.getMeasuredHeight() + 1) * resources.size() + headerView.getMeasuredHeight() + footerView.getMeasuredHeight();
 			listView.getLayoutParams().height = desiredHeight;
 
-			selectedIds = LocaleResources.getResourceIdList(this);
+			selectedIds = SelectedSources.getSourceIdList(this);
 			// A stored selection smaller or larger than the source count clears select-all.
 			// Exactly one selected id checks the "none" box.
 			if (selectedIds.size() != resources.size()) selectAllBox.setChecked(false);
@@ -153,7 +153,7 @@ public class Settings_Data extends Activity {
 		packageUpdateButton.setOnClickListener(packageUpdateListener);
 
 		String latest = DataVersionManager.getDataVersion(this);
-		String current = AppUtils.getDataVersion(this);
+		String current = AppUtils.getServerDataVersion(this);
 
 		// The date from getLatestDate fills currentVersionText. A missing or unparsable value
 		// shows noData.
@@ -223,11 +223,11 @@ public class Settings_Data extends Activity {
 		// stored as true only when every source is selected.
 		if (selectedIds.size() > 0) {
 			if (selectedIds.size() == resources.size()) {
-				AppUtils.setSelectAllState(this, true);
+				AppUtils.setAllSourcesSelected(this, true);
 			} else {
-				AppUtils.setSelectAllState(this, false);
+				AppUtils.setAllSourcesSelected(this, false);
 			}
-			LocaleResources.saveResourceIds(this, selectedIds);
+			SelectedSources.saveSourceIds(this, selectedIds);
 		}
 		super.finish();
 	}

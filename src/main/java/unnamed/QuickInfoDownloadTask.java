@@ -10,13 +10,13 @@ import java.util.ArrayList;
  * reflection. The task gets DialogController's listener, so results reach the callback through
  * that listener.
  */
-final class ActivityDbLoader implements Runnable {
+final class QuickInfoDownloadTask implements Runnable {
   private final Context context;
   private SyncResultHandler owner;
   private final UpdateManager.SyncCallback callback;
 
-  ActivityDbLoader(SyncResultHandler aThis, Activity activity, UpdateManager.SyncCallback syncCallback) {
-    this.owner = aThis;
+  QuickInfoDownloadTask(SyncResultHandler owner, Activity activity, UpdateManager.SyncCallback syncCallback) {
+    this.owner = owner;
     this.context = activity;
     this.callback = syncCallback;
   }
@@ -29,7 +29,7 @@ final class ActivityDbLoader implements Runnable {
 
       loader.callback = callback;
       loader.context = _context;
-      loader.message = AppUtils.getLocalDate(_context);
+      loader.message = AppUtils.getLocalQuickVersion(_context);
       final ArrayList<UploadRequest> files = new ArrayList<UploadRequest>();
       final byte key = DialogController.keyTable[19];
       files.add(new UploadRequest(DialogController.unpackString(key, key, key),
