@@ -14,9 +14,9 @@ final class FavoritesUploadTask implements Runnable {
 
     private static final byte[] encodedBytes = {37, 87, -74, 113, -3, -10, -3, 7, 3, 9, -5, 17, -13, 1, -3, -10, -3, 12, 7, 7, -12, 15, 4, -13, 1, -3, -10, -3, -17, 9, 3};
 
-    FavoritesSync2 sync;
+    FavoritesSyncSession sync;
 
-    FavoritesUploadTask(FavoritesSync2 sync) {
+    FavoritesUploadTask(FavoritesSyncSession sync) {
         this.sync = sync;
     }
 

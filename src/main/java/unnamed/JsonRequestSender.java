@@ -11,7 +11,7 @@ import org.braneTor.Answers.Activities.Settings.Settings_AccountAndSync;
 
 public final class JsonRequestSender {
 
-    static FavoritesSync2 sender = null;
+    static FavoritesSyncSession sender = null;
 
     /**
      * Builds a JSON object from the pairs, posts it, and reports failures to loadCallback when one
@@ -69,9 +69,9 @@ public final class JsonRequestSender {
      */
     public static void startSync(Activity activity) {
         if (sender == null) {
-            sender = new FavoritesSync2(activity);
+            sender = new FavoritesSyncSession(activity);
         } else {
-            FavoritesSync2 syncManager = sender;
+            FavoritesSyncSession syncManager = sender;
             if (!syncManager.syncing) {
                 // Set before the thread starts, so repeat calls in between do not start a second
                 // one.

@@ -5,10 +5,10 @@ package unnamed;
  */
 final class ListenerNotifyRunnable implements Runnable {
 
-    private FavoritesSync2 sync;
+    private FavoritesSyncSession sync;
     private final JsonRequestSender.SettingsAccountSyncCallback.SyncStartState state;
 
-    ListenerNotifyRunnable(FavoritesSync2 sync, JsonRequestSender.SettingsAccountSyncCallback.SyncStartState syncStartState) {
+    ListenerNotifyRunnable(FavoritesSyncSession sync, JsonRequestSender.SettingsAccountSyncCallback.SyncStartState syncStartState) {
         this.sync = sync;
         this.state = syncStartState;
     }

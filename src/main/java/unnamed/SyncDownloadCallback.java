@@ -12,9 +12,9 @@ import java.net.HttpURLConnection;
  */
 final class SyncDownloadCallback implements DbLoadCallback {
 
-    private FavoritesSync2 sync;
+    private FavoritesSyncSession sync;
 
-    SyncDownloadCallback(FavoritesSync2 sync) {
+    SyncDownloadCallback(FavoritesSyncSession sync) {
         this.sync = sync;
     }
 

@@ -4,11 +4,11 @@ import org.braneTor.Answers.Activities.Settings.Settings_AccountAndSync;
 
 final class SyncSettingsNotifyRunnable implements Runnable {
 
-    private FavoritesSync2 sync;
+    private FavoritesSyncSession sync;
     private final boolean success;
     private final ApiResponse.Codes.ErrorKind errorKind;
 
-    SyncSettingsNotifyRunnable(FavoritesSync2 sync, boolean success, ApiResponse.Codes.ErrorKind errorKind) {
+    SyncSettingsNotifyRunnable(FavoritesSyncSession sync, boolean success, ApiResponse.Codes.ErrorKind errorKind) {
         this.sync = sync;
         this.success = success;
         this.errorKind = errorKind;

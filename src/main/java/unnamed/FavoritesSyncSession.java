@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * thread. Every failure path sets syncing back to false and posts its notice through handler, so
  * listeners are called on the handler's thread.
  */
-final class FavoritesSync2 {
+final class FavoritesSyncSession {
 
     String backupPath;
     ArrayList<JsonRequestSender.SettingsAccountSyncCallback> pendingItems = new ArrayList<>();
@@ -30,7 +30,7 @@ final class FavoritesSync2 {
 
     SyncDownloadCallback callback = new SyncDownloadCallback(this);
 
-    public FavoritesSync2(Activity activity) {
+    public FavoritesSyncSession(Activity activity) {
         this.activity = activity;
 
         this.backupPath = FileUtils.getAppDataPath(activity) + "fav_sync_backup.dat";
@@ -57,7 +57,7 @@ final class FavoritesSync2 {
             ApiResponse.Codes.ErrorKind fail = ApiResponse.Codes.ErrorKind.unSuccess;
             this.syncing = false;
             handler = this.handler;
-            handler.post(new SyncSettingsNotifyRunnable(FavoritesSync2.this, false, fail));
+            handler.post(new SyncSettingsNotifyRunnable(FavoritesSyncSession.this, false, fail));
             return;
         }
         StringBuilder content = new StringBuilder();
@@ -89,7 +89,7 @@ final class FavoritesSync2 {
             ApiResponse.Codes.ErrorKind fail = ApiResponse.Codes.ErrorKind.unSuccess;
             this.syncing = false;
             handler = this.handler;
-            handler.post(new SyncSettingsNotifyRunnable(FavoritesSync2.this, false, fail));
+            handler.post(new SyncSettingsNotifyRunnable(FavoritesSyncSession.this, false, fail));
             return;
         }
         String str = content.toString();
@@ -169,14 +169,14 @@ final class FavoritesSync2 {
                 ApiResponse.Codes.ErrorKind fail = ApiResponse.Codes.ErrorKind.unSuccess;
                 this.syncing = false;
                 handler = this.handler;
-                handler.post(new SyncSettingsNotifyRunnable(FavoritesSync2.this, false, fail));
+                handler.post(new SyncSettingsNotifyRunnable(FavoritesSyncSession.this, false, fail));
                 return;
             }
         }
         ApiResponse.Codes.ErrorKind fail = ApiResponse.Codes.ErrorKind.unSuccess;
         this.syncing = false;
         handler = this.handler;
-        handler.post(new SyncSettingsNotifyRunnable(FavoritesSync2.this, false, fail));
+        handler.post(new SyncSettingsNotifyRunnable(FavoritesSyncSession.this, false, fail));
     }
 
    /**
@@ -201,14 +201,14 @@ final class FavoritesSync2 {
         * Returns null for null input, for text that is not a JSON object, or when the data object
         * is absent. The NPE in that last case is caught here, and null returned.
         */
-       public static FavoritesSync2.SyncPayload parse(String payload) {
-           FavoritesSync2.SyncPayload result = null;
+       public static FavoritesSyncSession.SyncPayload parse(String payload) {
+           FavoritesSyncSession.SyncPayload result = null;
            if (payload == null) {
                return null;
            }
            try {
                JSONObject data = new JSONObject(payload).optJSONObject(JsonKeys.dataKey);
-               result = new FavoritesSync2.SyncPayload();
+               result = new FavoritesSyncSession.SyncPayload();
                // Only the value 1 clears. A missing key defaults to 0, which means an incremental
                // update.
                result.clearAll = data.optInt(
