@@ -69,7 +69,7 @@ public final class FavoritesSync implements PagedCallback
 			int langCode
 	) throws MessageException
 	{
-		SyncState2 favInfo = findFavoriteRecord(context, answerNo, langCode);
+		FavoriteRecord favInfo = findFavoriteRecord(context, answerNo, langCode);
 		// If there is no row, there is nothing to delete.
 		if (favInfo == null)
 			return;
@@ -231,14 +231,14 @@ public final class FavoritesSync implements PagedCallback
 		return loadFavoriteList(context, "Favorites", langCode);
 	}
 
-	private static synchronized SyncState2 findFavorite(
+	private static synchronized FavoriteRecord findFavorite(
 			Activity context,
 			String accountName,
 			int answerNo,
 			int langCode
 	) throws MessageException
 	{
-		SyncState2 result = null;
+		FavoriteRecord result = null;
 		String sql = "SELECT No,Lang,TimeStamp,IsDeleted,SyncStatus FROM Favorites "
 				+ "WHERE No=%1$s AND Lang=%2$s";
 		SQLiteDatabase db = DatabaseManager.openDatabase(context, accountName, 0, Section.Favorites);
@@ -248,10 +248,10 @@ public final class FavoritesSync implements PagedCallback
 		if (cursor.moveToFirst())
 		{
 			int i = 0;
-			result = new SyncState2();
-			result.count = cursor.getInt(i);
+			result = new FavoriteRecord();
+			result.answerNo = cursor.getInt(i);
 			i++;
-			result.errors = cursor.getInt(i);
+			result.langCode = cursor.getInt(i);
 			i++;
 			try
 			{
@@ -264,7 +264,7 @@ public final class FavoritesSync implements PagedCallback
 				e.printStackTrace();
 			}
 			i++;
-			result.dirty = (cursor.getInt(i) == 1);
+			result.isDeleted = (cursor.getInt(i) == 1);
 			i++;
 			result.status = SyncState.fromCode(cursor.getInt(i));
 			i++;
@@ -274,7 +274,7 @@ public final class FavoritesSync implements PagedCallback
 		return result;
 	}	
 	
-	private static synchronized SyncState2 findFavoriteRecord(Activity context, int no, int lang) throws MessageException
+	private static synchronized FavoriteRecord findFavoriteRecord(Activity context, int no, int lang) throws MessageException
 	{
 		return findFavorite(context, "Favorites", no, lang);
 	}
