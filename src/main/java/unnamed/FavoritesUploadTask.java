@@ -102,7 +102,7 @@ final class FavoritesUploadTask implements Runnable {
             ));
 
             // The request is started from a task posted to the handler, not from this thread.
-            sync.handler.post(new ReflectiveDialogTask(this, requests));
+            sync.handler.post(new FavoritesSyncRequestTask(this, requests));
         } catch (Exception ex) {
             ex.printStackTrace();
             ApiResponse.Codes.ErrorKind fail = ApiResponse.Codes.ErrorKind.unSuccess;

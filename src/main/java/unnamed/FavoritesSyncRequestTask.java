@@ -6,14 +6,15 @@ import android.content.Context;
 import java.util.ArrayList;
 
 /**
- * Builds a dialog over the given results, then attaches the owner's selection handler to it.
+ * Starts the favourites sync request with the given fields, then attaches the session's response
+ * callback to it.
  */
-final class ReflectiveDialogTask implements Runnable {
+final class FavoritesSyncRequestTask implements Runnable {
     private FavoritesUploadTask owner;
 
     private final ArrayList results;
 
-    ReflectiveDialogTask(FavoritesUploadTask callback, ArrayList list) {
+    FavoritesSyncRequestTask(FavoritesUploadTask callback, ArrayList list) {
         this.owner = callback;
         this.results = list;
     }
@@ -22,10 +23,10 @@ final class ReflectiveDialogTask implements Runnable {
     public final void run() {
         try {
             Activity activity = owner.sync.activity;
-            String title = Constants.ResourceStrings.syncUrl;
+            String url = Constants.ResourceStrings.syncUrl;
             ArrayList list = results;
-            int language = AppUtils.getLanguage((Context) owner.sync.activity);
-            Object dialog;
+            int language = AppUtils.getLanguage(owner.sync.activity);
+            Object httpTask;
             try {
                 // Slot order must match the constructor's parameter types below; the two null
                 // slots fill list parameters.
@@ -38,9 +39,9 @@ final class ReflectiveDialogTask implements Runnable {
                 args[4] = null;
                 args[3] = null;
                 args[2] = 0;
-                args[1] = title;
+                args[1] = url;
                 args[0] = activity;
-                dialog = ClassLookup.find("\ufb55")
+                httpTask = ClassLookup.find("\ufb55")
                         .getDeclaredConstructor(Context.class, String.class, int.class, ArrayList.class,
                         ArrayList.class, ArrayList.class, int.class, int.class, boolean.class, boolean.class)
                         .newInstance(args);
@@ -51,9 +52,9 @@ final class ReflectiveDialogTask implements Runnable {
             SyncDownloadCallback handler = owner.sync.callback;
             try {
                 Object[] args = {handler};
-                // The dialog only exists after the constructor succeeds, so the listener is
+                // The task only exists after the constructor succeeds, so the listener is
                 // attached second.
-                ClassLookup.find("\ufb55").getMethod("\u02cb", DbLoadCallback.class).invoke(dialog, args);
+                ClassLookup.find("\ufb55").getMethod("\u02cb", DbLoadCallback.class).invoke(httpTask, args);
                 return;
             } catch (Throwable e) {
                 throw e.getCause();
