@@ -390,7 +390,7 @@ public class AnswerFragment extends BaseFragment {
                 this.rateController.setActive(true);
                 this.rateController.setQuestionInfo(AppUtils.getLanguage(context), answer.level);
                 Context rateContext = this.rateController.getContext();
-                new ReflectiveLoader(rateContext).request(rateController.answerId, rateController.questionId, rateController.ratingListener);
+                new RateSummaryLoader(rateContext).request(rateController.answerId, rateController.questionId, rateController.ratingListener);
             }
 
             final ViewGroup.LayoutParams params = commentPager.getLayoutParams();
@@ -701,7 +701,7 @@ public class AnswerFragment extends BaseFragment {
                         controller.rateCallback.rateCallback, controller.rateCallback.rating);
             }
             Context rateContext = controller.getContext();
-            new ReflectiveLoader(rateContext).request(controller.answerId, controller.questionId, controller.ratingListener);
+            new RateSummaryLoader(rateContext).request(controller.answerId, controller.questionId, controller.ratingListener);
         }
     }
 

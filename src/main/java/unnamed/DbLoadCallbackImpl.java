@@ -11,9 +11,9 @@ import unnamed.ApiResponse.ResultStatus;
  * last request.
  */
 final class DbLoadCallbackImpl implements DbLoadCallback {
-	final ReflectiveLoader presenter;
+	final RateSummaryLoader presenter;
 
-	DbLoadCallbackImpl(ReflectiveLoader reflectiveloader) {
+	DbLoadCallbackImpl(RateSummaryLoader reflectiveloader) {
 		presenter = reflectiveloader;
 	}
 
@@ -34,13 +34,13 @@ final class DbLoadCallbackImpl implements DbLoadCallback {
 				rateviewstate.alpha = (float) parsedresponse.data.optDouble(RateKeys.AVERAGE_KEY);
 				rateviewstate.x = parsedresponse.data.optInt(RateKeys.COUNT_KEY);
 				rateviewstate.y = parsedresponse.data.optInt(RateKeys.MY_RATE_KEY);
-				ReflectiveLoader.deliverResult(presenter, true, ErrorKind.success, presenter.lastRequest, rateviewstate);
+				RateSummaryLoader.deliverResult(presenter, true, ErrorKind.success, presenter.lastRequest, rateviewstate);
 			} else if (parsedresponse != null && parsedresponse.status == ResultStatus.STATUS_NEED_LOGIN)
-				ReflectiveLoader.deliverResult(presenter, false, ErrorKind.authentication_error, presenter.lastRequest, null);
+				RateSummaryLoader.deliverResult(presenter, false, ErrorKind.authentication_error, presenter.lastRequest, null);
 			else
-				ReflectiveLoader.deliverResult(presenter, false, ErrorKind.unSuccess, presenter.lastRequest, null);
+				RateSummaryLoader.deliverResult(presenter, false, ErrorKind.unSuccess, presenter.lastRequest, null);
 		} else
-			ReflectiveLoader.deliverResult(presenter, false, ErrorKind.internet_error, presenter.lastRequest, null);
+			RateSummaryLoader.deliverResult(presenter, false, ErrorKind.internet_error, presenter.lastRequest, null);
 		// Disconnect runs after every outcome. Its failures are only logged.
 		try {
 			httpurlconnection.disconnect();

@@ -11,13 +11,13 @@ import unnamed.ApiResponse.Codes.ErrorKind;
  * shows the new average, count and voter text.
  */
 final class RateUpdateRunnable implements Runnable {
-	private ReflectiveLoader presenter;
+	private RateSummaryLoader presenter;
 	private final boolean success;
 	private final ErrorKind status;
 	private final String message;
 	private final ViewState rateInfo;
 
-	RateUpdateRunnable(ReflectiveLoader reflectiveloader, boolean flag, ErrorKind errorkind, String s, ViewState rateviewstate) {
+	RateUpdateRunnable(RateSummaryLoader reflectiveloader, boolean flag, ErrorKind errorkind, String s, ViewState rateviewstate) {
 		presenter = reflectiveloader;
 		success = flag;
 		status = errorkind;

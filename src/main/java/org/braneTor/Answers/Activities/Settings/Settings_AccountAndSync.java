@@ -24,7 +24,7 @@ import unnamed.JsonRequestSender;
 import unnamed.Language;
 import unnamed.MessageException;
 import unnamed.ProgressDialog2;
-import unnamed.ReflectiveLoader;
+import unnamed.RateSummaryLoader;
 import unnamed.SettingsDeleteDialogListener;
 import unnamed.SettingsDialogListener;
 import unnamed.SyncAccountClickListener;

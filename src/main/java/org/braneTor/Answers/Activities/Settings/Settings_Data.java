@@ -26,7 +26,7 @@ import unnamed.DataItemClickListener;
 import unnamed.DataVersionManager;
 import unnamed.DateUtils;
 import unnamed.LocaleResources;
-import unnamed.ReflectiveLoader;
+import unnamed.RateSummaryLoader;
 import unnamed.SelectAllClickListener;
 import unnamed.SettingsRemoveClickListener;
 import unnamed.SettingsResultHandler;

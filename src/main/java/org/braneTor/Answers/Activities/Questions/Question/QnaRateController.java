@@ -20,7 +20,7 @@ import unnamed.RateDismissListener;
 import unnamed.RateViewState;
 import unnamed.RatingBitmapFactory;
 import unnamed.RatingDialog;
-import unnamed.ReflectiveLoader;
+import unnamed.RateSummaryLoader;
 import unnamed.ViewState;
 
 /**
@@ -151,7 +151,7 @@ public class QnaRateController extends LinearLayout {
      * ratingListener, not to the caller.
      */
     public final void submit() {
-        ReflectiveLoader rl = new ReflectiveLoader(getContext());
+        RateSummaryLoader rl = new RateSummaryLoader(getContext());
         int id = answerId;
         int i1 = questionId;
         RateViewState.ControllerHolder lictner = ratingListener;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * Sends one POST request through a class and methods looked up by name. The result is posted back
  * through a Handler, so this must be created on a thread with a Looper.
  */
-public final class ReflectiveLoader {
+public final class RateSummaryLoader {
 
     private static final byte[] encodedBytes = {(byte) 17, (byte) -103, (byte) -33, (byte) -107, (byte) 6, (byte) 13, (byte) 6, (byte) -18, (byte) 18, (byte) -18, (byte) 16, (byte) 7, (byte) -19, (byte) 11, (byte) 6};
     private static int protocolVersion = 7;
@@ -21,7 +21,7 @@ public final class ReflectiveLoader {
     Handler handler;
     String lastRequest;
 
-    public ReflectiveLoader(Context context) {
+    public RateSummaryLoader(Context context) {
 
         this.handler = new Handler();
         this.resultListener = new DbLoadCallbackImpl(this);
@@ -46,7 +46,7 @@ public final class ReflectiveLoader {
 
             ArrayList<UploadRequest> postData = new ArrayList<>();
             postData.add(new UploadRequest(
-                    ReflectiveLoader.decodeString(),
+                    RateSummaryLoader.decodeString(),
                     this.lastRequest,
                     UploadRequest.PostDataType.String));
 
@@ -124,7 +124,7 @@ public final class ReflectiveLoader {
     }
 
     // Hands the result over to the handler's thread.
-    static void deliverResult(ReflectiveLoader loader, boolean success, ApiResponse.Codes.ErrorKind errorKind, String text, ViewState info) {
+    static void deliverResult(RateSummaryLoader loader, boolean success, ApiResponse.Codes.ErrorKind errorKind, String text, ViewState info) {
 
         loader.handler.post(new RateUpdateRunnable(loader, success, errorKind, text, info));
 
