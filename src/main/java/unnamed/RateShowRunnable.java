@@ -3,10 +3,10 @@ package unnamed;
 import org.braneTor.Answers.Activities.Questions.Question.QnaRateController;
 
 final class RateShowRunnable implements Runnable {
-	private DbLoadCallbackImpl callback;
+	private RateSummaryCallback callback;
 
-	RateShowRunnable(DbLoadCallbackImpl dbloadcallbackimpl) {
-		callback = dbloadcallbackimpl;
+	RateShowRunnable(RateSummaryCallback callback) {
+		this.callback = callback;
 	}
 
 	@Override

@@ -15,7 +15,7 @@ public final class RateSummaryLoader {
 
     private static final byte[] encodedBytes = {(byte) 17, (byte) -103, (byte) -33, (byte) -107, (byte) 6, (byte) 13, (byte) 6, (byte) -18, (byte) 18, (byte) -18, (byte) 16, (byte) 7, (byte) -19, (byte) 11, (byte) 6};
     private static int protocolVersion = 7;
-    private DbLoadCallbackImpl resultListener;
+    private RateSummaryCallback resultListener;
     Context context;
     RateViewState.ControllerHolder callback;
     Handler handler;
@@ -24,7 +24,7 @@ public final class RateSummaryLoader {
     public RateSummaryLoader(Context context) {
 
         this.handler = new Handler();
-        this.resultListener = new DbLoadCallbackImpl(this);
+        this.resultListener = new RateSummaryCallback(this);
         this.callback = null;
         this.context = null;
         this.lastRequest = "";

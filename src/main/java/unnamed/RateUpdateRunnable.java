@@ -17,8 +17,8 @@ final class RateUpdateRunnable implements Runnable {
 	private final String message;
 	private final ViewState rateInfo;
 
-	RateUpdateRunnable(RateSummaryLoader reflectiveloader, boolean flag, ErrorKind errorkind, String s, ViewState rateviewstate) {
-		presenter = reflectiveloader;
+	RateUpdateRunnable(RateSummaryLoader loader, boolean flag, ErrorKind errorkind, String s, ViewState rateviewstate) {
+		presenter = loader;
 		success = flag;
 		status = errorkind;
 		message = s;

@@ -10,11 +10,11 @@ import unnamed.ApiResponse.ResultStatus;
  * Turns a rating response into a ViewState or an ErrorKind and hands it to the presenter with the
  * last request.
  */
-final class DbLoadCallbackImpl implements DbLoadCallback {
+final class RateSummaryCallback implements DbLoadCallback {
 	final RateSummaryLoader presenter;
 
-	DbLoadCallbackImpl(RateSummaryLoader reflectiveloader) {
-		presenter = reflectiveloader;
+	RateSummaryCallback(RateSummaryLoader loader) {
+		presenter = loader;
 	}
 
 	@Override
