@@ -9,10 +9,10 @@ import java.util.ArrayList;
  */
 final class ConnectionCallback implements DbLoadCallback
 {
-   final RatingSubmitter loader;
+   final UserRatesLoader loader;
 
 
-   ConnectionCallback(final RatingSubmitter inner) {
+   ConnectionCallback(final UserRatesLoader inner) {
        loader = inner;
    }
 
@@ -30,7 +30,7 @@ final class ConnectionCallback implements DbLoadCallback
        if (connected) {
            final ApiResponse.ParsedResponse parsedResponse = ApiResponse.parseResponse(loader.activity, response);
            if (parsedResponse.status == ApiResponse.ResultStatus.STATUS_SUCCESS) {
-               ArrayList rates = RatingSubmitter.parseRates(parsedResponse.data);
+               ArrayList rates = UserRatesLoader.parseRates(parsedResponse.data);
                loader.deliverResult(true, ApiResponse.Codes.ErrorKind.success, rates); // Success
            }
            else if (parsedResponse.status == ApiResponse.ResultStatus.STATUS_NEED_LOGIN)

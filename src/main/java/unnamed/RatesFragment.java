@@ -150,7 +150,7 @@ public class RatesFragment extends BaseFragment
 		{
 			// On any exception rates becomes null. getCount then reports zero rows, and the next
 			// onCreateView sets up again.
-			new RatingSubmitter(hostActivity).submit(AppUtils.getLanguage(hostActivity), id, loadCallback);
+			new UserRatesLoader(hostActivity).load(AppUtils.getLanguage(hostActivity), id, loadCallback);
 		}
 		catch(Exception ex) 
 		{

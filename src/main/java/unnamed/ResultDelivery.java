@@ -3,7 +3,7 @@ package unnamed;
 import java.util.ArrayList;
 
 /**
- * Carries one result to RatingSubmitter's callback so it can be delivered later through a posted
+ * Carries one result to UserRatesLoader's callback so it can be delivered later through a posted
  * Runnable.
  */
 final class ResultDelivery implements Runnable {
@@ -25,17 +25,17 @@ final class ResultDelivery implements Runnable {
    private final ArrayList result;
 
    /**
-    * {@code RatingSubmitter} that owns this ResultDelivery
+    * {@code UserRatesLoader} that owns this ResultDelivery
     */
-   private RatingSubmitter owner;
+   private UserRatesLoader owner;
 
    /**
-    * @param owner     {@link unnamed.RatingSubmitter}.
+    * @param owner     {@link unnamed.UserRatesLoader}.
     * @param success   Success
     * @param errorKind Error information (error kind)
     * @param result    Result
     */
-   ResultDelivery(RatingSubmitter owner, boolean success, ApiResponse.Codes.ErrorKind errorKind, ArrayList result) {
+   ResultDelivery(UserRatesLoader owner, boolean success, ApiResponse.Codes.ErrorKind errorKind, ArrayList result) {
        this.owner = owner;
        this.success = success;
        this.errorKind = errorKind;

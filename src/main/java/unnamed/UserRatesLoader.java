@@ -11,9 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * RatingSubmitter class for submitting a rate to server.
+ * Loads the user's rates from the server.
  */
-public final class RatingSubmitter{
+public final class UserRatesLoader{
 	private static final byte[] encodedKey = {60, 79, -19, 120, -8, -15, -8, 16, -20, 16, -18, -9, 14, -18, 3, -5, -37, 41, 3,
 			-10, 3, -8, -15, -8, 16, -20, 16, -18, -9, 10, -14, 15, -2, -41, 30};
 	/**
@@ -28,7 +28,7 @@ public final class RatingSubmitter{
 	//*********************************************************************************************//
 	//													public construct														//
 	//*********************************************************************************************//
-	public  RatingSubmitter(Activity activity_)
+	public  UserRatesLoader(Activity activity_)
 	{
 		activity = activity_;
 	}
@@ -37,12 +37,12 @@ public final class RatingSubmitter{
 	//*********************************************************************************************//
 
 	/**
-	 * Submits rate to server.
+	 * Requests the user's rates from the server.
 	 * @param rate Int, The number rated.
 	 * @param sourceid Int, The id of Source/Category the rating belongs to.
 	 * @param callback_ ResultsLoader, The callback object.
 	 */
-	public final void submit(int rate,int sourceid,ResultsLoader callback_)
+	public final void load(int rate,int sourceid,ResultsLoader callback_)
 	{
 		try {
 			callback = callback_;
@@ -78,7 +78,7 @@ public final class RatingSubmitter{
 				throw e.getCause();
 			}
 		} catch (Throwable t) {
-			// Lets checked exceptions leave submit undeclared. The RuntimeException return type
+			// Lets checked exceptions leave load undeclared. The RuntimeException return type
 			// only allows the "throw" form here.
 			throw sneakyThrow(t);
 		}
