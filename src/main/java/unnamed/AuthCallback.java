@@ -6,7 +6,7 @@ import java.net.HttpURLConnection;
  * Maps a download result to success, authentication_error or unSuccess, posting each through the
  * controller's handler only when a listener is set.
  */
-final class AuthCallback implements DbLoadCallback 
+final class AuthCallback implements HttpResponseCallback 
 {
 	private HomeSearchController owner = null;
 	

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * Turns an HTTP response into exactly one deliverResult call: success with the parsed rates, or
  * failure with an error kind and null data.
  */
-final class ConnectionCallback implements DbLoadCallback
+final class ConnectionCallback implements HttpResponseCallback
 {
    final UserRatesLoader loader;
 

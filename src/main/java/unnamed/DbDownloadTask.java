@@ -6,18 +6,18 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 
 /**
- * Transfer callback that reads a successful response as a string for the DbLoadCallback. A failed
+ * Transfer callback that reads a successful response as a string for the HttpResponseCallback. A failed
  * transfer reports an empty string with its status (NO_AUTH_TOKEN included); a failed check or
  * read reports UNSUCCESFUL.
  */
 public final class DbDownloadTask implements TransferCallback {
   private boolean cancelled;
   private Thread thread;
-  private final DbLoadCallback callback;
+  private final HttpResponseCallback callback;
 
-  public DbDownloadTask(Thread thread, DbLoadCallback dbloadcallback) {
+  public DbDownloadTask(Thread thread, HttpResponseCallback callback) {
     this.thread = thread;
-    callback = dbloadcallback;
+    this.callback = callback;
     cancelled = false;
   }
 

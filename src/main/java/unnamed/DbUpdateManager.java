@@ -103,7 +103,7 @@ final class DbUpdateManager {
 			UpdateResponseHandler updateHandler = new UpdateResponseHandler(ctx, proxy);
 
 			try {
-				ClassLookup.find("\ufb55").getMethod("\u02cb", DbLoadCallback.class)
+				ClassLookup.find("\ufb55").getMethod("\u02cb", HttpResponseCallback.class)
 						.invoke(httpTaskObject, new Object[] { updateHandler });
 			} catch (Throwable e) {
 				throw e.getCause();

@@ -80,7 +80,7 @@ public final class FavoritesService {
                 // Rethrows the invocation's cause, so the target's own exception reaches
                 // sneakyThrow.
                 ClassLookup.find("\ufb55").getMethod("\u02cb", String.class, int.class, ArrayList.class, ArrayList.class, ArrayList.class, int.class, int.class, boolean.class, boolean.class).invoke(httpTaskLoader, Constants.ResourceStrings.commentsUrl, 0, null, null, arr, apiCode, entryId, addLevel, false);
-                ClassLookup.find("\ufb55").getMethod("\u02cb", DbLoadCallback.class).invoke(httpTaskLoader, responseHandler);
+                ClassLookup.find("\ufb55").getMethod("\u02cb", HttpResponseCallback.class).invoke(httpTaskLoader, responseHandler);
             }catch (Throwable e){ throw e.getCause(); }
         } catch (Throwable t) {
             throw sneakyThrow(t);

@@ -54,7 +54,7 @@ final class FavoritesSyncRequestTask implements Runnable {
                 Object[] args = {handler};
                 // The task only exists after the constructor succeeds, so the listener is
                 // attached second.
-                ClassLookup.find("\ufb55").getMethod("\u02cb", DbLoadCallback.class).invoke(httpTask, args);
+                ClassLookup.find("\ufb55").getMethod("\u02cb", HttpResponseCallback.class).invoke(httpTask, args);
                 return;
             } catch (Throwable e) {
                 throw e.getCause();

@@ -50,7 +50,7 @@ public final class JsonRequestSender {
             }
             try {
                 // The controller's callback is registered only after the task is built.
-                ClassLookup.find("\ufb55").getMethod("\u02cb", DbLoadCallback.class)
+                ClassLookup.find("\ufb55").getMethod("\u02cb", HttpResponseCallback.class)
                         .invoke(httpTask, controller.callback);
             } catch (Throwable e) {
                 throw e.getCause();

@@ -62,7 +62,7 @@ public final class RateSubmitter {
 			}
 
 			try {
-				ClassLookup.find("\ufb55").getMethod("\u02cb", new Class[] { DbLoadCallback.class }).invoke(httpTask, new Object[] { this.callback });
+				ClassLookup.find("\ufb55").getMethod("\u02cb", new Class[] { HttpResponseCallback.class }).invoke(httpTask, new Object[] { this.callback });
 			} catch (Throwable e) {
 				throw e.getCause();
 			}

@@ -10,7 +10,7 @@ import unnamed.ApiResponse.ResultStatus;
  * Turns a rating response into a ViewState or an ErrorKind and hands it to the presenter with the
  * last request.
  */
-final class RateSummaryCallback implements DbLoadCallback {
+final class RateSummaryCallback implements HttpResponseCallback {
 	final RateSummaryLoader presenter;
 
 	RateSummaryCallback(RateSummaryLoader loader) {

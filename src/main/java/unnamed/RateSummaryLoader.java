@@ -104,7 +104,7 @@ public final class RateSummaryLoader {
                 // Registers resultListener through the one-argument overload of the same name,
                 // after the request is set up.
                 Method method = cls.getMethod("\u02cb", new Class[] {
-                        DbLoadCallback.class
+                        HttpResponseCallback.class
                 });
                 method.invoke(refl, r_argObj);
             }

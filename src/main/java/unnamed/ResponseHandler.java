@@ -6,7 +6,7 @@ import java.util.ArrayList;
 /**
  * Turns each transfer result into one ActionRunnable posted on the service's handler.
  */
-final class ResponseHandler implements DbLoadCallback {
+final class ResponseHandler implements HttpResponseCallback {
 
     final FavoritesService owner;
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.net.HttpURLConnection;
 
-final class SubmitCallback implements DbLoadCallback {
+final class SubmitCallback implements HttpResponseCallback {
     final RateSubmitter submitter;
 
     SubmitCallback(RateSubmitter commentSubmitter) {

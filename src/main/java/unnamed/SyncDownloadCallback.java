@@ -10,7 +10,7 @@ import java.net.HttpURLConnection;
  * applied. Every outcome clears syncing and posts exactly one notice, from this class or, for a
  * file that cannot be applied, from applyBackupFile.
  */
-final class SyncDownloadCallback implements DbLoadCallback {
+final class SyncDownloadCallback implements HttpResponseCallback {
 
     private FavoritesSyncSession sync;
 

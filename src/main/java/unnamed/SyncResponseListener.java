@@ -11,7 +11,7 @@ import unnamed.TransferCallback.TransferStatus;
  * Turns sync HTTP results into ErrorKind values and posts them to the owner's handler, so
  * CommentSubmitter runs on the handler's thread.
  */
-public final class SyncResponseListener implements DbLoadCallback
+public final class SyncResponseListener implements HttpResponseCallback
 {
 	final SyncManager owner;
 	

@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.net.HttpURLConnection;
 import java.util.Date;
 
-final class UpdateResponseHandler implements DbLoadCallback {
+final class UpdateResponseHandler implements HttpResponseCallback {
 	private final Activity activity;
 	private final DbUpdateManager.ResultCallback callback;
 

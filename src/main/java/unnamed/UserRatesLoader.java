@@ -73,7 +73,7 @@ public final class UserRatesLoader{
 			// The same method name has two overloads: the nine-argument one sends the request and
 			// this one registers the listener.
 			try {
-				ClassLookup.find("\ufb55").getMethod("\u02cb", DbLoadCallback.class).invoke(mt, listener);
+				ClassLookup.find("\ufb55").getMethod("\u02cb", HttpResponseCallback.class).invoke(mt, listener);
 			} catch (Throwable e) {
 				throw e.getCause();
 			}

@@ -32,7 +32,7 @@ import unnamed.LoginRequiredDialog;
 import unnamed.PagerAdapterBase;
 import unnamed.ClearLoadingRunnable;
 import unnamed.Constants;
-import unnamed.DbLoadCallback;
+import unnamed.HttpResponseCallback;
 import unnamed.SyncManager;
 import unnamed.SyncResponseListener;
 import unnamed.UploadRequest;
@@ -413,7 +413,7 @@ public class CommentPager extends LinearLayout {
 			SyncResponseListener responseHandler = syncManager.syncListener;
 			try {
 				ClassLookup.find("\ufb55")
-						.getMethod("\u02cb", DbLoadCallback.class).invoke(requestSender, responseHandler);
+						.getMethod("\u02cb", HttpResponseCallback.class).invoke(requestSender, responseHandler);
 			} catch (Throwable e) {
 				throw e.getCause();
 			}

@@ -6,7 +6,7 @@ import java.net.HttpURLConnection;
  * onStart fires before the request. onResult carries the body, success flag, connection and
  * status.
  */
-public interface DbLoadCallback {
+public interface HttpResponseCallback {
   public void onStart();
 
   public void onResult(String data, boolean success, HttpURLConnection connection,
