@@ -9,7 +9,7 @@ public final class LoginRequiredDialog extends SimpleActionDialog {
 	private int cancelId = 10;
 	private int loginId = 11;
 	Callback callback = null;
-	private RatingDialogButtonListener actionHandler = new RatingDialogButtonListener(this);
+	private LoginDialogButtonListener actionHandler = new LoginDialogButtonListener(this);
 
 	public LoginRequiredDialog(Context context, Callback callback) {
 		super(context);

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class RatingDialogButtonListener implements ActionDialog.OnActionListener {
+final class LoginDialogButtonListener implements ActionDialog.OnActionListener {
 	private LoginRequiredDialog dialog;
 
-	RatingDialogButtonListener(LoginRequiredDialog dialog) {
+	LoginDialogButtonListener(LoginRequiredDialog dialog) {
 		super();
 		this.dialog = dialog;
 	}
