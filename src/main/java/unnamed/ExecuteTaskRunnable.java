@@ -10,6 +10,6 @@ final class ExecuteTaskRunnable implements Runnable {
     @Override
     public final void run() {
         // Starts a new comment load task with no arguments on each run.
-        new CommentLoadTask(owner).execute();
+        new FavoritesLoadTask(owner).execute();
     }
 }

@@ -3,10 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.os.AsyncTask;
 
-final class CommentLoadTask extends AsyncTask<Void, Void, Void> {
+final class FavoritesLoadTask extends AsyncTask<Void, Void, Void> {
 	private FavoritesFragment owner;
 
-	CommentLoadTask(FavoritesFragment fragment) {
+	FavoritesLoadTask(FavoritesFragment fragment) {
 		this.owner = fragment;
 	}
 
