@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Posted from AuthCallback.onStart; run does nothing and the stored callback is never read.
+ * Posted from JsonRequestCallback.onStart; run does nothing and the stored callback is never read.
  */
 final class EmptyRunnable implements Runnable {
 
-	private AuthCallback callback = null;
+	private JsonRequestCallback callback = null;
 	
-	EmptyRunnable(AuthCallback callback)
+	EmptyRunnable(JsonRequestCallback callback)
 	{
 		this.callback = callback;
 	}

@@ -9,7 +9,7 @@ final class HomeSearchController
 	Home home = null;
 	LoadCallback listener = null;
 	Handler handler = new Handler();
-	AuthCallback callback = new AuthCallback(this);
+	JsonRequestCallback callback = new JsonRequestCallback(this);
 	public HomeSearchController(Home activity)
 	{
 		this.home = activity;

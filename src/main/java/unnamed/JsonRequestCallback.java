@@ -6,11 +6,11 @@ import java.net.HttpURLConnection;
  * Maps a download result to success, authentication_error or unSuccess, posting each through the
  * controller's handler only when a listener is set.
  */
-final class AuthCallback implements HttpResponseCallback 
+final class JsonRequestCallback implements HttpResponseCallback 
 {
 	private HomeSearchController owner = null;
 	
-	AuthCallback(HomeSearchController owner)
+	JsonRequestCallback(HomeSearchController owner)
 	{
 		this.owner = owner;
 	}
@@ -25,14 +25,14 @@ final class AuthCallback implements HttpResponseCallback
 	}
 
 	@Override
-	public void onResult(String data, boolean errorFlag, HttpURLConnection connection, TransferCallback.TransferStatus error)
+	public void onResult(String data, boolean success, HttpURLConnection connection, TransferCallback.TransferStatus error)
 	{
 		ApiResponse.ResultStatus status = null;
 		ApiResponse.ParsedResponse response = null;
 
 		
 		// When true, data is parsed; a parse failure counts as unSuccess.
-		if (errorFlag == true)
+		if (success == true)
 		{
 			
 			try
