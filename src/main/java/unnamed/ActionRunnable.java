@@ -6,13 +6,13 @@ import java.util.ArrayList;
  * Holds one result so the service callback can be invoked later from a posted Runnable.
  */
 final class ActionRunnable implements Runnable {
-	private FavoritesService service;
+	private CommentsService service;
 
 	private final boolean success;
 	private final ApiResponse.Codes.ErrorKind kind;
 	private final ArrayList items;
 
-	ActionRunnable(FavoritesService service, boolean success, ApiResponse.Codes.ErrorKind kind, ArrayList items) {
+	ActionRunnable(CommentsService service, boolean success, ApiResponse.Codes.ErrorKind kind, ArrayList items) {
 		this.service = service;
 		this.success = success;
 		this.kind = kind;

@@ -68,7 +68,7 @@ public final class CommentDetailDialog extends Dialog {
         Context context = getContext();
         CommentItem item = this.comment;
         CommentDetailLoadListener loadListener = this.loadListener;
-        FavoritesService service = new FavoritesService(context);
+        CommentsService service = new CommentsService(context);
         service.syncItem(item, loadListener);
     }
 
@@ -77,7 +77,7 @@ public final class CommentDetailDialog extends Dialog {
         Context context = dialog.getContext();
         CommentItem item = dialog.comment;
         CommentDetailLoadListener loadListener = dialog.loadListener;
-        FavoritesService service = new FavoritesService(context);
+        CommentsService service = new CommentsService(context);
         service.syncItem(item, loadListener);
     }
 

@@ -130,7 +130,7 @@ public class MyCommentsFragment extends BaseFragment {
 	    	FavoritesSync sync = new FavoritesSync(this);
 	    	// Requests 10 items under parentId for the current user. Any exception leaves items
 	    	// null, and getCount treats null as zero rows.
-	    	new FavoritesService(this.ownerActivity).loadItems(userNo, this.parentId, 10, sync);
+	    	new CommentsService(this.ownerActivity).loadItems(userNo, this.parentId, 10, sync);
 	    } catch(Exception ex) {
 	    	this.items = null;
 	    }

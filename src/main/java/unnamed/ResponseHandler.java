@@ -8,9 +8,9 @@ import java.util.ArrayList;
  */
 final class ResponseHandler implements HttpResponseCallback {
 
-    final FavoritesService owner;
+    final CommentsService owner;
 
-    ResponseHandler(FavoritesService owner) {
+    ResponseHandler(CommentsService owner) {
         super();
 
         this.owner = owner;
@@ -34,7 +34,7 @@ final class ResponseHandler implements HttpResponseCallback {
             ApiResponse.ParsedResponse parsedResponse = ApiResponse.parseResponse(owner.context, responseText);
 
             if (parsedResponse.status == ApiResponse.ResultStatus.STATUS_SUCCESS) {
-                ArrayList<CommentItem> arr = FavoritesService.parseItems(parsedResponse.data);
+                ArrayList<CommentItem> arr = CommentsService.parseItems(parsedResponse.data);
 
                 if (owner.callback != null) {
                     owner.handler.post(new ActionRunnable(owner, true, ApiResponse.Codes.ErrorKind.success, arr));

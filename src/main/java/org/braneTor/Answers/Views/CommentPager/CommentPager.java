@@ -27,7 +27,7 @@ import unnamed.CommentPagerTouchListener;
 import unnamed.CommentSubmitter;
 import unnamed.CommentTagClickListener;
 import unnamed.CommentTextWatcher;
-import unnamed.FavoritesService;
+import unnamed.CommentsService;
 import unnamed.LoginRequiredDialog;
 import unnamed.PagerAdapterBase;
 import unnamed.ClearLoadingRunnable;
@@ -313,20 +313,20 @@ public class CommentPager extends LinearLayout {
 			int language = AppUtils.getLanguage(pager.context);
 			CommentPageLoader loader = new CommentPageLoader(pager,
 					pageToFetch);
-			FavoritesService favoritesService = new FavoritesService(pager.context);
+			CommentsService favoritesService = new CommentsService(pager.context);
 			favoritesService.callback = loader;
 			// Concatenates language and topic as decimal strings. Language 2 and topic 57 give
 			// "257".
 			String topicIdParam = Integer.toString(language) + Integer.toString(pager.topicId);
 			ArrayList<UploadRequest> postData = new ArrayList<UploadRequest>();
-			postData.add(new UploadRequest(FavoritesService.decodeString(FavoritesService.encodedData[11] - 1, FavoritesService.encodedData[3], FavoritesService.encodedData[11] - 1), topicIdParam, UploadRequest.PostDataType.String));
+			postData.add(new UploadRequest(CommentsService.decodeString(CommentsService.encodedData[11] - 1, CommentsService.encodedData[3], CommentsService.encodedData[11] - 1), topicIdParam, UploadRequest.PostDataType.String));
 			// This sends the pager's currentPage field, not pageToFetch.
-			postData.add(new UploadRequest(FavoritesService.decodeString(-FavoritesService.encodedData[90], -FavoritesService.encodedData[29], FavoritesService.encodedData[11] - 1), Integer.toString(pager.currentPage), UploadRequest.PostDataType.String)); 
-			byte countKey = FavoritesService.encodedData[57];
+			postData.add(new UploadRequest(CommentsService.decodeString(-CommentsService.encodedData[90], -CommentsService.encodedData[29], CommentsService.encodedData[11] - 1), Integer.toString(pager.currentPage), UploadRequest.PostDataType.String)); 
+			byte countKey = CommentsService.encodedData[57];
 			int countOffset = countKey & 0x1E;
-			postData.add(new UploadRequest(FavoritesService.decodeString(countKey, countOffset, countOffset - 4), Integer.toString(counter), UploadRequest.PostDataType.String));
+			postData.add(new UploadRequest(CommentsService.decodeString(countKey, countOffset, countOffset - 4), Integer.toString(counter), UploadRequest.PostDataType.String));
 			// showAll travels as "1" or "0".
-			postData.add(new UploadRequest(FavoritesService.decodeString(FavoritesService.key & 0x15F, FavoritesService.encodedData[3], FavoritesService.encodedData[11] - 1), (pager.showAll ? "1" : "0"), UploadRequest.PostDataType.String));
+			postData.add(new UploadRequest(CommentsService.decodeString(CommentsService.key & 0x15F, CommentsService.encodedData[3], CommentsService.encodedData[11] - 1), (pager.showAll ? "1" : "0"), UploadRequest.PostDataType.String));
 			// The response goes to the loader built with pageToFetch.
 			favoritesService.sendRequest(language,
 					5, postData, false, false);

@@ -23,11 +23,11 @@ import unnamed.AppUtils;
 import unnamed.CommentItem;
 import unnamed.CommentsItemClickListener;
 import unnamed.CommentsLoadCallback;
-import unnamed.FavoritesService;
+import unnamed.CommentsService;
 import unnamed.ClassLookup;
 
 /**
- * Comments list filled asynchronously. The request goes through FavoritesService and rows arrive
+ * Comments list filled asynchronously. The request goes through CommentsService and rows arrive
  * through loadCallback.
  */
 public class Comments extends List {
@@ -66,7 +66,7 @@ public class Comments extends List {
         int lastItem = 0;
         int requestedCount = 20;
         CommentsLoadCallback callback = loadCallback;
-        new FavoritesService(context).loadItems(userId, lastItem, requestedCount, callback);
+        new CommentsService(context).loadItems(userId, lastItem, requestedCount, callback);
     }
 
     @Override
@@ -105,7 +105,7 @@ public class Comments extends List {
         int lastItem = 0;
         int requestedCount = 20;
         CommentsLoadCallback callback = loadCallback;
-        new FavoritesService(context).loadItems(userId, lastItem, requestedCount, callback);
+        new CommentsService(context).loadItems(userId, lastItem, requestedCount, callback);
     }
 
     @Override

@@ -9,7 +9,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class FavoritesService {
+/**
+ * Loads comments from the server: a page of the user's comments (api 9) or one comment with its
+ * replies (api 5). Results come back through the callback on the handler's thread.
+ */
+public final class CommentsService {
 
     public static final byte[] encodedData = new byte[] {
         106, 24, -87, 10, 8, 15, 8, -5, 5, -12, 24, 1, -10, -2, -1, 21,
@@ -29,7 +33,7 @@ public final class FavoritesService {
     Handler handler = new Handler();
     private ResponseHandler responseHandler = new ResponseHandler(this);
 
-    public FavoritesService(Context context) {
+    public CommentsService(Context context) {
         this.context = context;
     }
 
