@@ -34,7 +34,7 @@ final class ActivityDbLoader implements Runnable {
       final byte key = DialogController.keyTable[19];
       files.add(new UploadRequest(DialogController.unpackString(key, key, key),
                                   loader.message, UploadRequest.PostDataType.String));
-      final String servicePath =  Constants.ResourceStrings.servicePath;
+      final String servicePath =  Constants.ResourceStrings.quickInfoUrl;
       final int currentVersion = AppUtils.getLanguage(_context);
       try {
         final Object[] mArgs = {_context, servicePath, 0, null, null, files, 12, currentVersion, false, false};

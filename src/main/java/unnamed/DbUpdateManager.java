@@ -45,7 +45,7 @@ final class DbUpdateManager {
 			ArrayList<UploadRequest> additionalData = new ArrayList<UploadRequest>();
 			additionalData.add(new UploadRequest(buildKeyString(), serverKey, UploadRequest.PostDataType.String));
 			
-			String webServiceAddress = Constants.ResourceStrings.serviceAddress;
+			String webServiceAddress = Constants.ResourceStrings.dataUrl;
 			int versionCode = AppUtils.getVersionCode(ctx);
 			Thread thread;
 			try {
@@ -86,7 +86,7 @@ final class DbUpdateManager {
 	
 	public static void startDownload(final Activity ctx, ResultCallback proxy) {
 		try {
-			String webServiceAddress = Constants.ResourceStrings.serviceAddress;
+			String webServiceAddress = Constants.ResourceStrings.dataUrl;
 			int versionCode = AppUtils.getVersionCode((Context) ctx);
 
 			Object httpTaskObject;

@@ -61,7 +61,7 @@ public final class UserRatesLoader{
 			} catch (Throwable e) {
 				throw e.getCause();
 			}
-			String url = Constants.ResourceStrings.rateUrl;
+			String url = Constants.ResourceStrings.ratesUrl;
 			try {
 				ClassLookup.find("\ufb55")
 						.getMethod("\u02cb", String.class, int.class, ArrayList.class, ArrayList.class, ArrayList.class,

@@ -401,7 +401,7 @@ public class CommentPager extends LinearLayout {
 			} catch (Throwable e) {
 				throw e.getCause();
 			}
-			String url = Constants.ResourceStrings.apiUrl;
+			String url = Constants.ResourceStrings.commentUrl;
 			try {
 				ClassLookup.find("\ufb55")
 						.getMethod("\u02cb", String.class, int.class, ArrayList.class, ArrayList.class, ArrayList.class,
