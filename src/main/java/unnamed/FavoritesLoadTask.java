@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 final class FavoritesLoadTask extends AsyncTask<Void, Void, Void> {
@@ -20,7 +19,7 @@ final class FavoritesLoadTask extends AsyncTask<Void, Void, Void> {
      */
     private Void fetchItems() {
         try {
-            owner.items = FavoritesSync.getFavoriteList(owner.activity4, AppUtils.getLanguage((Context) owner.activity4));
+            owner.items = FavoritesSync.getFavoriteList(owner.activity4, AppUtils.getLanguage(owner.activity4));
         } catch (Exception e) {
             owner.items = null;
         }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ final class UpdateResultsTask implements Runnable {
                 TextView view = owner.host.resultCountView;
                 BaseFragment fragment = owner.host;
                 Object[] formatArgs = new Object[1];
-                int language = AppUtils.getLanguage((Context) owner.host.activity6);
+                int language = AppUtils.getLanguage(owner.host.activity6);
                 Object formatted;
                 try {
                     Object[] args = new Object[2];

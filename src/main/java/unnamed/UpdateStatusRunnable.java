@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.widget.TextView;
 
 import org.braneTor.Answers.R;
@@ -37,7 +36,7 @@ final class UpdateStatusRunnable implements Runnable
                     SettingsSyncClickListener.getSettings(pc.listener).updateButton.setText(R.string.updated);
                     final TextView resultView = SettingsSyncClickListener.getSettings(pc.listener).currentVersionText;
                     final String versionText = SettingsSyncClickListener.getSettings(pc.listener).latestVersionText.getText().toString();
-                    final int versionCode = AppUtils.getVersionCode((Context) SettingsSyncClickListener.getSettings(pc.listener));
+                    final int versionCode = AppUtils.getVersionCode(SettingsSyncClickListener.getSettings(pc.listener));
                     CharSequence formatted;
                     // The formatter is called by reflection, which wraps what it throws, so the
                     // cause is rethrown instead.

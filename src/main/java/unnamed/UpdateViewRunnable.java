@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.widget.TextView;
 
 import org.braneTor.Answers.R;
@@ -35,7 +34,7 @@ final class UpdateViewRunnable implements Runnable {
 							owner.settings.dateFormat);
 					TextView versionView = owner.settings.latestVersionText;
 					int accentColor = AppUtils
-							.getLanguage((Context) owner.settings);
+							.getLanguage(owner.settings);
 					CharSequence styledDate;
 					// The date text is styled through a reflectively resolved helper.
 					try {
