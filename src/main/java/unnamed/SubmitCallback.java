@@ -5,8 +5,8 @@ import java.net.HttpURLConnection;
 final class SubmitCallback implements HttpResponseCallback {
     final RateSubmitter submitter;
 
-    SubmitCallback(RateSubmitter commentSubmitter) {
-        this.submitter = commentSubmitter;
+    SubmitCallback(RateSubmitter submitter) {
+        this.submitter = submitter;
     }
 
     @Override

@@ -33,7 +33,7 @@ final class UpdateViewRunnable implements Runnable {
 							owner.settings.currentDate,
 							owner.settings.dateFormat);
 					TextView versionView = owner.settings.latestVersionText;
-					int accentColor = AppUtils
+					int language = AppUtils
 							.getLanguage(owner.settings);
 					CharSequence styledDate;
 					// The date text is styled through a reflectively resolved helper.
@@ -41,7 +41,7 @@ final class UpdateViewRunnable implements Runnable {
 						styledDate = (CharSequence) ClassLookup
 								.find("\u203f")
 								.getMethod("\u02cb", String.class, int.class)
-								.invoke(null, dateString, accentColor);
+								.invoke(null, dateString, language);
 					} catch (Throwable e) {
 						// Rethrows the cause of the reflective call's failure, so it propagates as
 						// the invoked method's own exception.
