@@ -25,7 +25,7 @@ final class RateSummaryCallback implements HttpResponseCallback {
 	}
 
 	@Override
-	public final void onResult(String response, boolean isSucessful, HttpURLConnection httpurlconnection, TransferCallback.TransferStatus transferstatus) {
+	public final void onResult(String response, boolean isSucessful, HttpURLConnection httpurlconnection, TransferCallback.TransferStatus status) {
 		if (isSucessful) {
 			ParsedResponse parsedresponse = ApiResponse.parseResponse(presenter.context, response);
 			if (parsedresponse != null && parsedresponse.status == ResultStatus.STATUS_SUCCESS) {
