@@ -7,12 +7,12 @@ import java.util.ArrayList;
  * Turns an HTTP response into exactly one deliverResult call: success with the parsed rates, or
  * failure with an error kind and null data.
  */
-final class ConnectionCallback implements DbLoadCallback
+final class ConnectionCallback implements HttpResponseCallback
 {
-   final RatingSubmitter loader;
+   final UserRatesLoader loader;
 
 
-   ConnectionCallback(final RatingSubmitter inner) {
+   ConnectionCallback(final UserRatesLoader inner) {
        loader = inner;
    }
 
@@ -30,7 +30,7 @@ final class ConnectionCallback implements DbLoadCallback
        if (connected) {
            final ApiResponse.ParsedResponse parsedResponse = ApiResponse.parseResponse(loader.activity, response);
            if (parsedResponse.status == ApiResponse.ResultStatus.STATUS_SUCCESS) {
-               ArrayList rates = RatingSubmitter.parseRates(parsedResponse.data);
+               ArrayList rates = UserRatesLoader.parseRates(parsedResponse.data);
                loader.deliverResult(true, ApiResponse.Codes.ErrorKind.success, rates); // Success
            }
            else if (parsedResponse.status == ApiResponse.ResultStatus.STATUS_NEED_LOGIN)

@@ -45,7 +45,7 @@ final class DbUpdateManager {
 			ArrayList<UploadRequest> additionalData = new ArrayList<UploadRequest>();
 			additionalData.add(new UploadRequest(buildKeyString(), serverKey, UploadRequest.PostDataType.String));
 			
-			String webServiceAddress = Constants.ResourceStrings.serviceAddress;
+			String webServiceAddress = Constants.ResourceStrings.dataUrl;
 			int versionCode = AppUtils.getVersionCode(ctx);
 			Thread thread;
 			try {
@@ -86,7 +86,7 @@ final class DbUpdateManager {
 	
 	public static void startDownload(final Activity ctx, ResultCallback proxy) {
 		try {
-			String webServiceAddress = Constants.ResourceStrings.serviceAddress;
+			String webServiceAddress = Constants.ResourceStrings.dataUrl;
 			int versionCode = AppUtils.getVersionCode((Context) ctx);
 
 			Object httpTaskObject;
@@ -103,7 +103,7 @@ final class DbUpdateManager {
 			UpdateResponseHandler updateHandler = new UpdateResponseHandler(ctx, proxy);
 
 			try {
-				ClassLookup.find("\ufb55").getMethod("\u02cb", DbLoadCallback.class)
+				ClassLookup.find("\ufb55").getMethod("\u02cb", HttpResponseCallback.class)
 						.invoke(httpTaskObject, new Object[] { updateHandler });
 			} catch (Throwable e) {
 				throw e.getCause();

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.net.HttpURLConnection;
 
-final class SubmitCallback implements DbLoadCallback {
+final class SubmitCallback implements HttpResponseCallback {
     final RateSubmitter submitter;
 
-    SubmitCallback(RateSubmitter commentSubmitter) {
-        this.submitter = commentSubmitter;
+    SubmitCallback(RateSubmitter submitter) {
+        this.submitter = submitter;
     }
 
     @Override

@@ -10,11 +10,11 @@ import java.net.HttpURLConnection;
  * applied. Every outcome clears syncing and posts exactly one notice, from this class or, for a
  * file that cannot be applied, from applyBackupFile.
  */
-final class SyncDownloadCallback implements DbLoadCallback {
+final class SyncDownloadCallback implements HttpResponseCallback {
 
-    private FavoritesSync2 sync;
+    private FavoritesSyncSession sync;
 
-    SyncDownloadCallback(FavoritesSync2 sync) {
+    SyncDownloadCallback(FavoritesSyncSession sync) {
         this.sync = sync;
     }
 

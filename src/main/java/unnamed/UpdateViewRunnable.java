@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.widget.TextView;
 
 import org.braneTor.Answers.R;
@@ -34,15 +33,15 @@ final class UpdateViewRunnable implements Runnable {
 							owner.settings.currentDate,
 							owner.settings.dateFormat);
 					TextView versionView = owner.settings.latestVersionText;
-					int accentColor = AppUtils
-							.getLanguage((Context) owner.settings);
+					int language = AppUtils
+							.getLanguage(owner.settings);
 					CharSequence styledDate;
 					// The date text is styled through a reflectively resolved helper.
 					try {
 						styledDate = (CharSequence) ClassLookup
 								.find("\u203f")
 								.getMethod("\u02cb", String.class, int.class)
-								.invoke(null, dateString, accentColor);
+								.invoke(null, dateString, language);
 					} catch (Throwable e) {
 						// Rethrows the cause of the reflective call's failure, so it propagates as
 						// the invoked method's own exception.

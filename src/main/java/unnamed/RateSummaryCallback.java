@@ -10,11 +10,11 @@ import unnamed.ApiResponse.ResultStatus;
  * Turns a rating response into a ViewState or an ErrorKind and hands it to the presenter with the
  * last request.
  */
-final class DbLoadCallbackImpl implements DbLoadCallback {
-	final ReflectiveLoader presenter;
+final class RateSummaryCallback implements HttpResponseCallback {
+	final RateSummaryLoader presenter;
 
-	DbLoadCallbackImpl(ReflectiveLoader reflectiveloader) {
-		presenter = reflectiveloader;
+	RateSummaryCallback(RateSummaryLoader loader) {
+		presenter = loader;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ final class DbLoadCallbackImpl implements DbLoadCallback {
 	}
 
 	@Override
-	public final void onResult(String response, boolean isSucessful, HttpURLConnection httpurlconnection, TransferCallback.TransferStatus transferstatus) {
+	public final void onResult(String response, boolean isSucessful, HttpURLConnection httpurlconnection, TransferCallback.TransferStatus status) {
 		if (isSucessful) {
 			ParsedResponse parsedresponse = ApiResponse.parseResponse(presenter.context, response);
 			if (parsedresponse != null && parsedresponse.status == ResultStatus.STATUS_SUCCESS) {
@@ -34,13 +34,13 @@ final class DbLoadCallbackImpl implements DbLoadCallback {
 				rateviewstate.alpha = (float) parsedresponse.data.optDouble(RateKeys.AVERAGE_KEY);
 				rateviewstate.x = parsedresponse.data.optInt(RateKeys.COUNT_KEY);
 				rateviewstate.y = parsedresponse.data.optInt(RateKeys.MY_RATE_KEY);
-				ReflectiveLoader.deliverResult(presenter, true, ErrorKind.success, presenter.lastRequest, rateviewstate);
+				RateSummaryLoader.deliverResult(presenter, true, ErrorKind.success, presenter.lastRequest, rateviewstate);
 			} else if (parsedresponse != null && parsedresponse.status == ResultStatus.STATUS_NEED_LOGIN)
-				ReflectiveLoader.deliverResult(presenter, false, ErrorKind.authentication_error, presenter.lastRequest, null);
+				RateSummaryLoader.deliverResult(presenter, false, ErrorKind.authentication_error, presenter.lastRequest, null);
 			else
-				ReflectiveLoader.deliverResult(presenter, false, ErrorKind.unSuccess, presenter.lastRequest, null);
+				RateSummaryLoader.deliverResult(presenter, false, ErrorKind.unSuccess, presenter.lastRequest, null);
 		} else
-			ReflectiveLoader.deliverResult(presenter, false, ErrorKind.internet_error, presenter.lastRequest, null);
+			RateSummaryLoader.deliverResult(presenter, false, ErrorKind.internet_error, presenter.lastRequest, null);
 		// Disconnect runs after every outcome. Its failures are only logged.
 		try {
 			httpurlconnection.disconnect();

@@ -11,20 +11,20 @@ import java.util.ArrayList;
  * Sends one POST request through a class and methods looked up by name. The result is posted back
  * through a Handler, so this must be created on a thread with a Looper.
  */
-public final class ReflectiveLoader {
+public final class RateSummaryLoader {
 
     private static final byte[] encodedBytes = {(byte) 17, (byte) -103, (byte) -33, (byte) -107, (byte) 6, (byte) 13, (byte) 6, (byte) -18, (byte) 18, (byte) -18, (byte) 16, (byte) 7, (byte) -19, (byte) 11, (byte) 6};
     private static int protocolVersion = 7;
-    private DbLoadCallbackImpl resultListener;
+    private RateSummaryCallback resultListener;
     Context context;
     RateViewState.ControllerHolder callback;
     Handler handler;
     String lastRequest;
 
-    public ReflectiveLoader(Context context) {
+    public RateSummaryLoader(Context context) {
 
         this.handler = new Handler();
-        this.resultListener = new DbLoadCallbackImpl(this);
+        this.resultListener = new RateSummaryCallback(this);
         this.callback = null;
         this.context = null;
         this.lastRequest = "";
@@ -46,7 +46,7 @@ public final class ReflectiveLoader {
 
             ArrayList<UploadRequest> postData = new ArrayList<>();
             postData.add(new UploadRequest(
-                    ReflectiveLoader.decodeString(),
+                    RateSummaryLoader.decodeString(),
                     this.lastRequest,
                     UploadRequest.PostDataType.String));
 
@@ -104,7 +104,7 @@ public final class ReflectiveLoader {
                 // Registers resultListener through the one-argument overload of the same name,
                 // after the request is set up.
                 Method method = cls.getMethod("\u02cb", new Class[] {
-                        DbLoadCallback.class
+                        HttpResponseCallback.class
                 });
                 method.invoke(refl, r_argObj);
             }
@@ -124,7 +124,7 @@ public final class ReflectiveLoader {
     }
 
     // Hands the result over to the handler's thread.
-    static void deliverResult(ReflectiveLoader loader, boolean success, ApiResponse.Codes.ErrorKind errorKind, String text, ViewState info) {
+    static void deliverResult(RateSummaryLoader loader, boolean success, ApiResponse.Codes.ErrorKind errorKind, String text, ViewState info) {
 
         loader.handler.post(new RateUpdateRunnable(loader, success, errorKind, text, info));
 
