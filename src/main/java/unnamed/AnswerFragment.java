@@ -218,7 +218,7 @@ public class AnswerFragment extends BaseFragment {
                         break;
                 }
 
-                ProgressDialog3 dialog = new ProgressDialog3(activity2);
+                SimpleProgressDialog dialog = new SimpleProgressDialog(activity2);
                 dialog.setTitle(R.string.dearUser);
                 dialog.setMessage(getResources().getString(R.string.CannotFindAnswerUpdateDatabase, context.getPackageName(), language_str), 5);
                 dialog.show();
@@ -485,7 +485,7 @@ public class AnswerFragment extends BaseFragment {
         String commentText = commentPager.bodyEdit == null ? "" : commentPager.bodyEdit.getText().toString().trim();
 
         if (!commentText.equals("")) {
-            ProgressDialog3 dialog = new ProgressDialog3(activity2);
+            SimpleProgressDialog dialog = new SimpleProgressDialog(activity2);
             dialog.addAction(4, dialog.getContext().getString(R.string.No));
             dialog.addAction(3, dialog.getContext().getString(R.string.Yes));
             dialog.setMessage(dialog.getContext().getString(R.string.CloseOnWritingComment), 5);

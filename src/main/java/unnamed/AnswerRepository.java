@@ -77,9 +77,9 @@ public final class AnswerRepository implements ProgressDialog2.OnItemActionListe
 	}
 	
 	private FavoritesSync owner;
-	private ProgressDialog3 dialog;
+	private SimpleProgressDialog dialog;
 	
-	AnswerRepository(FavoritesSync owner, ProgressDialog3 dialog) {
+	AnswerRepository(FavoritesSync owner, SimpleProgressDialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

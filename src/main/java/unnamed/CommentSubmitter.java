@@ -14,11 +14,11 @@ import unnamed.ApiResponse.Codes.ErrorKind;
 public final class CommentSubmitter implements LoadCallback
 {
 	final CommentPager pager;
-	ProgressDialog3 progressDialog;
+	SimpleProgressDialog progressDialog;
 	public CommentSubmitter(CommentPager pager)
 	{
 		this.pager = pager;
-		this.progressDialog = new ProgressDialog3(CommentPager.getPagerContext(pager));
+		this.progressDialog = new SimpleProgressDialog(CommentPager.getPagerContext(pager));
 	}
 	@Override
 	public void onRequestStarted()
@@ -30,7 +30,7 @@ public final class CommentSubmitter implements LoadCallback
 		this.progressDialog.setMessage(message, 5);
 		this.progressDialog.setTitle(R.string.dearUser);
 		this.progressDialog
-				.setProgressStyle(ProgressDialog3.ProgressStyle.Infinite);
+				.setProgressStyle(SimpleProgressDialog.ProgressStyle.Infinite);
 		this.progressDialog.addAction(
 				1,
 				this.progressDialog.getContext().getString(R.string.cancel));

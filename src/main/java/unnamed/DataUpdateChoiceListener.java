@@ -6,12 +6,12 @@ import java.util.Date;
 
 final class DataUpdateChoiceListener implements ProgressDialog2.OnItemActionListener
 {
-    private final ProgressDialog3 dialog;
+    private final SimpleProgressDialog dialog;
     private final Date date;
     private final Context context;
     private DataUpdateDialogTask owner;
 
-    DataUpdateChoiceListener(DataUpdateDialogTask owner, final ProgressDialog3 dialog, final Date date, final Context context)
+    DataUpdateChoiceListener(DataUpdateDialogTask owner, final SimpleProgressDialog dialog, final Date date, final Context context)
     {
         this.owner = owner;
         this.dialog = dialog;

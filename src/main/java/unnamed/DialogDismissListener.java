@@ -13,14 +13,14 @@ public final class DialogDismissListener implements ProgressDialog2.OnItemAction
 	/**
 	 * Dialog that owns current DialogDismissListener objects
 	 */
-	private ProgressDialog3 dialog;
+	private SimpleProgressDialog dialog;
 
 
 	/**
 	 * The no-argument constructor leaves both fields null, so only this constructor gives a usable
 	 * listener.
 	 */
-	DialogDismissListener(TreeFragment owner, ProgressDialog3 dialog) {
+	DialogDismissListener(TreeFragment owner, SimpleProgressDialog dialog) {
 		this.owner = owner;
 		this.dialog = dialog;
 	}

@@ -2,9 +2,9 @@ package unnamed;
 
 public final class DialogResultListener implements ProgressDialog2.OnItemActionListener {
 	private AnswerFragment owner;
-	private ProgressDialog3 dialog;
+	private SimpleProgressDialog dialog;
 	
-	DialogResultListener(AnswerFragment owner_, ProgressDialog3 dialog_) { owner = owner_; dialog = dialog_;}
+	DialogResultListener(AnswerFragment owner_, SimpleProgressDialog dialog_) { owner = owner_; dialog = dialog_;}
 
 	public DialogResultListener() {}
 

@@ -28,12 +28,12 @@ public final class FavoritesSync implements PagedCallback
 	}
 
 	MyCommentsFragment host;
-	private ProgressDialog3 dialog;
+	private SimpleProgressDialog dialog;
 
 	FavoritesSync(MyCommentsFragment host)
 	{
 		this.host = host;
-		dialog = new ProgressDialog3(host.ownerActivity);
+		dialog = new SimpleProgressDialog(host.ownerActivity);
 	}
 
 	public static synchronized void saveFavorite(
@@ -156,7 +156,7 @@ public final class FavoritesSync implements PagedCallback
 		String statusTitle = dialog.getContext().getString(R.string.loading);
 		dialog.setMessage(statusTitle, 5);
 		dialog.setTitle(R.string.dearUser);
-		dialog.setProgressStyle(ProgressDialog3.ProgressStyle.Infinite);
+		dialog.setProgressStyle(SimpleProgressDialog.ProgressStyle.Infinite);
 		dialog.addAction(1, dialog.getContext().getString(R.string.cancel));
 		dialog.titleVisible = true;
 		if (dialog.titleContainer != null)

@@ -217,7 +217,7 @@ public class RatesFragment extends BaseFragment
 	
 	static void showMissedItemsDialog(RatesFragment fragment, Activity activity, int count) throws Throwable 
 	{
-		ProgressDialog3 dialog = new ProgressDialog3(activity);
+		SimpleProgressDialog dialog = new SimpleProgressDialog(activity);
 		// Locale.ENGLISH keeps the count in ASCII digits whatever the device locale.
 		String message = String.format(Locale.ENGLISH, activity.getString(R.string.rate_items_missed), Integer.valueOf(count));
 		int userId = AppUtils.getLanguage(activity);
@@ -235,7 +235,7 @@ public class RatesFragment extends BaseFragment
 		dialog.setTitle(R.string.dearUser);
 		dialog.addAction(4, dialog.getContext().getString(R.string.No));
 		dialog.addAction(3, dialog.getContext().getString(R.string.Yes));
-		dialog.setProgressStyle(ProgressDialog3.ProgressStyle.None);
+		dialog.setProgressStyle(SimpleProgressDialog.ProgressStyle.None);
 		dialog.show();
 		dialog.onItemActionListener = new SourcesLoader(fragment, dialog, activity);
 	}

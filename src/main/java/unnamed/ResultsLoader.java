@@ -16,7 +16,7 @@ public final class ResultsLoader {
     /**
      * Loading progress dialog
      */
-    ProgressDialog3 progressDialog;
+    SimpleProgressDialog progressDialog;
     /**
      * RatesFragment that owns this ResultsLoader
      */
@@ -42,10 +42,10 @@ public final class ResultsLoader {
      * Here we create and show progress dialog with messages and animations
      */
     public final void onStart() {
-        progressDialog = new ProgressDialog3(owner.hostActivity);
+        progressDialog = new SimpleProgressDialog(owner.hostActivity);
         progressDialog.setMessage(progressDialog.getContext().getString(R.string.loading), Gravity.RIGHT);
         progressDialog.setTitle(R.string.dearUser);
-        progressDialog.setProgressStyle(ProgressDialog3.ProgressStyle.Infinite);// No progress bar, animate only
+        progressDialog.setProgressStyle(SimpleProgressDialog.ProgressStyle.Infinite);// No progress bar, animate only
         // Id 1 is the code EntryQueries.onDialogAction treats as cancel and the id
         // removeCancelButton removes.
         progressDialog.addAction(1, progressDialog.getContext().getString(R.string.cancel));

@@ -11,11 +11,11 @@ import org.braneTor.Answers.Activities.Settings.DataProvider;
 import org.braneTor.Answers.Activities.Settings.Settings_Data;
 
 public final class SourcesLoader implements ProgressDialog2.OnItemActionListener {
-    private ProgressDialog3 dialog;
+    private SimpleProgressDialog dialog;
     private RatesFragment host;
     private Activity activity;
 
-    SourcesLoader(RatesFragment host, ProgressDialog3 dialog, Activity activity) {
+    SourcesLoader(RatesFragment host, SimpleProgressDialog dialog, Activity activity) {
         this.host = host;
         this.dialog = dialog;
         this.activity = activity;

@@ -161,7 +161,7 @@ public class TreeFragment extends BaseFragment
 			default:
 				break;
 		}
-		ProgressDialog3 dialog = new ProgressDialog3(hostActivity);
+		SimpleProgressDialog dialog = new SimpleProgressDialog(hostActivity);
 		dialog.setTitle(R.string.dearUser);
 		dialog.setMessage(getResources().getString(R.string.CannotFindAnswerUpdateDatabase,
 				hostActivity.getPackageName(), languageName), 5);

@@ -11,9 +11,9 @@ import org.braneTor.Answers.Activities.Settings.Settings_Data;
  */
 final class UpdateDatabaseListener implements ProgressDialog2.OnItemActionListener {
     private AnswerFragment fragment;
-    private ProgressDialog3 dialog;
+    private SimpleProgressDialog dialog;
 
-    UpdateDatabaseListener(AnswerFragment fragment, ProgressDialog3 dialog) {
+    UpdateDatabaseListener(AnswerFragment fragment, SimpleProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }

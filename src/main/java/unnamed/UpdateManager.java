@@ -98,7 +98,7 @@ public final class UpdateManager {
 	 * after a cancel.
 	 */
 	static final class SyncDialogListener implements DbUpdateManager.ProgressCallback {
-		ProgressDialog3 progressDialog = null;
+		SimpleProgressDialog progressDialog = null;
 		Context context = null;
 		int state = 0;
 		/**
@@ -117,11 +117,11 @@ public final class UpdateManager {
 			// The dialog is built only for a live Activity. Otherwise progressDialog stays null
 			// and later callbacks skip the dialog.
 			if (this.context instanceof Activity && !((Activity) this.context).isFinishing()) {
-				this.progressDialog = new ProgressDialog3(this.context);
+				this.progressDialog = new SimpleProgressDialog(this.context);
 				this.progressDialog.onItemActionListener = this.cancelListener;
-				ProgressDialog3 progressDialog2 = this.progressDialog;
+				SimpleProgressDialog progressDialog2 = this.progressDialog;
 				progressDialog2.addAction(this.okCode, progressDialog2.getContext().getString(R.string.cancel));
-				this.progressDialog.setProgressStyle(ProgressDialog3.ProgressStyle.None);
+				this.progressDialog.setProgressStyle(SimpleProgressDialog.ProgressStyle.None);
 				progressDialog2 = this.progressDialog;
 				progressDialog2.setMessage(progressDialog2.getContext().getString(R.string.Connecting), 5);
 				this.progressDialog.show();
@@ -141,20 +141,20 @@ public final class UpdateManager {
 				if (transferDirection == TransferCallback.TransferDirection.DOWNLOAD) {
 					res = R.string.GettingUpdateData;
 					if (updateTarget == UpdateTarget.File) {
-						this.progressDialog.setProgressStyle(ProgressDialog3.ProgressStyle.Bar);
-						ProgressDialog3 progressDialog2;
+						this.progressDialog.setProgressStyle(SimpleProgressDialog.ProgressStyle.Bar);
+						SimpleProgressDialog progressDialog2;
 						if ((progressDialog2 = this.progressDialog).bar != null) {
 							progressDialog2.bar.setMax(size);
 							progressDialog2.bar.setProgress(count);
 						}
 					} else {
-						this.progressDialog.setProgressStyle(ProgressDialog3.ProgressStyle.None);
+						this.progressDialog.setProgressStyle(SimpleProgressDialog.ProgressStyle.None);
 					}
 				} else if (transferDirection == TransferCallback.TransferDirection.UPLOAD) {
 					res = R.string.SendingRequest;
-					this.progressDialog.setProgressStyle(ProgressDialog3.ProgressStyle.None);
+					this.progressDialog.setProgressStyle(SimpleProgressDialog.ProgressStyle.None);
 				}
-				ProgressDialog3 progressDialog3 = this.progressDialog;
+				SimpleProgressDialog progressDialog3 = this.progressDialog;
 				progressDialog3.setMessage(progressDialog3.getContext().getString(res), 5);
 			}
 		}
@@ -162,12 +162,12 @@ public final class UpdateManager {
 		@Override
 		public final void onFinished(final TransferCallback.TransferStatus transferStatus) {
 			if (this.context instanceof Activity && !((Activity) this.context).isFinishing() && this.progressDialog != null) {
-				this.progressDialog.setProgressStyle(ProgressDialog3.ProgressStyle.None);
+				this.progressDialog.setProgressStyle(SimpleProgressDialog.ProgressStyle.None);
 				// State 2 keeps a later UNSUCCESFUL status from swapping the cancel message for
 				// the retry choices.
 				if (transferStatus == TransferCallback.TransferStatus.CANCELED) {
 					this.state = 2;
-					ProgressDialog3 progressDialog2 = this.progressDialog;
+					SimpleProgressDialog progressDialog2 = this.progressDialog;
 					progressDialog2.setMessage(progressDialog2.getContext().getString(R.string.canceledByUser), 5);
 					this.progressDialog.removeCancelButton();
 					progressDialog2 = this.progressDialog;
@@ -178,19 +178,19 @@ public final class UpdateManager {
 					if (transferStatus == TransferCallback.TransferStatus.SUCCESSFUL) {
 						databasePath = DataVersionManager.getDataVersion(this.context);
 						DataVersionManager.saveDataVersion(this.context, databasePath);
-						ProgressDialog3 progressDialog4 = this.progressDialog;
+						SimpleProgressDialog progressDialog4 = this.progressDialog;
 						progressDialog4.setMessage(progressDialog4.getContext().getString(R.string.Successful), 5);
 						this.progressDialog.removeCancelButton();
 						progressDialog4 = this.progressDialog;
 						progressDialog4.addAction(this.retryCode, progressDialog4.getContext().getString(R.string.ok));
 					} else if (transferStatus == TransferCallback.TransferStatus.UNSUCCESFUL && this.state != 2) {
 						this.state = 1;
-						ProgressDialog3 progressDialog5 = this.progressDialog;
+						SimpleProgressDialog progressDialog5 = this.progressDialog;
 						progressDialog5.setMessage(progressDialog5.getContext().getString(R.string.Unsuccessfull), 5);
 						this.progressDialog.removeCancelButton();
-						final ProgressDialog3 progressDialog6 = this.progressDialog;
+						final SimpleProgressDialog progressDialog6 = this.progressDialog;
 						progressDialog6.addAction(this.retryCode, progressDialog6.getContext().getString(R.string.ok));
-						final ProgressDialog3 progressDialog7 = this.progressDialog;
+						final SimpleProgressDialog progressDialog7 = this.progressDialog;
 						progressDialog7.addAction(3, progressDialog7.getContext().getString(R.string.TryAgain));
 					}
 				}

@@ -1,11 +1,11 @@
 package unnamed;
 
 // Forwards action button taps to the dialog's listener
-final class ActionClickListener3 implements ActionDialog.OnActionListener {
-	private ProgressDialog3 dialog;
+final class SimpleProgressButtonListener implements ActionDialog.OnActionListener {
+	private SimpleProgressDialog dialog;
 
 
-	ActionClickListener3(ProgressDialog3 dialog) {
+	SimpleProgressButtonListener(SimpleProgressDialog dialog) {
 		this.dialog = dialog;
 	}
 

@@ -14,7 +14,7 @@ import org.braneTor.Answers.R;
 /**
  * Provides buttons, progress bar for an action (progressBar) , and some simple extra features
  */
-public final class ProgressDialog3 extends SimpleActionDialog {
+public final class SimpleProgressDialog extends SimpleActionDialog {
 
 
     /**
@@ -89,16 +89,16 @@ public final class ProgressDialog3 extends SimpleActionDialog {
     /**
      * ActionListener3
      */
-    private ActionClickListener3 actionListener = new ActionClickListener3(this);
+    private SimpleProgressButtonListener actionListener = new SimpleProgressButtonListener(this);
 
     /**
-     * Initializes a new instance of a ProgressDialog3
+     * Initializes a new instance of a SimpleProgressDialog
      *
      * @param c
      */
-    public ProgressDialog3(Context c) {
+    public SimpleProgressDialog(Context c) {
         super(c); // Sets context
-        // Button clicks go through ActionClickListener3, which forwards ACTION buttons to
+        // Button clicks go through SimpleProgressButtonListener, which forwards ACTION buttons to
         // onItemActionListener.
         listener = actionListener; // Only listening to button clicks
     }
