@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-public final class AnswerRepository implements ProgressDialog2.OnItemActionListener {
+public final class AnswerRepository implements AccountProgressDialog.OnItemActionListener {
 	
 	public static UpdateInfo loadAnswer(Activity context, int entityNo) throws MessageException {
 		String dbName = DatabaseNames.getDatabaseName(context, true, AppUtils.getLanguage(context));

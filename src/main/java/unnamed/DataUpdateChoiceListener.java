@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.Date;
 
-final class DataUpdateChoiceListener implements ProgressDialog2.OnItemActionListener
+final class DataUpdateChoiceListener implements AccountProgressDialog.OnItemActionListener
 {
     private final SimpleProgressDialog dialog;
     private final Date date;

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Provides action listening for dismissing dialogs
  */
-public final class DialogDismissListener implements ProgressDialog2.OnItemActionListener {
+public final class DialogDismissListener implements AccountProgressDialog.OnItemActionListener {
 
 
 	/**

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class DialogResultListener implements ProgressDialog2.OnItemActionListener {
+public final class DialogResultListener implements AccountProgressDialog.OnItemActionListener {
 	private AnswerFragment owner;
 	private SimpleProgressDialog dialog;
 	

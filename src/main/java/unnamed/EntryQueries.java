@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Holds the static entry and answer queries, and also acts as the cancel listener for
  * ResultsLoader's progress dialog.
  */
-public final class EntryQueries implements ProgressDialog2.OnItemActionListener {
+public final class EntryQueries implements AccountProgressDialog.OnItemActionListener {
 
     private ResultsLoader owner;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ProgressDismissListener implements ProgressDialog2.OnItemActionListener {
+final class ProgressDismissListener implements AccountProgressDialog.OnItemActionListener {
 	private CommentSubmitter owner;
 	
 	ProgressDismissListener(CommentSubmitter owner) {

@@ -2,14 +2,14 @@ package unnamed;
 
 import org.braneTor.Answers.Activities.Settings.Settings_AccountAndSync;
 
-public final class SettingsDeleteDialogListener implements ProgressDialog2.OnItemActionListener {
+public final class SettingsDeleteDialogListener implements AccountProgressDialog.OnItemActionListener {
 
-    private final ProgressDialog2 dialog;
+    private final AccountProgressDialog dialog;
     private final int requestCode;
     private Settings_AccountAndSync settings;
 
     public SettingsDeleteDialogListener(Settings_AccountAndSync settings,
-                                        ProgressDialog2 dialog,
+                                        AccountProgressDialog dialog,
                                         int requestCode) {
 
         this.settings = settings;

@@ -2,14 +2,14 @@ package unnamed;
 
 import org.braneTor.Answers.Activities.Settings.Settings_AccountAndSync;
 
-public final class SettingsDialogListener implements ProgressDialog2.OnItemActionListener {
+public final class SettingsDialogListener implements AccountProgressDialog.OnItemActionListener {
 
-    private final ProgressDialog2 dialog;
+    private final AccountProgressDialog dialog;
     private final Settings_AccountAndSync activity;
     private Settings_AccountAndSync settings;
 
     public SettingsDialogListener(Settings_AccountAndSync settings,
-                                  ProgressDialog2 dialog,
+                                  AccountProgressDialog dialog,
                                   Settings_AccountAndSync act) {
 
         this.settings = settings;

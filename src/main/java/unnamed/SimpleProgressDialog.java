@@ -53,7 +53,7 @@ public final class SimpleProgressDialog extends SimpleActionDialog {
     /**
      * Listener notified of action button taps
      */
-    public ProgressDialog2.OnItemActionListener onItemActionListener = null;
+    public AccountProgressDialog.OnItemActionListener onItemActionListener = null;
 
     /**
      * Ids of actions, prevents duplications

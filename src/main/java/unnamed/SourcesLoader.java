@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import org.braneTor.Answers.Activities.Settings.DataProvider;
 import org.braneTor.Answers.Activities.Settings.Settings_Data;
 
-public final class SourcesLoader implements ProgressDialog2.OnItemActionListener {
+public final class SourcesLoader implements AccountProgressDialog.OnItemActionListener {
     private SimpleProgressDialog dialog;
     private RatesFragment host;
     private Activity activity;

@@ -1,6 +1,6 @@
 package unnamed;
 
-final class UpdateChoiceListener implements ProgressDialog2.OnItemActionListener
+final class UpdateChoiceListener implements AccountProgressDialog.OnItemActionListener
 {
     private UpdateManager.SyncDialogListener state;
 

@@ -9,7 +9,7 @@ import org.braneTor.Answers.Activities.Settings.Settings_Data;
  * dialog and leaves the empty answer screen; Update (3) also opens the data settings, where the
  * answers database is updated.
  */
-final class UpdateDatabaseListener implements ProgressDialog2.OnItemActionListener {
+final class UpdateDatabaseListener implements AccountProgressDialog.OnItemActionListener {
     private AnswerFragment fragment;
     private SimpleProgressDialog dialog;
 

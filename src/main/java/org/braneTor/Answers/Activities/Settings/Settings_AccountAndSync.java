@@ -23,7 +23,7 @@ import unnamed.ClassLookup;
 import unnamed.JsonRequestSender;
 import unnamed.Language;
 import unnamed.MessageException;
-import unnamed.ProgressDialog2;
+import unnamed.AccountProgressDialog;
 import unnamed.ReflectiveLoader;
 import unnamed.SettingsDeleteDialogListener;
 import unnamed.SettingsDialogListener;
@@ -148,7 +148,7 @@ public class Settings_AccountAndSync extends Activity {
 										}
 
 										// Create and show dialog
-										ProgressDialog2 dialog = new ProgressDialog2(activity);
+										AccountProgressDialog dialog = new AccountProgressDialog(activity);
 										dialog.message = message.toString();
 										// The message is stored in the field and, when the view
 										// already exists, set on it directly.
@@ -156,7 +156,7 @@ public class Settings_AccountAndSync extends Activity {
 											dialog.messageView.setText(message);
 										}
 										dialog.setTitle(R.string.dearUser);
-										dialog.setStyle(ProgressDialog2.ProgressStyle.None);
+										dialog.setStyle(AccountProgressDialog.ProgressStyle.None);
 										// Action codes: 1 is cancel, 4 is No, and 3 is Yes.
 										dialog.addAction(1, dialog.getContext().getString(R.string.cancel));
 										dialog.addAction(4, dialog.getContext().getString(R.string.No));
@@ -307,13 +307,13 @@ public class Settings_AccountAndSync extends Activity {
 					}
 
 					// Show dialog message
-					ProgressDialog2 dialog = new ProgressDialog2(activity);
+					AccountProgressDialog dialog = new AccountProgressDialog(activity);
 					dialog.message = message.toString();
 					if (dialog.messageView != null) {
 						dialog.messageView.setText(message);
 					}
 					dialog.setTitle(R.string.dearUser);
-					dialog.setStyle(ProgressDialog2.ProgressStyle.None);
+					dialog.setStyle(AccountProgressDialog.ProgressStyle.None);
 					dialog.addAction(1, dialog.getContext().getString(R.string.cancel));
 					dialog.addAction(4, dialog.getContext().getString(R.string.No));
 					dialog.addAction(3, dialog.getContext().getString(R.string.Yes));

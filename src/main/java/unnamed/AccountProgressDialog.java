@@ -11,7 +11,7 @@ import java.util.Hashtable;
 import org.braneTor.Answers.Activities.Settings.Settings_AccountAndSync;
 import org.braneTor.Answers.R;
 
-public final class ProgressDialog2 extends ActionDialog {
+public final class AccountProgressDialog extends ActionDialog {
 	public enum ProgressStyle { Bar, Infinite, None }
 	
 	private TextView labelView = null, messageView2 = null, statusView = null;
@@ -22,17 +22,17 @@ public final class ProgressDialog2 extends ActionDialog {
 	private int gravity1, gravity2;
 	public OnItemActionListener actionListener = null;
 	private Hashtable<Integer, DialogButton> actionItems;
-	private ActionClickListener2 actionHandler;
+	private AccountProgressButtonListener actionHandler;
 	private ArrayList<Integer> actionIds;
 	
-	public ProgressDialog2(final Settings_AccountAndSync activity) {
+	public AccountProgressDialog(final Settings_AccountAndSync activity) {
 		super(activity);
 		labelView = null; messageView2 = null; statusView = null;
 		contentView = null;
 		determinateBar = null; infiniteBar = null;
 		actionListener = null;
 		
-		actionHandler = new ActionClickListener2(this);
+		actionHandler = new AccountProgressButtonListener(this);
 		
 		listener = actionHandler;
 		

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ActionClickListener2 implements ActionDialog.OnActionListener {
-	private ProgressDialog2 owner;
+final class AccountProgressButtonListener implements ActionDialog.OnActionListener {
+	private AccountProgressDialog owner;
 	
-	ActionClickListener2(ProgressDialog2 owner) {
+	AccountProgressButtonListener(AccountProgressDialog owner) {
 		this.owner = owner;
 	}
 	@Override
