@@ -57,7 +57,7 @@ public final class CommentDetailDialog extends Dialog {
     public final void show() {
         setContentView(R.layout.dlg_comment_detail);
         this.listView = (ListView) findViewById(R.id.lv_comments);
-        findViewById(R.id.btnClose).setOnClickListener(new DismissClickListener2(this));
+        findViewById(R.id.btnClose).setOnClickListener(new CommentDetailCloseListener(this));
         adapter = new CommentListAdapter();
         // The adapter must exist before syncItem runs, because the listener's onStart calls
         // notifyDataSetChanged on it.

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the comment dialog. A later show() rebuilds its content and reloads the comment.
  */
-final class DismissClickListener2 implements View.OnClickListener {
+final class CommentDetailCloseListener implements View.OnClickListener {
 
     private CommentDetailDialog dialog;
 
-    DismissClickListener2(CommentDetailDialog dialog) {
+    CommentDetailCloseListener(CommentDetailDialog dialog) {
         this.dialog = dialog;
     }
 
