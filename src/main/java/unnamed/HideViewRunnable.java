@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 final class HideViewRunnable implements Runnable {
 
     private SearchFragment fragment;
@@ -11,7 +13,7 @@ final class HideViewRunnable implements Runnable {
     @Override
     public final void run() {
         // 8 is View.GONE, so the bar also gives up its layout space; must run on the UI thread.
-        this.fragment.loadingBar.setVisibility(8);
+        this.fragment.loadingBar.setVisibility(View.GONE);
     }
 
 }

@@ -26,7 +26,7 @@ public final class HomeSlideListener implements Animation.AnimationListener {
         } else {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) home.fragContainer.getLayoutParams();
             // Rule 2 is RelativeLayout.ABOVE; requestLayout applies the changed params.
-            params.addRule(2, home.toolBar.getId());
+            params.addRule(RelativeLayout.ABOVE, home.toolBar.getId());
             home.fragContainer.requestLayout();
         }
     }

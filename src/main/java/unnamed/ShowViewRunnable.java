@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 final class ShowViewRunnable implements Runnable {
     private SearchFragment owner;
 
@@ -9,7 +11,6 @@ final class ShowViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Zero is View.VISIBLE, so this shows the loading bar.
-        this.owner.loadingBar.setVisibility(0);
+        this.owner.loadingBar.setVisibility(View.VISIBLE);
     }
 }
