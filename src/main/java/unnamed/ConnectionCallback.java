@@ -21,7 +21,7 @@ final class ConnectionCallback implements DbLoadCallback
        // A timeout only posts onStart, and only when a callback is set. No result is delivered
        // here.
        if (loader.callback != null)
-           loader.handler.post(new FinishNotifier(this));
+           loader.handler.post(new RatingStartNotifier(this));
 
    }
 

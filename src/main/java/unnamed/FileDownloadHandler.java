@@ -23,7 +23,7 @@ final class FileDownloadHandler implements TransferCallback
 
    @Override
    public final void onStart() {
-       DbUpdateManager.mainHandler.post(new DelayedCallbackRunnable(this));
+       DbUpdateManager.mainHandler.post(new UpdateStartNotifier(this));
    }
 
    @Override

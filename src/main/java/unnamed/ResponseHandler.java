@@ -20,7 +20,7 @@ final class ResponseHandler implements DbLoadCallback {
     public final void onStart() {
 
         if (owner.callback != null) {
-            owner.handler.post(new PostFinishedRunnable(this));
+            owner.handler.post(new FavoritesStartNotifier(this));
         }
     }
 

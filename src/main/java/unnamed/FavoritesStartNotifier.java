@@ -1,10 +1,10 @@
 package unnamed;
 
-final class PostFinishedRunnable implements Runnable {
+final class FavoritesStartNotifier implements Runnable {
 
     private ResponseHandler owner;
 
-    PostFinishedRunnable(ResponseHandler owner) {
+    FavoritesStartNotifier(ResponseHandler owner) {
         super();
 
         this.owner = owner;

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class DelayedCallbackRunnable implements Runnable {
+final class UpdateStartNotifier implements Runnable {
 
     private FileDownloadHandler task;
 
-    DelayedCallbackRunnable(FileDownloadHandler task) {
+    UpdateStartNotifier(FileDownloadHandler task) {
 
         this.task = task;
 

@@ -1,12 +1,12 @@
 package unnamed;
 
 /**
- * Posted by ConnectionCallback.onTimeout, and only after it saw a non-null callback.
+ * Posted by ConnectionCallback.onStart, and only after it saw a non-null callback.
  */
-final class FinishNotifier implements Runnable {
+final class RatingStartNotifier implements Runnable {
    private ConnectionCallback outer;
 
-   FinishNotifier(ConnectionCallback ptr) {
+   RatingStartNotifier(ConnectionCallback ptr) {
        outer = ptr;
    }
 
