@@ -14,6 +14,6 @@ public final class HomeClickPostListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Queues the work on Home's handler instead of running it inside the click.
-        home.handler.post(new CallbackRunnable(this));
+        home.handler.post(new ControllerRefreshRunnable(this));
     }
 }

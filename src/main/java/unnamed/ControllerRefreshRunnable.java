@@ -1,9 +1,9 @@
 package unnamed;
 
-final class CallbackRunnable implements Runnable {
+final class ControllerRefreshRunnable implements Runnable {
     private HomeClickPostListener owner;
 
-    CallbackRunnable(HomeClickPostListener owner_) { owner = owner_;}
+    ControllerRefreshRunnable(HomeClickPostListener owner_) { owner = owner_;}
     @Override
     public final void run() {
         // Refreshes the navigation controller reached through the listener's home.
