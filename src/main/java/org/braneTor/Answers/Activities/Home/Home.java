@@ -21,14 +21,14 @@ import org.braneTor.Answers.Activities.Settings.Settings_MainPage;
 
 import unnamed.AppUtils;
 import unnamed.BaseFragment;
-import unnamed.ConfirmClickListener;
+import unnamed.PersianLanguageClickListener;
 import unnamed.DatabaseManager;
 import unnamed.DismissClickListener;
 import unnamed.FavoritesFragment;
 import unnamed.FinishActivityDelayed;
 import unnamed.HomeClickListener;
 import unnamed.HomeClickPostListener;
-import unnamed.HomeConfirmClickListener;
+import unnamed.ArabicLanguageClickListener;
 import unnamed.HomeEmptyClickListener;
 import unnamed.HomeFadeListener;
 import unnamed.HomeLongPressListener;
@@ -203,8 +203,8 @@ public class Home extends FragmentActivity implements NavigationHost {
             new AlertDialog.Builder(home)
                     .setTitle(R.string.home_language_title)
                     .setMessage(R.string.home_language_message)
-                    .setPositiveButton(R.string.Arabic, new HomeConfirmClickListener(home))
-                    .setNeutralButton(R.string.Persian, new ConfirmClickListener(home))
+                    .setPositiveButton(R.string.Arabic, new ArabicLanguageClickListener(home))
+                    .setNeutralButton(R.string.Persian, new PersianLanguageClickListener(home))
                     .setNegativeButton(R.string.home_language_later, new DismissClickListener(home))
                     .show();
 

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 import org.braneTor.Answers.Activities.Home.Home;
 
-public final class HomeConfirmClickListener implements DialogInterface.OnClickListener {
+public final class ArabicLanguageClickListener implements DialogInterface.OnClickListener {
 
     private Home home;
 
-    public HomeConfirmClickListener(Home home) {
+    public ArabicLanguageClickListener(Home home) {
 
         this.home = home;
 
@@ -17,9 +17,9 @@ public final class HomeConfirmClickListener implements DialogInterface.OnClickLi
     @Override
     public final void onClick(DialogInterface dlg, int which) {
 
-        // The message is shown before app data is cleared and Home restarted. which is ignored, so
+        // Picks Arabic, clears the default-language flag and restarts Home. which is ignored, so
         // any button confirms.
-        AppUtils.setLanguage(Home.getHomeContext(this.home), 11);
+        AppUtils.setLanguage(Home.getHomeContext(this.home), Language.ARABIC.code);
         AppUtils.setUseDefaultLanguage(Home.getHomeContext(this.home), false);
         Home.restartHome(this.home);
 

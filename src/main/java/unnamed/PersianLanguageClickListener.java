@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 import org.braneTor.Answers.Activities.Home.Home;
 
-final public class ConfirmClickListener implements DialogInterface.OnClickListener
+final public class PersianLanguageClickListener implements DialogInterface.OnClickListener
 {
 	private Home home;
-	public ConfirmClickListener(Home home) 
+	public PersianLanguageClickListener(Home home) 
 	{
 		this.home = home;
 	}
@@ -15,9 +15,8 @@ final public class ConfirmClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog,int which) 
     {
-    	// Records last action 12 and clears the session before restarting Home, so the restart
-    	// runs without the old session.
-    	AppUtils.setLanguage(Home.getHomeContext(home), 12);
+    	// Picks Persian, clears the default-language flag and restarts Home.
+    	AppUtils.setLanguage(Home.getHomeContext(home), Language.FARSI.code);
     	AppUtils.setUseDefaultLanguage(Home.getHomeContext(home), false);
     	Home.restartHome(home);
     }
