@@ -3,7 +3,7 @@ package unnamed;
 final class ControllerRefreshRunnable implements Runnable {
     private HomeClickPostListener owner;
 
-    ControllerRefreshRunnable(HomeClickPostListener owner_) { owner = owner_;}
+    ControllerRefreshRunnable(HomeClickPostListener owner) { this.owner = owner; }
     @Override
     public final void run() {
         // Refreshes the navigation controller reached through the listener's home.

@@ -4,7 +4,7 @@ public final class DialogResultListener implements AccountProgressDialog.OnItemA
 	private AnswerFragment owner;
 	private SimpleProgressDialog dialog;
 	
-	DialogResultListener(AnswerFragment owner_, SimpleProgressDialog dialog_) { owner = owner_; dialog = dialog_;}
+	DialogResultListener(AnswerFragment owner, SimpleProgressDialog dialog) { this.owner = owner; this.dialog = dialog; }
 
 	public DialogResultListener() {}
 
