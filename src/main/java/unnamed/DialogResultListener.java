@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class DialogResultListener implements ProgressDialog2.OnItemActionListener {
+public final class DialogResultListener implements AccountProgressDialog.OnItemActionListener {
 	private AnswerFragment owner;
-	private ProgressDialog3 dialog;
+	private SimpleProgressDialog dialog;
 	
-	DialogResultListener(AnswerFragment owner_, ProgressDialog3 dialog_) { owner = owner_; dialog = dialog_;}
+	DialogResultListener(AnswerFragment owner, SimpleProgressDialog dialog) { this.owner = owner; this.dialog = dialog; }
 
 	public DialogResultListener() {}
 

@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import org.braneTor.Answers.Activities.Settings.DataProvider;
 import org.braneTor.Answers.Activities.Settings.Settings_Data;
 
-public final class SourcesLoader implements ProgressDialog2.OnItemActionListener {
-    private ProgressDialog3 dialog;
+public final class SourcesLoader implements AccountProgressDialog.OnItemActionListener {
+    private SimpleProgressDialog dialog;
     private RatesFragment host;
     private Activity activity;
 
-    SourcesLoader(RatesFragment host, ProgressDialog3 dialog, Activity activity) {
+    SourcesLoader(RatesFragment host, SimpleProgressDialog dialog, Activity activity) {
         this.host = host;
         this.dialog = dialog;
         this.activity = activity;

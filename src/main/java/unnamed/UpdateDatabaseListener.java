@@ -9,11 +9,11 @@ import org.braneTor.Answers.Activities.Settings.Settings_Data;
  * dialog and leaves the empty answer screen; Update (3) also opens the data settings, where the
  * answers database is updated.
  */
-final class UpdateDatabaseListener implements ProgressDialog2.OnItemActionListener {
+final class UpdateDatabaseListener implements AccountProgressDialog.OnItemActionListener {
     private AnswerFragment fragment;
-    private ProgressDialog3 dialog;
+    private SimpleProgressDialog dialog;
 
-    UpdateDatabaseListener(AnswerFragment fragment, ProgressDialog3 dialog) {
+    UpdateDatabaseListener(AnswerFragment fragment, SimpleProgressDialog dialog) {
         this.fragment = fragment;
         this.dialog = dialog;
     }
