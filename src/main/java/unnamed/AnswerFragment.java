@@ -185,7 +185,7 @@ public class AnswerFragment extends BaseFragment {
             shareButton.setOnClickListener(new ActionClickListener(this));
 
             favButton.setOnClickListener(favClickListener);
-            backButton.setOnClickListener(new BackClickListener(this));
+            backButton.setOnClickListener(new AnswerBackClickListener(this));
             answerSource.setOnClickListener(new OpenDataProviderListener(this));
 
             Bundle bundle = this.arguments;

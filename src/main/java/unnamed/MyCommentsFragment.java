@@ -74,7 +74,7 @@ public class MyCommentsFragment extends BaseFragment {
 		    // Rebuilds the list and reloads only when there is no list, no adapter or no items;
 		    // otherwise the existing rows stay.
 		    if(this.listView == null || this.adapter == null || this.items == null || this.items.size() <= 0) {
-		    	((ImageButton)this.rootView.findViewById(R.id.back_btn)).setOnClickListener(new ReloadClickListener(this));
+		    	((ImageButton)this.rootView.findViewById(R.id.back_btn)).setOnClickListener(new MyCommentsBackClickListener(this));
 		        this.listView = (ListView)this.rootView.findViewById(R.id.LV_my_Comments);
 		        this.adapter = new CommentListAdapter(this.ownerActivity);
 		        this.listView.setAdapter(this.adapter);

@@ -104,7 +104,7 @@ public class SearchFragment extends BaseFragment {
 			((RadioButton) rootView.findViewById(R.id.radio_title)).setChecked(true);
 			
 			ImageButton backBtn = (ImageButton) rootView.findViewById(R.id.back_btn);
-			backBtn.setOnClickListener(new BackClickListener3(this));
+			backBtn.setOnClickListener(new SearchBackClickListener(this));
 
 			searchInput = (EditText) rootView.findViewById(R.id.edit_search);
 

@@ -61,7 +61,7 @@ public class TreeFragment extends BaseFragment
 		// Setup runs only while one of listView, adapter or items is still null.
 		if (listView == null || adapter == null || items == null)
 		{
-			((ImageButton) rootView.findViewById(R.id.back_btn)).setOnClickListener(new BackClickListener4(
+			((ImageButton) rootView.findViewById(R.id.back_btn)).setOnClickListener(new TreeBackClickListener(
 					this));
 
 			listView = (ListView) rootView.findViewById(R.id.LV_tree);

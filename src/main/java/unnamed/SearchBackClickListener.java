@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-final class BackClickListener3 implements android.view.View.OnClickListener {
+final class SearchBackClickListener implements View.OnClickListener {
 
 	private SearchFragment owner =  null;
 	
-	BackClickListener3(SearchFragment owner)
+	SearchBackClickListener(SearchFragment owner)
 	{
 		this.owner = owner;
 	}

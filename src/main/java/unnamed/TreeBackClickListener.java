@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Calls the host's showMessage with null. hostActivity must implement NavigationHost.
  */
-final class BackClickListener4 implements View.OnClickListener {
+final class TreeBackClickListener implements View.OnClickListener {
 
     private TreeFragment owner;
 
-    BackClickListener4(TreeFragment owner) {
+    TreeBackClickListener(TreeFragment owner) {
         this.owner = owner;
     }
 

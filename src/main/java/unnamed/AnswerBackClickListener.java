@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-final class BackClickListener implements View.OnClickListener {
+final class AnswerBackClickListener implements View.OnClickListener {
 
     private AnswerFragment owner;
 
-    BackClickListener(AnswerFragment owner) {
+    AnswerBackClickListener(AnswerFragment owner) {
         super();
 
         this.owner = owner;

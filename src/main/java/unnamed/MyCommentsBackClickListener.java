@@ -2,11 +2,11 @@ package unnamed;
 
 import android.view.View;
 
-final class ReloadClickListener implements View.OnClickListener {
+final class MyCommentsBackClickListener implements View.OnClickListener {
 
 	private MyCommentsFragment owner;
 	
-	ReloadClickListener(MyCommentsFragment fragment)
+	MyCommentsBackClickListener(MyCommentsFragment fragment)
 	{
 		this.owner = fragment;
 	}
