@@ -29,7 +29,7 @@ public class FavoritesFragment extends BaseFragment {
     Activity activity4 = null;
     private View rootView = null;
     private Handler handler;
-    private FavoritesItemClickListener2 itemClickListener = new FavoritesItemClickListener2(this);
+    private FavoritesScreenItemClickListener itemClickListener = new FavoritesScreenItemClickListener(this);
 
     @Override
     public final void onAttach(Activity activity3)

@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class FavoritesItemClickListener2 implements AdapterView.OnItemClickListener {
+final class FavoritesScreenItemClickListener implements AdapterView.OnItemClickListener {
 
     private FavoritesFragment owner;
 
-    FavoritesItemClickListener2(FavoritesFragment owner) {
+    FavoritesScreenItemClickListener(FavoritesFragment owner) {
         super();
 
         this.owner = owner;
