@@ -154,8 +154,8 @@ public final class CommentDetailDialog extends Dialog {
                     view = LayoutInflater.from(getContext()).inflate(R.layout.row_comment_loading, parent, false);
                     // The retry listener is attached once, when the row is inflated. Recycled rows
                     // keep it.
-                    ToggleClickListener resetReceiver = new ToggleClickListener(CommentDetailDialog.CommentListAdapter.this);
-                    view.findViewById(R.id.btn_retry).setOnClickListener(resetReceiver);
+                    CommentRetryClickListener retryListener = new CommentRetryClickListener(CommentDetailDialog.CommentListAdapter.this);
+                    view.findViewById(R.id.btn_retry).setOnClickListener(retryListener);
                 }
 
                 // Only Loading and Retry reach here, because LoadingFinished has no status row.

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Every click on the retry view loads the adapter's comment again.
  */
-final class ToggleClickListener implements View.OnClickListener {
+final class CommentRetryClickListener implements View.OnClickListener {
     private CommentDetailDialog.CommentListAdapter holder;
 
-    ToggleClickListener(CommentDetailDialog.CommentListAdapter commentListAdapter) {
+    CommentRetryClickListener(CommentDetailDialog.CommentListAdapter commentListAdapter) {
         this.holder = commentListAdapter;
     }
 
