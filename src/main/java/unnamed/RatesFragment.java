@@ -37,7 +37,7 @@ public class RatesFragment extends BaseFragment
 	 * When true, the adapter adds one extra position after the last rate for the load-more row.
 	 */
 	boolean hasMoreRows = false;
-	private RetryClickListener retryListener = new RetryClickListener(this);
+	private RatesLoadMoreClickListener loadMoreListener = new RatesLoadMoreClickListener(this);
 	private RateItemClickListener rateItemClickListener = new RateItemClickListener(this);
 	private ResultsLoader loadCallback = new ResultsLoader(this);
 	
@@ -324,7 +324,7 @@ public class RatesFragment extends BaseFragment
     			{
     				row = owner.hostActivity.getLayoutInflater().inflate(R.layout.row_rate_list_last_row, parent, false);
     				Button button = (Button) row.findViewById(R.id.btn_load_more);
-    				button.setOnClickListener(owner.retryListener);
+    				button.setOnClickListener(owner.loadMoreListener);
     				button.setTypeface(typeface);
     			}
              	return row;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Reloads from the fragment's current rateId when the load-more button is tapped.
  */
-final class RetryClickListener implements View.OnClickListener 
+final class RatesLoadMoreClickListener implements View.OnClickListener 
 {
 	private RatesFragment fragment;
-	RetryClickListener(RatesFragment frag)
+	RatesLoadMoreClickListener(RatesFragment frag)
     {
     	fragment = frag;
     }
