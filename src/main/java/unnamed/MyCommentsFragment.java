@@ -33,8 +33,8 @@ public class MyCommentsFragment extends BaseFragment {
 	private View rootView;
 	int parentId;
 	boolean loadMore;
-	private RefreshClickListener refreshListener;
-	private ResultListItemClickListener itemClickListener;
+	private MyCommentsLoadMoreClickListener loadMoreListener;
+	private MyCommentsItemClickListener itemClickListener;
 
 	public MyCommentsFragment() {
 		this.listView = null;
@@ -44,8 +44,8 @@ public class MyCommentsFragment extends BaseFragment {
 		// -1 until a parent is chosen; loadItems receives it unchanged.
 		this.parentId = -1;
 		this.loadMore = false;
-		this.refreshListener = new RefreshClickListener(this);
-		this.itemClickListener = new ResultListItemClickListener(this);
+		this.loadMoreListener = new MyCommentsLoadMoreClickListener(this);
+		this.itemClickListener = new MyCommentsItemClickListener(this);
 	}
 	
 	@Override
@@ -244,7 +244,7 @@ public class MyCommentsFragment extends BaseFragment {
                     if(convertView == null) {
                         convertView = owner.ownerActivity.getLayoutInflater().inflate(R.layout.row_rate_list_last_row, parent, false);
                         Button btnLoadMore = (Button)convertView.findViewById(R.id.btn_load_more);
-                        btnLoadMore.setOnClickListener(owner.refreshListener);
+                        btnLoadMore.setOnClickListener(owner.loadMoreListener);
                         btnLoadMore.setTypeface(this.typeface);
                     }
                 } else {

@@ -3,11 +3,11 @@ package unnamed;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class ResultListItemClickListener implements AdapterView.OnItemClickListener {
+final class MyCommentsItemClickListener implements AdapterView.OnItemClickListener {
 
 	private MyCommentsFragment owner;
 	
-	ResultListItemClickListener(MyCommentsFragment fragment)
+	MyCommentsItemClickListener(MyCommentsFragment fragment)
 	{
 		this.owner = fragment;
 	}

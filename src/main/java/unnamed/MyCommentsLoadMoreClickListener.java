@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Delegates to the fragment's refresh; the view argument is not used.
  */
-final class RefreshClickListener implements android.view.View.OnClickListener {
+final class MyCommentsLoadMoreClickListener implements View.OnClickListener {
 
 	private MyCommentsFragment owner = null;
 
-	RefreshClickListener(MyCommentsFragment owner)
+	MyCommentsLoadMoreClickListener(MyCommentsFragment owner)
 	{
 		this.owner = owner;
 	}
