@@ -15,9 +15,9 @@ final class AnswerBackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        // Back only asks the host to show a null message. owner.activity2 must implement
+        // Back only asks the host to show a null message. owner.hostActivity must implement
         // NavigationHost.
-        NavigationHost host = (NavigationHost)owner.activity2;
+        NavigationHost host = (NavigationHost)owner.hostActivity;
 
         host.showMessage(null);
     }

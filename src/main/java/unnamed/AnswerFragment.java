@@ -43,7 +43,7 @@ public class AnswerFragment extends BaseFragment {
     private int answerNo = 0;
     UpdateInfo answer = null;
     HorizontalScrollView titleScroll = null;
-    Activity activity2 = null;
+    Activity hostActivity = null;
     private View rootView = null;
 
     enum DisplayMode {
@@ -101,16 +101,16 @@ public class AnswerFragment extends BaseFragment {
 
     @Override
     public final void onAttach(Activity context) {
-        this.activity2 = context;
+        this.hostActivity = context;
         super.onAttach(context);
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
         try {
-            final Activity context = this.activity2;
+            final Activity context = this.hostActivity;
             rootView = inflater.inflate(R.layout.frag_qna, container, false);
-            defaultTextSize = AppUtils.getFontSize(activity2);
+            defaultTextSize = AppUtils.getFontSize(hostActivity);
 
             fullTab = rootView.findViewById(R.id.answer_fullTab);
             summaryTab = rootView.findViewById(R.id.answer_summaryTab);
@@ -126,7 +126,7 @@ public class AnswerFragment extends BaseFragment {
             fullIcon.setOnClickListener(fullListener);
             summaryIcon.setOnClickListener(summaryListener);
 
-            NavigationHost home = (NavigationHost) activity2;
+            NavigationHost home = (NavigationHost) hostActivity;
             home.setLoading(false);
             questionViewer = (PageViewer) rootView.findViewById(R.id.txt_question);
             answerViewer = (PageViewer) rootView.findViewById(R.id.txt_answer);
@@ -147,7 +147,7 @@ public class AnswerFragment extends BaseFragment {
 
             // Both sizes start from the saved font size. Only the question size is later checked
             // against its bounds.
-            this.questionTextSize = this.answerTextSize = AppUtils.getFontSize(activity2);
+            this.questionTextSize = this.answerTextSize = AppUtils.getFontSize(hostActivity);
             zoomStep = getResources().getDimensionPixelSize(R.dimen.frag_qna_zoom_step);
             lineSpace = getResources().getDimensionPixelSize(R.dimen.frag_qna_lineSpace);
 
@@ -192,7 +192,7 @@ public class AnswerFragment extends BaseFragment {
             // A missing answer number becomes 0. A missing language becomes the current app
             // language.
             answerNo = bundle.getInt("ANSWER_NO", 0);
-            language = arguments.getInt("LANGUAGE", AppUtils.getLanguage(activity2));
+            language = arguments.getInt("LANGUAGE", AppUtils.getLanguage(hostActivity));
             highlightStrings = bundle.getStringArrayList("HIGHLIGHT_SUB_STRINGS");
 
             // loadAnswer may replace this.language when the stored setting is "-". Later steps
@@ -218,7 +218,7 @@ public class AnswerFragment extends BaseFragment {
                         break;
                 }
 
-                ProgressDialog3 dialog = new ProgressDialog3(activity2);
+                ProgressDialog3 dialog = new ProgressDialog3(hostActivity);
                 dialog.setTitle(R.string.dearUser);
                 dialog.setMessage(getResources().getString(R.string.CannotFindAnswerUpdateDatabase, context.getPackageName(), language_str), 5);
                 dialog.show();
@@ -366,7 +366,7 @@ public class AnswerFragment extends BaseFragment {
                     AppUtils.getLanguage(context);
                     // Favourites are keyed by answer.level, not by the answer number. On failure
                     // favorite stays false and the icon stays as laid out.
-                    favorite = FavoritesSync.isFavorite(activity2, answer.level);
+                    favorite = FavoritesSync.isFavorite(hostActivity, answer.level);
 
                     if (favorite)
                         favButton.setColorFilter(-19456);
@@ -379,7 +379,7 @@ public class AnswerFragment extends BaseFragment {
                 try {
                     // A failed visit record is only logged and does not stop the view from
                     // showing.
-                    VisitsDatabase.saveVisit(activity2, answerNo, language);
+                    VisitsDatabase.saveVisit(hostActivity, answerNo, language);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -485,7 +485,7 @@ public class AnswerFragment extends BaseFragment {
         String commentText = commentPager.bodyEdit == null ? "" : commentPager.bodyEdit.getText().toString().trim();
 
         if (!commentText.equals("")) {
-            ProgressDialog3 dialog = new ProgressDialog3(activity2);
+            ProgressDialog3 dialog = new ProgressDialog3(hostActivity);
             dialog.addAction(4, dialog.getContext().getString(R.string.No));
             dialog.addAction(3, dialog.getContext().getString(R.string.Yes));
             dialog.setMessage(dialog.getContext().getString(R.string.CloseOnWritingComment), 5);
@@ -529,7 +529,7 @@ public class AnswerFragment extends BaseFragment {
             answerTextSize += step;
             questionViewer.setTextSize(TypedValue.COMPLEX_UNIT_PX, questionTextSize);
             answerViewer.setTextSize(TypedValue.COMPLEX_UNIT_PX, answerTextSize);
-            AppUtils.setFontSize(activity2, answerTextSize);
+            AppUtils.setFontSize(hostActivity, answerTextSize);
         }
     }
 
@@ -606,14 +606,14 @@ public class AnswerFragment extends BaseFragment {
             // Joins the digits of the language and the level. For example, 12 and 345 give
             // "12345".
             String linkId = Integer.toString(language) + answer.level;
-            Context context = activity2;
+            Context context = hostActivity;
             String subject = titleView.getText().toString();
             // Reads the text the viewers currently hold, so the shared answer is whichever mode is
             // on screen.
             String questionText = questionViewer.contentView.getText().toString();
             String answerText = answerViewer.contentView.getText().toString();
             String sourceText = answerSource.getText().toString();
-            int appLanguage = AppUtils.getLanguage(activity2);
+            int appLanguage = AppUtils.getLanguage(hostActivity);
 
             // Turn line breaks and headings into new lines, then strip the remaining tags
             String plainQuestion = questionText.replaceAll("(<\\s*?br\\s*?/\\s*?>)|(<\\s*?([/]*?)\\s*?(h\\d)\\s*?>)", "\r\n")
@@ -665,9 +665,9 @@ public class AnswerFragment extends BaseFragment {
     private UpdateInfo loadAnswer(int answerId, int language) {
         // A "-" setting switches this fragment to the app language and turns on the
         // default-language flag. The answer itself is looked up by id only.
-        if (DatabaseNames.getDatabaseName(activity2, true, language).equals("-")) {
-            this.language = AppUtils.getLanguage(activity2);
-            AppUtils.setUseDefaultLanguage(activity2, true);
+        if (DatabaseNames.getDatabaseName(hostActivity, true, language).equals("-")) {
+            this.language = AppUtils.getLanguage(hostActivity);
+            AppUtils.setUseDefaultLanguage(hostActivity, true);
         }
 
         UpdateInfo answer = null;
@@ -675,7 +675,7 @@ public class AnswerFragment extends BaseFragment {
         try {
             // A failed lookup is logged and yields null, which the caller handles with the update
             // dialog.
-            answer = AnswerRepository.loadAnswer(activity2, answerId);
+            answer = AnswerRepository.loadAnswer(hostActivity, answerId);
         } catch (Exception e) {
             e.printStackTrace();
         }

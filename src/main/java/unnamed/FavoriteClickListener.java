@@ -18,7 +18,7 @@ final class FavoriteClickListener implements View.OnClickListener {
         try {
             // The state changes only after it was stored, so a failed write leaves the star as it
             // was.
-            FavoritesSync.setFavorite(fragment.activity2, fragment.answer.level, fragment.language, !fragment.favorite);
+            FavoritesSync.setFavorite(fragment.hostActivity, fragment.answer.level, fragment.language, !fragment.favorite);
             fragment.favorite = !fragment.favorite;
             fragment.updateFavoriteIcon();
         } catch (Exception e) {

@@ -14,17 +14,17 @@ import org.braneTor.Answers.R;
  * the answer font of the same fragment by one zoomStep.
  */
 final class FontSizeBoxClickListener implements View.OnClickListener {
-    final AnswerFragment quickInfo;
+    final AnswerFragment fragment;
 
     FontSizeBoxClickListener(AnswerFragment fragment) {
-        quickInfo = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
 
         View layout =
-                LayoutInflater.from(quickInfo.activity2)
+                LayoutInflater.from(fragment.hostActivity)
                         .inflate(R.layout.frag_qna_font_size_box, null, false);
 
 
@@ -49,7 +49,7 @@ final class FontSizeBoxClickListener implements View.OnClickListener {
         popup.setWidth(layout.getMeasuredWidth());
         popup.setAnimationStyle(R.style.fontSizeBox);
 
-        popup.showAtLocation(((NavigationHost) quickInfo.activity2).getContentView(),Gravity.TOP | Gravity.LEFT,x,y);
+        popup.showAtLocation(((NavigationHost) fragment.hostActivity).getContentView(),Gravity.TOP | Gravity.LEFT,x,y);
 
         layout.findViewById(R.id.btnZoomIn).setOnClickListener(new ZoomInClickListener(this));
         layout.findViewById(R.id.btnZoomOut).setOnClickListener(new ZoomOutClickListener(this));

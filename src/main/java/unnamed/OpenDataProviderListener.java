@@ -14,10 +14,10 @@ final class OpenDataProviderListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intent intent = new Intent(fragment.activity2, DataProvider.class);
+        Intent intent = new Intent(fragment.hostActivity, DataProvider.class);
         // answer and answer.extra must be non-null when clicked; the source No goes under the
         // "dp_no" extra.
         intent.putExtra("dp_no", fragment.answer.extra.count);
-        fragment.activity2.startActivity(intent);
+        fragment.hostActivity.startActivity(intent);
     }
 }

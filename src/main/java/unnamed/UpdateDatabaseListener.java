@@ -21,8 +21,8 @@ final class UpdateDatabaseListener implements ProgressDialog2.OnItemActionListen
     @Override
     public final void onDialogAction(int action) {
         dialog.dismiss();
-        ((NavigationHost) fragment.activity2).showMessage(null);
+        ((NavigationHost) fragment.hostActivity).showMessage(null);
         if (action == 3)
-            fragment.activity2.startActivity(new Intent(fragment.activity2, Settings_Data.class));
+            fragment.hostActivity.startActivity(new Intent(fragment.hostActivity, Settings_Data.class));
     }
 }

@@ -14,6 +14,6 @@ final class ZoomInClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        owner.quickInfo.changeTextSize(owner.quickInfo.zoomStep);
+        owner.fragment.changeTextSize(owner.fragment.zoomStep);
     }
 }
