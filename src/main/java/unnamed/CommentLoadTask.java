@@ -20,7 +20,7 @@ final class CommentLoadTask extends AsyncTask<Void, Void, Void> {
      */
     private Void fetchItems() {
         try {
-            owner.items = FavoritesSync.getFavoriteList(owner.activity4, AppUtils.getLanguage((Context) owner.activity4));
+            owner.items = FavoritesSync.getFavoriteList(owner.hostActivity, AppUtils.getLanguage((Context) owner.hostActivity));
         } catch (Exception e) {
             owner.items = null;
         }

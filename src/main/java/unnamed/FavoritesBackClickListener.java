@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Passes null to showMessage, so activity4 must implement NavigationHost or the click throws.
+ * Passes null to showMessage, so hostActivity must implement NavigationHost or the click throws.
  */
 final class FavoritesBackClickListener implements View.OnClickListener {
     private FavoritesFragment fragment;
@@ -14,6 +14,6 @@ final class FavoritesBackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ((NavigationHost) fragment.activity4).showMessage(null);
+        ((NavigationHost) fragment.hostActivity).showMessage(null);
     }
 }

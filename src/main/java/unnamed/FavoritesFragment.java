@@ -26,19 +26,19 @@ public class FavoritesFragment extends BaseFragment {
     private ListView listView = null;
     ArrayList<UpdateInfo> items = null;
     FavoritesAdapter adapter = null;
-    Activity activity4 = null;
+    Activity hostActivity = null;
     private View rootView = null;
     private Handler handler;
     private FavoritesScreenItemClickListener itemClickListener = new FavoritesScreenItemClickListener(this);
 
     @Override
-    public final void onAttach(Activity activity3)
+    public final void onAttach(Activity activity)
     {
-        this.activity4 = activity3;
+        this.hostActivity = activity;
         // onCreateView posts to this handler, so it relies on onAttach having run first.
         handler = new Handler();
 
-        super.onAttach(activity3);
+        super.onAttach(activity);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class FavoritesFragment extends BaseFragment {
         Bundle bundle = new Bundle();
         bundle.putInt("PARENT", 0);
 
-        ((NavigationHost)activity4).openScreenAnimated(TreeFragment.class, bundle, false, null, true);
+        ((NavigationHost)hostActivity).openScreenAnimated(TreeFragment.class, bundle, false, null, true);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class FavoritesFragment extends BaseFragment {
                 this.rootView = inflater.inflate(R.layout.frag_favorites, container, false);
             }
             else {
-                ((NavigationHost)activity4).swapViews(rootView.getRootView(), this.rootView);
+                ((NavigationHost)hostActivity).swapViews(rootView.getRootView(), this.rootView);
             }
 
             // Setup runs while the list, adapter or items field is null. Otherwise the existing
@@ -81,7 +81,7 @@ public class FavoritesFragment extends BaseFragment {
                 backBtn.setOnClickListener(new FavoritesBackClickListener(this));
 
                 listView = (ListView) rootView.findViewById(R.id.LV_favorites);
-                adapter = new FavoritesAdapter(activity4);
+                adapter = new FavoritesAdapter(hostActivity);
 
                 listView.setAdapter(adapter);
 
@@ -98,11 +98,11 @@ public class FavoritesFragment extends BaseFragment {
                     }));
                 }catch (Throwable e){ throw e.getCause(); }
                 try {
-                    ClassLookup.find("\u2040").getMethod("\u02cb", ViewGroup.class, Typeface.class).invoke(null, (ViewGroup) rootView, ClassLookup.find("\u2040").getMethod("\u02cb", AssetManager.class).invoke(null, activity4.getAssets()));
+                    ClassLookup.find("\u2040").getMethod("\u02cb", ViewGroup.class, Typeface.class).invoke(null, (ViewGroup) rootView, ClassLookup.find("\u2040").getMethod("\u02cb", AssetManager.class).invoke(null, hostActivity.getAssets()));
                 }catch (Throwable e){ throw e.getCause(); }
             }
 
-            ((NavigationHost)activity4).setLoading(true);
+            ((NavigationHost)hostActivity).setLoading(true);
 
             return rootView;
         } catch (Throwable t) {
@@ -178,7 +178,7 @@ public class FavoritesFragment extends BaseFragment {
             // A recycled row already carries its holder, so the lookup and styling happen once per
             // row view.
             if (view == null) {
-                row = fragment.activity4.getLayoutInflater().inflate(R.layout.row_favorite_list, parent, false);
+                row = fragment.hostActivity.getLayoutInflater().inflate(R.layout.row_favorite_list, parent, false);
 
                 viewHolder = new ViewHolder();
 
