@@ -49,7 +49,7 @@ final class CategoryChangeListener implements RadioGroup.OnCheckedChangeListener
 			new Handler();
 			// The loader runs on its own thread and gets trimmed text, while owner.searchText
 			// keeps it as typed; an unmatched id leaves mode None.
-			new Thread(new ListLoader(new SearchResultsListener(owner), Mode, searchName.trim(), owner.activity6, DatabaseNames.getDatabaseName(owner.activity6, true, AppUtils.getLanguage(owner.activity6)))).start();
+			new Thread(new ListLoader(new SearchResultsListener(owner), Mode, searchName.trim(), owner.hostActivity, DatabaseNames.getDatabaseName(owner.hostActivity, true, AppUtils.getLanguage(owner.hostActivity)))).start();
 
 		}
 	}

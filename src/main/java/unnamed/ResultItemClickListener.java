@@ -31,7 +31,7 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
 			Bundle args = new Bundle();
 			args.putInt("PARENT", item.y);
 
-			((NavigationHost) owner.activity6).openScreen(TreeFragment.class, args, true, null);
+			((NavigationHost) owner.hostActivity).openScreen(TreeFragment.class, args, true, null);
 
 			break;
 		}
@@ -42,7 +42,7 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
 
 			Bundle args = AnswerFragment.newArguments(item.y, -1, keys);
 
-			((NavigationHost) owner.activity6).openScreen(AnswerFragment.class, args, true, null);
+			((NavigationHost) owner.hostActivity).openScreen(AnswerFragment.class, args, true, null);
 			break;
 		}
 		// Other levels open nothing, but the keyboard is still hidden below.
@@ -52,7 +52,7 @@ final class ResultItemClickListener implements AdapterView.OnItemClickListener {
 		}
 		}
 
-		InputMethodManager imm = (InputMethodManager)owner.activity6.getSystemService(Context.INPUT_METHOD_SERVICE);
+		InputMethodManager imm = (InputMethodManager)owner.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(owner.searchInput.getWindowToken(), 0);
 	}
 

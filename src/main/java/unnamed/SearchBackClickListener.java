@@ -17,7 +17,7 @@ final class SearchBackClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		((NavigationHost) owner.activity6).showMessage(null);
+		((NavigationHost) owner.hostActivity).showMessage(null);
 		
 	}
 

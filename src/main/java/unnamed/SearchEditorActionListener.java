@@ -24,7 +24,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
             SearchFragment.performSearch(this.owner, text);
 
 
-            ((InputMethodManager)this.owner.activity6
+            ((InputMethodManager)this.owner.hostActivity
                             .getSystemService(
                             Context.INPUT_METHOD_SERVICE
                     )

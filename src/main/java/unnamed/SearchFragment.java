@@ -29,7 +29,7 @@ import org.braneTor.Answers.R;
 public class SearchFragment extends BaseFragment {
 
 	RadioGroup categoryGroup = null;
-	Activity activity6 = null;
+	Activity hostActivity = null;
 	private View rootView = null;
 	private ListView resultList = null;
 	ResultAdapter resultAdapter;
@@ -52,7 +52,7 @@ public class SearchFragment extends BaseFragment {
 	 */
 	@Override
 	public void onAttach(Activity activity) {
-		this.activity6 = activity;
+		this.hostActivity = activity;
 		handler = new Handler();
 		super.onAttach(activity);
 	}
@@ -69,7 +69,7 @@ public class SearchFragment extends BaseFragment {
 	public void onPrepare() {
 		Bundle args = new Bundle();
 		args.putInt("PARENT",0);
-		((NavigationHost) this.activity6).openScreenAnimated(
+		((NavigationHost) this.hostActivity).openScreenAnimated(
 				TreeFragment.class,
 				args,
 				false,
@@ -87,9 +87,9 @@ public class SearchFragment extends BaseFragment {
 			rootView = inflater.inflate(R.layout.frag_search, container, false);
 
 		} else {
-			((NavigationHost) this.activity6).swapViews(rootView.getRootView(), rootView);
+			((NavigationHost) this.hostActivity).swapViews(rootView.getRootView(), rootView);
 		}
-		((NavigationHost) this.activity6).setLoading(true);
+		((NavigationHost) this.hostActivity).setLoading(true);
 		// Wiring runs only while some widget field is still unset, so listeners and the adapter
 		// are attached once per kept view.
 		if (resultList == null || searchInput == null || resultAdapter == null || categoryGroup == null) {
@@ -112,13 +112,13 @@ public class SearchFragment extends BaseFragment {
 			searchInput.setOnEditorActionListener(new SearchEditorActionListener(this));
 			
 			resultList = (ListView) rootView.findViewById(R.id.LV_results);
-			resultAdapter = new ResultAdapter(this.activity6);
+			resultAdapter = new ResultAdapter(this.hostActivity);
 			resultList.setAdapter(resultAdapter);
 			resultList.setOnItemClickListener(itemClickHandler);
 
 			FontUtils.setFontSmallBold(new View[]{rootView.findViewById(R.id.backBtnPart), rootView.findViewById(R.id.titlePart)});
 
-			AssetManager assets = this.activity6.getAssets();
+			AssetManager assets = this.hostActivity.getAssets();
 			Typeface typeface = FontUtils.getTypeface(assets);
 			FontUtils.applyTypeface(((ViewGroup) rootView), typeface);
 		}
@@ -166,18 +166,18 @@ public class SearchFragment extends BaseFragment {
 			mode = ListMode.Contents;
 			break;
 		}
-		new Thread(new ListLoader(new SearchResultsListener(fragment), mode, text, fragment.activity6,
-				DatabaseNames.getDatabaseName(fragment.activity6, true, AppUtils.getLanguage(fragment.activity6)))).start();
+		new Thread(new ListLoader(new SearchResultsListener(fragment), mode, text, fragment.hostActivity,
+				DatabaseNames.getDatabaseName(fragment.hostActivity, true, AppUtils.getLanguage(fragment.hostActivity)))).start();
 	}
 
 	// Runs one of two runnables on the UI thread, chosen by the flag
 	void updateLoading(boolean show) {
 		// Posting through runOnUiThread lets loader threads call this directly.
 		if (show) {
-			activity6.runOnUiThread(new ShowViewRunnable(this));
+			hostActivity.runOnUiThread(new ShowViewRunnable(this));
 			return;
 		}
-		activity6.runOnUiThread(new HideViewRunnable(this));
+		hostActivity.runOnUiThread(new HideViewRunnable(this));
 	}
 
 	final class ResultViewHolder {
@@ -220,7 +220,7 @@ public class SearchFragment extends BaseFragment {
 			View row = convertView;
 			ResultViewHolder holder = null;
 			if (convertView == null) {
-				row = activity6.getLayoutInflater().inflate(R.layout.row_favorite_list, parent, false);
+				row = hostActivity.getLayoutInflater().inflate(R.layout.row_favorite_list, parent, false);
 				holder = new ResultViewHolder();
 				holder.label = (TextView) row.findViewById(R.id.lbl);
 				holder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);

@@ -63,7 +63,7 @@ final class SearchTextWatcher implements TextWatcher {
 				}
 
 				new Handler();
-				new Thread(new ListLoader(new SearchResultsListener(owner), Mode, searchName.trim(), owner.activity6, DatabaseNames.getDatabaseName(owner.activity6, true, AppUtils.getLanguage(owner.activity6)))).start();
+				new Thread(new ListLoader(new SearchResultsListener(owner), Mode, searchName.trim(), owner.hostActivity, DatabaseNames.getDatabaseName(owner.hostActivity, true, AppUtils.getLanguage(owner.hostActivity)))).start();
 
 			}
 		
@@ -74,7 +74,7 @@ final class SearchTextWatcher implements TextWatcher {
 
 
 
-			InputMethodManager imm = (InputMethodManager)owner.activity6.getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager)owner.hostActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(owner.searchInput.getWindowToken(), 0);
 		}
 

@@ -32,12 +32,12 @@ final class UpdateResultsTask implements Runnable {
             // An empty list shows a fixed message; otherwise the count is first formatted for the
             // current language.
             if ((size = owner.host.results.size()) == 0) {
-                owner.host.resultCountView.setText(owner.host.activity6.getString(R.string.NoResultFound));
+                owner.host.resultCountView.setText(owner.host.hostActivity.getString(R.string.NoResultFound));
             } else {
                 TextView view = owner.host.resultCountView;
                 BaseFragment fragment = owner.host;
                 Object[] formatArgs = new Object[1];
-                int language = AppUtils.getLanguage((Context) owner.host.activity6);
+                int language = AppUtils.getLanguage((Context) owner.host.hostActivity);
                 Object formatted;
                 try {
                     Object[] args = new Object[2];
