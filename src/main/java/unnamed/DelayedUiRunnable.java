@@ -14,6 +14,6 @@ final class DelayedUiRunnable implements Runnable {
             Thread.sleep(500);
         } catch (Exception ex) {
         }
-        owner.activity3.runOnUiThread(new RestoreDetailTask(this));
+        owner.hostActivity.runOnUiThread(new RestoreDetailTask(this));
     }
 }

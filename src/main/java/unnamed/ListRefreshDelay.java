@@ -14,6 +14,6 @@ final class ListRefreshDelay implements Runnable {
             Thread.sleep(400);
         } catch (Exception ex) {
         }
-        owner.activity3.runOnUiThread(new ListRefreshRunnable(this));
+        owner.hostActivity.runOnUiThread(new ListRefreshRunnable(this));
     }
 }

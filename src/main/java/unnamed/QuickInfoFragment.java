@@ -35,7 +35,7 @@ import org.braneTor.Answers.Views.progressCycle.progressCycle;
  * with them.
  */
 public final class QuickInfoFragment extends BaseFragment implements QuickInfoListListener {
-    Activity activity3 = null;
+    Activity hostActivity = null;
     private NavigationHost host = null;
 
     private RelativeLayout rootLayout = null;
@@ -71,10 +71,10 @@ public final class QuickInfoFragment extends BaseFragment implements QuickInfoLi
 
     @Override
     public void onAttach(Activity activity) {
-        activity3 = activity;
+        hostActivity = activity;
         host = (NavigationHost) activity;
         handler = new Handler();
-        super.onAttach(activity3);
+        super.onAttach(hostActivity);
     }
 
     
@@ -86,7 +86,7 @@ public final class QuickInfoFragment extends BaseFragment implements QuickInfoLi
 
     @Override
     public  View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        ((NavigationHost) activity3).setLoading(true);
+        ((NavigationHost) hostActivity).setLoading(true);
         // A fresh view is inflated when there is none or the initialized flag is set. Otherwise
         // the existing root is reused and handed to host.swapViews.
         if (rootLayout == null || initialized) {
@@ -167,13 +167,13 @@ public final class QuickInfoFragment extends BaseFragment implements QuickInfoLi
         fragment.lists.clear();
         fragment.mode = Mode.LIST;
         try {
-        fragment.lists.add(new EditorSuggestion(fragment.activity3));
+        fragment.lists.add(new EditorSuggestion(fragment.hostActivity));
         fragment.lists.get(0).refreshing = true;
-        fragment.lists.add(new News(fragment.activity3));
-        fragment.lists.add(new Bests(fragment.activity3));
-        fragment.favoritesList = new Favorites(fragment.activity3);
+        fragment.lists.add(new News(fragment.hostActivity));
+        fragment.lists.add(new Bests(fragment.hostActivity));
+        fragment.favoritesList = new Favorites(fragment.hostActivity);
         fragment.lists.add(fragment.favoritesList);
-        fragment.lists.add(new Comments(fragment.activity3));
+        fragment.lists.add(new Comments(fragment.hostActivity));
         } catch (Throwable undeclared) {
             throw rethrow(undeclared);
         }
@@ -231,12 +231,12 @@ public final class QuickInfoFragment extends BaseFragment implements QuickInfoLi
 
         fragment.startIntroAnimation();
         new Thread(new DelayedUiRunnable(fragment)).start();
-        Uri data = fragment.activity3.getIntent().getData();
+        Uri data = fragment.hostActivity.getIntent().getData();
         if (data != null)
         {
             // the first two characters of the path segment are the language (as share() writes
             // the link), the rest the answer No
-            Activity hostActivity = fragment.activity3;
+            Activity hostActivity = fragment.hostActivity;
             if (data != null) {
                 String segment = data.getPathSegments().get(0);
                 // A segment shorter than three characters or non-numeric makes parseInt throw, and
@@ -250,7 +250,7 @@ public final class QuickInfoFragment extends BaseFragment implements QuickInfoLi
         else {
             try {
                 RelativeLayout layout = fragment.rootLayout;
-                AssetManager assets = fragment.activity3.getAssets();
+                AssetManager assets = fragment.hostActivity.getAssets();
                 // both calls go to a class and method resolved by name at runtime
                 Object typeface;
                 try {
@@ -295,10 +295,10 @@ public final class QuickInfoFragment extends BaseFragment implements QuickInfoLi
 
     private void updateLabelText() {
         try {
-            Date date = AppUtils.getCurrentDate(activity3);
-            String lastSyncText = DateUtils.getTimeAgo(activity3,date);
+            Date date = AppUtils.getCurrentDate(hostActivity);
+            String lastSyncText = DateUtils.getTimeAgo(hostActivity,date);
 
-            int languageId = AppUtils.getLanguage(activity3);
+            int languageId = AppUtils.getLanguage(hostActivity);
 
             // formatted by a class and method resolved by name at runtime
             CharSequence lastUpdateText;
@@ -440,7 +440,7 @@ public final class QuickInfoFragment extends BaseFragment implements QuickInfoLi
     static void startSync(QuickInfoFragment fragment) {
         // While loadDisabled is set, taps on the update button start no sync.
         if (!fragment.loadDisabled) {
-            UpdateManager.sync(fragment.activity3, new UpdateManager.SyncCallback(fragment));
+            UpdateManager.sync(fragment.hostActivity, new UpdateManager.SyncCallback(fragment));
         }
     }
 
