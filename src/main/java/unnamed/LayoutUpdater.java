@@ -8,8 +8,8 @@ public final class LayoutUpdater implements Runnable {
      */
     private ListsContainer container;
 
-    public LayoutUpdater(ListsContainer c3ont) {
-        this.container = c3ont;
+    public LayoutUpdater(ListsContainer container) {
+        this.container = container;
     }
 
     @Override
