@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
@@ -17,7 +18,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
         boolean flag = false;
         // 2, 3 and 4 are IME_ACTION_GO, SEARCH and SEND. Only these are consumed. Other actions
         // return false and get the default handling.
-        if (actionId == 3 || actionId == 2 || actionId == 4) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_SEND) {
             flag = true;
             // The query is trimmed. The keyboard is hidden after the search starts.
             String text = this.owner.searchInput.getText().toString().trim();
