@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.Gravity;
 import android.widget.FrameLayout;
 
 final class ScrollToEndRunnable implements Runnable {
@@ -14,9 +15,9 @@ final class ScrollToEndRunnable implements Runnable {
     // A title that fits is right-aligned with gravity 5. A wider one uses gravity 0 and is
     // scrolled to its end so its tail shows.
     if (panel.titleView.getWidth() <= panel.titleScroll.getWidth()) {
-      ((FrameLayout.LayoutParams) panel.titleView.getLayoutParams()).gravity = 5;
+      ((FrameLayout.LayoutParams) panel.titleView.getLayoutParams()).gravity = Gravity.RIGHT;
     } else {
-      ((FrameLayout.LayoutParams) panel.titleView.getLayoutParams()).gravity = 0;
+      ((FrameLayout.LayoutParams) panel.titleView.getLayoutParams()).gravity = Gravity.NO_GRAVITY;
     }
     panel.titleView.requestLayout();
     panel.titleScroll.scrollTo(panel.titleView.getMeasuredWidth(), 0);
