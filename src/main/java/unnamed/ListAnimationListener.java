@@ -34,7 +34,7 @@ public final class ListAnimationListener implements Animation.AnimationListener
         final AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) list.getLayoutParams();
         // After the animation the list spans the full width (-1 is MATCH_PARENT), sits at
         // marginTop and keeps its height.
-        params.width = -1;
+        params.width = AbsoluteLayout.LayoutParams.MATCH_PARENT;
         params.height = params.height;
         params.y = x;
 
