@@ -179,8 +179,8 @@ public final class CommentDetailDialog extends Dialog {
                     holder.bodyView.setMinLines(1);
                     holder.titleView.setTypeface(this.typeface);
                     holder.bodyView.setTypeface(this.typeface);
-                    holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.textSize);
-                    holder.bodyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)this.textSize);
+                    holder.titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
+                    holder.bodyView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
                     view.setTag(holder);
                 } else {
                     holder = (CommentViewHolder)view.getTag();

@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,7 +186,7 @@ public class FavoritesFragment extends BaseFragment {
                 viewHolder.label = (TextView) row.findViewById(R.id.lbl);
                 // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel size from
                 // getDimensionPixelSize.
-                viewHolder.label.setTextSize(0, textSize);
+                viewHolder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 viewHolder.label.setTypeface(typeface);
 
                 row.setTag(viewHolder);

@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -255,7 +256,7 @@ public class MyCommentsFragment extends BaseFragment {
                         holder.textView = (TextView) convertView.findViewById(R.id.lbl);
                         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel size read in
                         // the constructor.
-                        holder.textView.setTextSize(0, (float) this.textSize);
+                        holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
                         holder.textView.setTypeface(this.typeface);
                         convertView.setTag(holder);
                     } else {
