@@ -38,7 +38,7 @@ public class TreeFragment extends BaseFragment
 	public void onAttach(Activity activity)
 	{
 		hostActivity = activity;
-		handler = new android.os.Handler();
+		handler = new Handler();
 		super.onAttach(activity);
 	}
 
@@ -219,7 +219,7 @@ public class TreeFragment extends BaseFragment
 			View view = convertView;
 			if (convertView == null)
 			{
-				view = ((Activity) owner.hostActivity)
+				view = owner.hostActivity
 						.getLayoutInflater()
 						.inflate(R.layout.row_tree_list, parent, false);
 

@@ -14,7 +14,7 @@ final class TreeItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
-        ItemEntry item = (ItemEntry)this.owner.items.get(position);
+        ItemEntry item = this.owner.items.get(position);
         // Level 100 opens another TreeFragment whose PARENT is the item's y. Every other level
         // opens the answer. Only a fragment with parentId 0 tags the new screen "FRAG_TREE_ROOT".
         if(item.level == 100) {
