@@ -21,7 +21,7 @@ public final class BestsItemClickListener implements AdapterView.OnItemClickList
 
         // Clicks at positions beyond the loaded items are ignored.
         if (position < bests.items.size()) {
-            UpdateInfo item = (UpdateInfo) bests.items.get(position);
+            UpdateInfo item = bests.items.get(position);
             Bundle data = AnswerFragment.newArguments(item.level, -1, null);
             // The list's context must implement NavigationHost, or this cast throws.
             NavigationHost navigationHost = (NavigationHost) bests.getContext();
