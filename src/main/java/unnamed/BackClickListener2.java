@@ -17,7 +17,7 @@ public final class BackClickListener2 implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
 
         // Goes back in the web view history. With no history, a 300 ms vibration marks the dead
         // end.

@@ -17,7 +17,7 @@ public final class ForwardClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
 
         // Goes forward in the web view history. With nothing ahead, a 300 ms vibration marks the
         // dead end.

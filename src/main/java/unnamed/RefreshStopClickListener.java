@@ -17,7 +17,7 @@ public final class RefreshStopClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
 
         // Toggles between two states. When stopped, it reloads the data URL of the starting intent
         // and shows the stop icon. Otherwise it stops loading and shows the refresh icon.
