@@ -22,7 +22,6 @@ final class FavoritesScreenItemClickListener implements AdapterView.OnItemClickL
 
         Bundle bundle = AnswerFragment.newArguments(item.level, -1, null);
 
-        Class clz = AnswerFragment.class;
-        ((NavigationHost) owner.hostActivity).openScreen(clz, bundle, true, null);
+        ((NavigationHost) owner.hostActivity).openScreen(AnswerFragment.class, bundle, true, null);
     }
 }
