@@ -19,7 +19,7 @@ final class FavoritesLoadTask extends AsyncTask<Void, Void, Void> {
      */
     private Void fetchItems() {
         try {
-            owner.items = FavoritesSync.getFavoriteList(owner.activity4, AppUtils.getLanguage(owner.activity4));
+            owner.items = FavoritesSync.getFavoriteList(owner.hostActivity, AppUtils.getLanguage(owner.hostActivity));
         } catch (Exception e) {
             owner.items = null;
         }

@@ -6,6 +6,7 @@ import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +34,8 @@ public class MyCommentsFragment extends BaseFragment {
 	private View rootView;
 	int parentId;
 	boolean loadMore;
-	private RefreshClickListener refreshListener;
-	private ResultListItemClickListener itemClickListener;
+	private MyCommentsLoadMoreClickListener loadMoreListener;
+	private MyCommentsItemClickListener itemClickListener;
 
 	public MyCommentsFragment() {
 		this.listView = null;
@@ -44,8 +45,8 @@ public class MyCommentsFragment extends BaseFragment {
 		// -1 until a parent is chosen; loadItems receives it unchanged.
 		this.parentId = -1;
 		this.loadMore = false;
-		this.refreshListener = new RefreshClickListener(this);
-		this.itemClickListener = new ResultListItemClickListener(this);
+		this.loadMoreListener = new MyCommentsLoadMoreClickListener(this);
+		this.itemClickListener = new MyCommentsItemClickListener(this);
 	}
 	
 	@Override
@@ -74,7 +75,7 @@ public class MyCommentsFragment extends BaseFragment {
 		    // Rebuilds the list and reloads only when there is no list, no adapter or no items;
 		    // otherwise the existing rows stay.
 		    if(this.listView == null || this.adapter == null || this.items == null || this.items.size() <= 0) {
-		    	((ImageButton)this.rootView.findViewById(R.id.back_btn)).setOnClickListener(new ReloadClickListener(this));
+		    	((ImageButton)this.rootView.findViewById(R.id.back_btn)).setOnClickListener(new MyCommentsBackClickListener(this));
 		        this.listView = (ListView)this.rootView.findViewById(R.id.LV_my_Comments);
 		        this.adapter = new CommentListAdapter(this.ownerActivity);
 		        this.listView.setAdapter(this.adapter);
@@ -244,7 +245,7 @@ public class MyCommentsFragment extends BaseFragment {
                     if(convertView == null) {
                         convertView = owner.ownerActivity.getLayoutInflater().inflate(R.layout.row_rate_list_last_row, parent, false);
                         Button btnLoadMore = (Button)convertView.findViewById(R.id.btn_load_more);
-                        btnLoadMore.setOnClickListener(owner.refreshListener);
+                        btnLoadMore.setOnClickListener(owner.loadMoreListener);
                         btnLoadMore.setTypeface(this.typeface);
                     }
                 } else {
@@ -255,7 +256,7 @@ public class MyCommentsFragment extends BaseFragment {
                         holder.textView = (TextView) convertView.findViewById(R.id.lbl);
                         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, matching the pixel size read in
                         // the constructor.
-                        holder.textView.setTextSize(0, (float) this.textSize);
+                        holder.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.textSize);
                         holder.textView.setTypeface(this.typeface);
                         convertView.setTag(holder);
                     } else {

@@ -38,7 +38,7 @@ public class TreeFragment extends BaseFragment
 	public void onAttach(Activity activity)
 	{
 		hostActivity = activity;
-		handler = new android.os.Handler();
+		handler = new Handler();
 		super.onAttach(activity);
 	}
 
@@ -61,7 +61,7 @@ public class TreeFragment extends BaseFragment
 		// Setup runs only while one of listView, adapter or items is still null.
 		if (listView == null || adapter == null || items == null)
 		{
-			((ImageButton) rootView.findViewById(R.id.back_btn)).setOnClickListener(new BackClickListener4(
+			((ImageButton) rootView.findViewById(R.id.back_btn)).setOnClickListener(new TreeBackClickListener(
 					this));
 
 			listView = (ListView) rootView.findViewById(R.id.LV_tree);
@@ -219,7 +219,7 @@ public class TreeFragment extends BaseFragment
 			View view = convertView;
 			if (convertView == null)
 			{
-				view = ((Activity) owner.hostActivity)
+				view = owner.hostActivity
 						.getLayoutInflater()
 						.inflate(R.layout.row_tree_list, parent, false);
 

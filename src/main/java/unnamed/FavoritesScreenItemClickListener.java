@@ -4,11 +4,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-final class FavoritesItemClickListener2 implements AdapterView.OnItemClickListener {
+final class FavoritesScreenItemClickListener implements AdapterView.OnItemClickListener {
 
     private FavoritesFragment owner;
 
-    FavoritesItemClickListener2(FavoritesFragment owner) {
+    FavoritesScreenItemClickListener(FavoritesFragment owner) {
         super();
 
         this.owner = owner;
@@ -22,7 +22,6 @@ final class FavoritesItemClickListener2 implements AdapterView.OnItemClickListen
 
         Bundle bundle = AnswerFragment.newArguments(item.level, -1, null);
 
-        Class clz = AnswerFragment.class;
-        ((NavigationHost) owner.activity4).openScreen(clz, bundle, true, null);
+        ((NavigationHost) owner.hostActivity).openScreen(AnswerFragment.class, bundle, true, null);
     }
 }
