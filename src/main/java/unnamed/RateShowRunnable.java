@@ -15,8 +15,8 @@ final class RateShowRunnable implements Runnable {
 		// (4), shows the progress (0) and marks loading.
 		if (callback.presenter.callback != null && QnaRateController.isActive(callback.presenter.callback.controller)) {
 			QnaRateController.getVoterCount(callback.presenter.callback.controller).setVisibility(4);
-			QnaRateController.get(callback.presenter.callback.controller).setVisibility(0);
-			QnaRateController.get(callback.presenter.callback.controller).start();
+			QnaRateController.getProgress(callback.presenter.callback.controller).setVisibility(0);
+			QnaRateController.getProgress(callback.presenter.callback.controller).start();
 			QnaRateController.setLoading(callback.presenter.callback.controller, true);
 		}
 	}

@@ -30,11 +30,11 @@ final class RateUpdateRunnable implements Runnable {
 		try {
 			if (presenter.callback != null && QnaRateController.isActive(presenter.callback.controller)) {
 				// The animation is cleared on both the success and failure paths.
-				QnaRateController.get(presenter.callback.controller).clearAnimation();
+				QnaRateController.getProgress(presenter.callback.controller).clearAnimation();
 				if (success) {
 					QnaRateController.setRatingData(presenter.callback.controller, rateInfo);
 					QnaRateController.getVoterCount(presenter.callback.controller).setVisibility(0);
-					QnaRateController.get(presenter.callback.controller).setVisibility(4);
+					QnaRateController.getProgress(presenter.callback.controller).setVisibility(4);
 					TextView textview = QnaRateController.getVoterCount(presenter.callback.controller);
 					// The voter text becomes "(" + countText + ")". countText is built from
 					// rateInfo.x and the question id.
@@ -53,7 +53,7 @@ final class RateUpdateRunnable implements Runnable {
 					QnaRateController.updateRateBar(presenter.callback.controller, rateInfo.alpha);
 				} else if (QnaRateController.getRatingData(presenter.callback.controller) != null) {
 					QnaRateController.getVoterCount(presenter.callback.controller).setVisibility(0);
-					QnaRateController.get(presenter.callback.controller).setVisibility(4);
+					QnaRateController.getProgress(presenter.callback.controller).setVisibility(4);
 				}
 				// Loading is cleared for every outcome while the controller is active.
 				QnaRateController.setLoading(presenter.callback.controller, false);

@@ -59,7 +59,7 @@ public class QnaRateController extends LinearLayout {
         return controller.voterCount;
     }
 
-    public static progressCycle get(QnaRateController controller) {
+    public static progressCycle getProgress(QnaRateController controller) {
         return controller.progress;
     }
 
