@@ -24,8 +24,8 @@ public final class CommentPageLoader implements PagedCallback {
 
     @Override
     public final void onStart(){
-        CommentPager.getContentLayout(pager).setVisibility(View.VISIBLE);
-        CommentPager.getContentLayout(pager).setAnimation(CommentPager.getFadeInAnimation(pager));
+        CommentPager.getLoadingBar(pager).setVisibility(View.VISIBLE);
+        CommentPager.getLoadingBar(pager).setAnimation(CommentPager.getFadeInAnimation(pager));
 
     }
 
@@ -58,8 +58,8 @@ public final class CommentPageLoader implements PagedCallback {
         } else {
             CommentPager.refreshPage(pager, this.page);
         }
-        CommentPager.getContentLayout(pager).setAnimation(CommentPager.getFadeOutAnimation(pager));
-        CommentPager.getContentLayout(pager).setVisibility(View.INVISIBLE);
+        CommentPager.getLoadingBar(pager).setAnimation(CommentPager.getFadeOutAnimation(pager));
+        CommentPager.getLoadingBar(pager).setVisibility(View.INVISIBLE);
         CommentPager.scheduleRefresh(pager);
     }
 }

@@ -269,7 +269,7 @@ public class CommentPager extends LinearLayout {
 		return pager.scrollView;
 	}
 
-	public static LinearLayout getContentLayout(CommentPager pager) {
+	public static LinearLayout getLoadingBar(CommentPager pager) {
 		return pager.loadingBar;
 	}
 
