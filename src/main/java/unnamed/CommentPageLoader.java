@@ -60,6 +60,6 @@ public final class CommentPageLoader implements PagedCallback {
         }
         CommentPager.getLoadingBar(pager).setAnimation(CommentPager.getFadeOutAnimation(pager));
         CommentPager.getLoadingBar(pager).setVisibility(View.INVISIBLE);
-        CommentPager.scheduleRefresh(pager);
+        CommentPager.scheduleClearLoading(pager);
     }
 }

@@ -338,7 +338,7 @@ public class CommentPager extends LinearLayout {
 		}
 	}
 
-	public static void scheduleRefresh(CommentPager commentPager) {
+	public static void scheduleClearLoading(CommentPager commentPager) {
 		commentPager.postDelayed(new ClearLoadingRunnable(commentPager), 1000);
 		
 	}
