@@ -60,13 +60,13 @@ public class Comments extends List {
     @Override
     public final void loadData() {
         Context context = getContext();
-        // Asks for the current user's entries with lastItem 0 and a count of 20. Nothing is shown
+        // Asks for the app language's entries with lastItem 0 and a count of 20. Nothing is shown
         // here; the list is filled once loadCallback runs.
-        int userId = AppUtils.getLanguage(getContext());
+        int language = AppUtils.getLanguage(getContext());
         int lastItem = 0;
         int requestedCount = 20;
         CommentsLoadCallback callback = loadCallback;
-        new FavoritesService(context).loadItems(userId, lastItem, requestedCount, callback);
+        new FavoritesService(context).loadItems(language, lastItem, requestedCount, callback);
     }
 
     @Override
@@ -101,11 +101,11 @@ public class Comments extends List {
         // Same request as loadData. If the two copies stay separate, both must keep the same
         // arguments.
         Context context = getContext();
-        int userId = AppUtils.getLanguage(getContext());
+        int language = AppUtils.getLanguage(getContext());
         int lastItem = 0;
         int requestedCount = 20;
         CommentsLoadCallback callback = loadCallback;
-        new FavoritesService(context).loadItems(userId, lastItem, requestedCount, callback);
+        new FavoritesService(context).loadItems(language, lastItem, requestedCount, callback);
     }
 
     @Override

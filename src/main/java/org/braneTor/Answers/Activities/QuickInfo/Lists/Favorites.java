@@ -50,8 +50,8 @@ public class Favorites extends List {
         // If the read throws, items keeps its previous value, null on the first load.
         try {
             Context ctx = getContext();
-            int userId = AppUtils.getLanguage(getContext());
-            items = FavoritesSync.getFavoriteList(ctx, userId);
+            int language = AppUtils.getLanguage(getContext());
+            items = FavoritesSync.getFavoriteList(ctx, language);
         } catch (Exception e) {
             e.printStackTrace();
         }
