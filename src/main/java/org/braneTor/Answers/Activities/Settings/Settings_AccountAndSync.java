@@ -113,18 +113,18 @@ public class Settings_AccountAndSync extends Activity {
 									// the MessageException catch does not handle, so it reaches
 									// rethrow.
 									int otherUserNo = Integer.parseInt(userNo);
-									int temp = FavoritesSync.getUserNo(activity);
+									int favoritesUserNo = FavoritesSync.getUserNo(activity);
 									// Ask about local favorites only when they belong to a
 									// different user and at least one exists.
-									if ((otherUserNo != temp) && (FavoritesSync.countAll(activity) > 0)) {
+									if ((otherUserNo != favoritesUserNo) && (FavoritesSync.countAll(activity) > 0)) {
 										HashMap<String, Integer> map = FavoritesSync.countByLanguage(activity);
-										int key = AppUtils.getLanguage(activity);
-										int keg = FavoritesSync.countAll(activity);
+										int language = AppUtils.getLanguage(activity);
+										int favoritesCount = FavoritesSync.countAll(activity);
 
 										// Build message to show
 										Object formattedCount;
 										try {
-											formattedCount = ClassLookup.find("\u203f").getMethod("\u02cb", int.class, int.class).invoke(null, keg, key);
+											formattedCount = ClassLookup.find("\u203f").getMethod("\u02cb", int.class, int.class).invoke(null, favoritesCount, language);
 										} catch (Throwable e) {
 											throw e.getCause();
 										}
@@ -139,7 +139,7 @@ public class Settings_AccountAndSync extends Activity {
 												StringBuilder builder = new StringBuilder(String.valueOf(message)).append(activity.getResources().getString(item.getNameRes())).append(" : ");
 												String formatted;
 												try {
-													formatted = (String) ClassLookup.find("\u203f").getMethod("\u02cb", int.class, int.class).invoke(null, count, key);
+													formatted = (String) ClassLookup.find("\u203f").getMethod("\u02cb", int.class, int.class).invoke(null, count, language);
 												} catch (Throwable e) {
 													throw e.getCause();
 												}
@@ -224,11 +224,11 @@ public class Settings_AccountAndSync extends Activity {
 
 	private void updateSyncInfo() {
 		try {
-			int key = AppUtils.getLanguage(activity);
+			int language = AppUtils.getLanguage(activity);
 			String nickName = AppUtils.getNickName(activity);
 			CharSequence nickNameText;
 			try {
-				nickNameText = (CharSequence) ClassLookup.find("\u203f").getMethod("\u02cb", String.class, int.class).invoke(null, nickName, key);
+				nickNameText = (CharSequence) ClassLookup.find("\u203f").getMethod("\u02cb", String.class, int.class).invoke(null, nickName, language);
 			} catch (Throwable e) {
 				throw e.getCause();
 			}
@@ -249,15 +249,15 @@ public class Settings_AccountAndSync extends Activity {
 				}
 				CharSequence lastSyncText;
 				try {
-					lastSyncText = (CharSequence) ClassLookup.find("\u203f").getMethod("\u02cb", String.class, int.class).invoke(null, lastSyncDateTime, key);
+					lastSyncText = (CharSequence) ClassLookup.find("\u203f").getMethod("\u02cb", String.class, int.class).invoke(null, lastSyncDateTime, language);
 				} catch (Throwable e) {
 					throw e.getCause();
 				}
 				lastSyncView.setText(lastSyncText);
-				int favoritesCount = FavoritesSync.countFavorites(activity, key);
+				int favoritesCount = FavoritesSync.countFavorites(activity, language);
 				CharSequence favoritesCountText;
 				try {
-					favoritesCountText = (CharSequence) ClassLookup.find("\u203f").getMethod("\u02cb", int.class, int.class).invoke(null, favoritesCount, key);
+					favoritesCountText = (CharSequence) ClassLookup.find("\u203f").getMethod("\u02cb", int.class, int.class).invoke(null, favoritesCount, language);
 				} catch (Throwable e) {
 					throw e.getCause();
 				}
@@ -281,13 +281,13 @@ public class Settings_AccountAndSync extends Activity {
 				// With local favorites, the user must answer the dialog first; with none, the
 				// sign-out page opens directly.
 				if (favCount > 0) {
-					int userNo = AppUtils.getLanguage(activity);
+					int language = AppUtils.getLanguage(activity);
 
 					// Build message to show before signing out
 					HashMap<String, Integer> map = FavoritesSync.countByLanguage(activity);
 					Object formattedCount;
 					try {
-						formattedCount = ClassLookup.find("\u203f").getMethod("\u02cb", int.class, int.class).invoke(null, favCount, userNo);
+						formattedCount = ClassLookup.find("\u203f").getMethod("\u02cb", int.class, int.class).invoke(null, favCount, language);
 					} catch (Throwable e) {
 						throw e.getCause();
 					}
@@ -298,7 +298,7 @@ public class Settings_AccountAndSync extends Activity {
 							StringBuilder builder = new StringBuilder(String.valueOf(message)).append(activity.getResources().getString(item.getNameRes())).append(" : ");
 							String formatted;
 							try {
-								formatted = (String) ClassLookup.find("\u203f").getMethod("\u02cb", int.class, int.class).invoke(null, count, userNo);
+								formatted = (String) ClassLookup.find("\u203f").getMethod("\u02cb", int.class, int.class).invoke(null, count, language);
 							} catch (Throwable e) {
 								throw e.getCause();
 							}
