@@ -36,9 +36,8 @@ public class ActiveRowLinearLayout extends LinearLayout {
 		
 	  // The layer spans the whole canvas. Until setAlpha is called, alpha stays 0.
 	  canvas.save();
-	  // 4: layer with alpha channel
 	  canvas.saveLayerAlpha(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight(),
-	        alpha, 4);
+	        alpha, Canvas.HAS_ALPHA_LAYER_SAVE_FLAG);
 	  super.onDraw(canvas);
 	}	
 }
