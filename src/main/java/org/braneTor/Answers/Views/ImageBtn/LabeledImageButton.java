@@ -10,7 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.StyleableIds;
+import org.braneTor.Answers.R;
+
 import unnamed.TouchFeedbackListener;
 
 /**
@@ -56,28 +57,28 @@ public class LabeledImageButton extends RelativeLayout{
 		addView(textView);
 		
 		// get attributes
-		final TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.LabeledImageButton, defStyle, 0);
+		final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.LabeledImageButton, defStyle, 0);
 			
-		setIcon(a.getDrawable(1));
-		setText(a.getString(0));
+		setIcon(a.getDrawable(R.styleable.LabeledImageButton_icon));
+		setText(a.getString(R.styleable.LabeledImageButton_text));
 		setTextMargin(
-				 a.getDimensionPixelSize(3, 0),
-				 a.getDimensionPixelSize(5, 0),
-				 a.getDimensionPixelSize(4, 0),
-				 a.getDimensionPixelSize(6, 0)
+				 a.getDimensionPixelSize(R.styleable.LabeledImageButton_textMarginLeft, 0),
+				 a.getDimensionPixelSize(R.styleable.LabeledImageButton_textMarginTop, 0),
+				 a.getDimensionPixelSize(R.styleable.LabeledImageButton_textMarginRight, 0),
+				 a.getDimensionPixelSize(R.styleable.LabeledImageButton_textMarginBottom, 0)
 				 );
-		setTextColor(a.getColor(10, Color.BLACK));
+		setTextColor(a.getColor(R.styleable.LabeledImageButton_textColor, Color.BLACK));
 		// The fallback of 15 is in pixels, because setTextSize applies COMPLEX_UNIT_PX.
-		setTextSize(a.getDimensionPixelSize(7, 15));
+		setTextSize(a.getDimensionPixelSize(R.styleable.LabeledImageButton_textSize, 15));
 		
 		TypedValue tv = new TypedValue();
 		// Uses the raw data of the attribute value, so its values map straight onto the cases 0 to
 		// 3. An absent attribute gives 0.
-		setTextPosition(a.getValue(2, tv) ? tv.data : 0 );
+		setTextPosition(a.getValue(R.styleable.LabeledImageButton_textPosition_to_icon, tv) ? tv.data : 0 );
 		// The default press tints are black with alpha 0x77, which is 119 out of 255, about 47%
 		// opaque.
-		setIconOnClickColorTransform(a.getColor(8, 0x77000000) );
-		setTextOnClickColorTransform(a.getColor(9, 0x77000000) );
+		setIconOnClickColorTransform(a.getColor(R.styleable.LabeledImageButton_icon_onClickColor_argb, 0x77000000) );
+		setTextOnClickColorTransform(a.getColor(R.styleable.LabeledImageButton_text_onClickColor, 0x77000000) );
 		
 		a.recycle();
 				
