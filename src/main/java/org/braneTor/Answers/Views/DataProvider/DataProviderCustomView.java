@@ -16,7 +16,6 @@ import android.widget.TextView;
 import org.braneTor.Answers.R;
 
 import unnamed.ClassLookup;
-import unnamed.StyleableIds;
 
 /**
  * Compound view that inflates view_data_provider and fills its title, description, link and icon
@@ -106,18 +105,18 @@ public class DataProviderCustomView extends LinearLayout {
 	private void readAttributes(AttributeSet attrs) {
 		// With null attrs from the code-only constructor, every lookup falls back to its default:
 		// null texts and icon, white title.
-		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, StyleableIds.DataProviderCustomView, 0, 0);
+		TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.DataProviderCustomView, 0, 0);
 		try{
-			titleText = styledAttrs.getString(0);
-			linkText = styledAttrs.getString(6);
-			descriptionText = styledAttrs.getString(3);
+			titleText = styledAttrs.getString(R.styleable.DataProviderCustomView_titleText);
+			linkText = styledAttrs.getString(R.styleable.DataProviderCustomView_linkText);
+			descriptionText = styledAttrs.getString(R.styleable.DataProviderCustomView_descriptionText);
 			
-			titleColor = styledAttrs.getColor(1, Color.WHITE);
-			descriptionColor = styledAttrs.getColor(4, Color.BLACK);
-			linkColor = styledAttrs.getColor(7, Color.BLUE);
+			titleColor = styledAttrs.getColor(R.styleable.DataProviderCustomView_titleTextColor, Color.WHITE);
+			descriptionColor = styledAttrs.getColor(R.styleable.DataProviderCustomView_descriptionTextcolor, Color.BLACK);
+			linkColor = styledAttrs.getColor(R.styleable.DataProviderCustomView_linkTextColor, Color.BLUE);
 			
 			
-			icon = styledAttrs.getDrawable(9);
+			icon = styledAttrs.getDrawable(R.styleable.DataProviderCustomView_imageIcon);
 			
 		}finally{
 			// TypedArrays are pooled. Recycling in finally returns it even if a read throws.
