@@ -151,11 +151,7 @@ public class QnaRateController extends LinearLayout {
      * ratingListener, not to the caller.
      */
     public final void submit() {
-        ReflectiveLoader rl = new ReflectiveLoader(getContext());
-        int id = answerId;
-        int i1 = questionId;
-        RateViewState.ControllerHolder lictner = ratingListener;
-        rl.request(id, i1, lictner);
+        new ReflectiveLoader(getContext()).request(answerId, questionId, ratingListener);
     }
 
     /**
