@@ -25,7 +25,7 @@ public class Settings_MainPage extends Activity {
 		setContentView(org.braneTor.Answers.R.layout.act_settings_main_page);
 		// The click handlers build their intents from this field, so it must be set here.
 		activity = this;
-				ViewGroup vg = (ViewGroup) this.getWindow().getDecorView();
+		ViewGroup vg = (ViewGroup) this.getWindow().getDecorView();
 		AssetManager am = activity.getAssets();
 		Object tf;
 		try {
