@@ -175,10 +175,10 @@ public class CommentPager extends LinearLayout {
 		}
 
 		@Override
-		public final boolean isViewFromObject(View arg0, View arg1) {
+		public final boolean isViewFromObject(View view, View object) {
 			// instantiateItem returns the page view itself as the key, so identity comparison is
 			// enough.
-			return arg0 == ((View) arg1);
+			return view == object;
 		}
 
 		@Override
@@ -225,7 +225,7 @@ public class CommentPager extends LinearLayout {
 			// Registered so renderComments can find the view by position. Inserted at index 0 of
 			// the pager.
 			commentPager.pageViews.put(position, pageViewResource);
-			((ViewPager) container).addView(pageViewResource, 0);
+			container.addView(pageViewResource, 0);
 
 			return pageViewResource;
 		}
@@ -235,7 +235,7 @@ public class CommentPager extends LinearLayout {
 				View object) {
 			// Removed so later renders don't target a view the pager has dropped.
 			commentPager.pageViews.remove(position);
-			((ViewPager) container).removeView((View) object);
+			container.removeView(object);
 			System.gc();
 
 		}
