@@ -49,7 +49,7 @@ public class Bests extends List {
         // If the loader throws, items keeps its previous value, null on the first load, so a
         // failed reload still shows the old rows.
         try {
-            items = (QuestionListLoader.bests(getContext()));
+            items = QuestionListLoader.bests(getContext());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -49,7 +49,7 @@ public class EditorSuggestion extends List {
         // If the loader throws, items keeps its previous value, so the rows already shown stay in
         // place.
         try {
-            items = (QuestionListLoader.suggestions(getContext()));
+            items = QuestionListLoader.suggestions(getContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
