@@ -300,14 +300,14 @@ public class CommentPager extends LinearLayout {
 	 */
 	public static void fetchComments(CommentPager pager, int pageToFetch) {
 		pager.isLoading = true;
-		ArrayList<CommentItem> rec = pager.commentsByPage.get(pageToFetch);
-		if (rec == null || rec.size() < pager.commentsPerPage) {
+		ArrayList<CommentItem> cached = pager.commentsByPage.get(pageToFetch);
+		if (cached == null || cached.size() < pager.commentsPerPage) {
 			
-			int counter = pager.commentsPerPage;
-			if (rec != null) { // only request the comments still missing from this page
+			int requestCount = pager.commentsPerPage;
+			if (cached != null) { // only request the comments still missing from this page
 				// For example, with commentsPerPage 10 and 4 cached comments, the request asks for
 				// 6.
-				counter = pager.commentsPerPage - rec.size();
+				requestCount = pager.commentsPerPage - cached.size();
 			} 
 			
 			int language = AppUtils.getLanguage(pager.context);
@@ -324,7 +324,7 @@ public class CommentPager extends LinearLayout {
 			postData.add(new UploadRequest(FavoritesService.decodeString(-FavoritesService.encodedData[90], -FavoritesService.encodedData[29], FavoritesService.encodedData[11] - 1), Integer.toString(pager.currentPage), UploadRequest.PostDataType.String)); 
 			byte countKey = FavoritesService.encodedData[57];
 			int countOffset = countKey & 0x1E;
-			postData.add(new UploadRequest(FavoritesService.decodeString(countKey, countOffset, countOffset - 4), Integer.toString(counter), UploadRequest.PostDataType.String));
+			postData.add(new UploadRequest(FavoritesService.decodeString(countKey, countOffset, countOffset - 4), Integer.toString(requestCount), UploadRequest.PostDataType.String));
 			// showAll travels as "1" or "0".
 			postData.add(new UploadRequest(FavoritesService.decodeString(FavoritesService.key & 0x15F, FavoritesService.encodedData[3], FavoritesService.encodedData[11] - 1), (pager.showAll ? "1" : "0"), UploadRequest.PostDataType.String));
 			// The response goes to the loader built with pageToFetch.
