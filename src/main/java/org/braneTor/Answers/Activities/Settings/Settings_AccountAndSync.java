@@ -93,16 +93,16 @@ public class Settings_AccountAndSync extends Activity {
 			switch (requestCode) {
 				case 2356: {
 					if (data != null) {
-						String strData = data.getStringExtra("token");
+						String token = data.getStringExtra("token");
 						final String userNameData = data.getStringExtra("user_nick_name");
 						final String userNo = data.getStringExtra("user_no");
-						if (strData != null) {
+						if (token != null) {
 							// Tokens longer than 2 characters mean a login. Shorter tokens other
 							// than "-1" and null tokens are ignored. "-1" has length 2, so it
 							// reaches the logout branch.
-							if ((strData.length() > 2)) {
+							if (token.length() > 2) {
 								// Save token and user info
-								AppUtils.saveToken(activity, strData);
+								AppUtils.saveToken(activity, token);
 								AppUtils.saveNickName(activity, userNameData);
 								AppUtils.setUserNo(activity, userNo);
 								Toast.makeText(activity, activity.getResources().getString(R.string.LoginSuccess), Toast.LENGTH_SHORT).show();
@@ -172,7 +172,7 @@ public class Settings_AccountAndSync extends Activity {
 								} catch (MessageException e) {
 									e.printStackTrace();
 								}
-							} else if (strData.matches("-1")) {// Remove Token
+							} else if (token.matches("-1")) {// Remove Token
 								// Clear user token
 								AppUtils.saveToken(activity, "");
 								AppUtils.saveNickName(activity, "");
