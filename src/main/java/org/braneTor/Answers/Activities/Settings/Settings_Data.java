@@ -105,8 +105,7 @@ public class Settings_Data extends Activity {
 		// has no source). It shifts every list position by one.
 		listView.addHeaderView(headerView, null, false);
 
-		LayoutInflater inflater2 = LayoutInflater.from(this);
-		View footerView = inflater2.inflate(org.braneTor.Answers.R.layout.list_footer, null);
+		View footerView = inflater.inflate(R.layout.list_footer, null);
 		// The footer is not selectable, so it takes no clicks.
 		listView.addFooterView(footerView, null, false);
 
@@ -120,8 +119,7 @@ public class Settings_Data extends Activity {
 		}
 
 		if (resources != null && resources.size() > 0) {
-			LayoutInflater li = LayoutInflater.from(this);
-			View view = li.inflate(org.braneTor.Answers.R.layout.row_resource_item, null, false);
+			View view = inflater.inflate(R.layout.row_resource_item, null, false);
 			view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
 			// The list is sized to fit every row, one pixel extra per row, and its header and
 			// footer, so it does not scroll on its own. For example, 48 px rows and 5 sources with
