@@ -157,10 +157,10 @@ public class QnaRateController extends LinearLayout {
     /**
      * Draws a new bitmap for the given value on every call and replaces the bar image with it.
      */
-    public static void updateRateBar(QnaRateController controller, float mav) {
+    public static void updateRateBar(QnaRateController controller, float rating) {
         RatingBitmapFactory factory = new RatingBitmapFactory();
         Bitmap ratebarBmp = factory.createRatingBitmap(controller
-                .getContext(), mav);
+                .getContext(), rating);
         controller.rateBar.setImageBitmap(ratebarBmp);
     }
 
