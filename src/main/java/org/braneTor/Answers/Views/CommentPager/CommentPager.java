@@ -175,10 +175,10 @@ public class CommentPager extends LinearLayout {
 		}
 
 		@Override
-		public final boolean isViewFromObject(View arg0, View arg1) {
+		public final boolean isViewFromObject(View view, View object) {
 			// instantiateItem returns the page view itself as the key, so identity comparison is
 			// enough.
-			return arg0 == ((View) arg1);
+			return view == object;
 		}
 
 		@Override
@@ -225,7 +225,7 @@ public class CommentPager extends LinearLayout {
 			// Registered so renderComments can find the view by position. Inserted at index 0 of
 			// the pager.
 			commentPager.pageViews.put(position, pageViewResource);
-			((ViewPager) container).addView(pageViewResource, 0);
+			container.addView(pageViewResource, 0);
 
 			return pageViewResource;
 		}
@@ -235,7 +235,7 @@ public class CommentPager extends LinearLayout {
 				View object) {
 			// Removed so later renders don't target a view the pager has dropped.
 			commentPager.pageViews.remove(position);
-			((ViewPager) container).removeView((View) object);
+			container.removeView(object);
 			System.gc();
 
 		}
@@ -269,7 +269,7 @@ public class CommentPager extends LinearLayout {
 		return pager.scrollView;
 	}
 
-	public static LinearLayout getContentLayout(CommentPager pager) {
+	public static LinearLayout getLoadingBar(CommentPager pager) {
 		return pager.loadingBar;
 	}
 
@@ -300,14 +300,14 @@ public class CommentPager extends LinearLayout {
 	 */
 	public static void fetchComments(CommentPager pager, int pageToFetch) {
 		pager.isLoading = true;
-		ArrayList<CommentItem> rec = pager.commentsByPage.get(pageToFetch);
-		if (rec == null || rec.size() < pager.commentsPerPage) {
+		ArrayList<CommentItem> cached = pager.commentsByPage.get(pageToFetch);
+		if (cached == null || cached.size() < pager.commentsPerPage) {
 			
-			int counter = pager.commentsPerPage;
-			if (rec != null) { // only request the comments still missing from this page
+			int requestCount = pager.commentsPerPage;
+			if (cached != null) { // only request the comments still missing from this page
 				// For example, with commentsPerPage 10 and 4 cached comments, the request asks for
 				// 6.
-				counter = pager.commentsPerPage - rec.size();
+				requestCount = pager.commentsPerPage - cached.size();
 			} 
 			
 			int language = AppUtils.getLanguage(pager.context);
@@ -324,7 +324,7 @@ public class CommentPager extends LinearLayout {
 			postData.add(new UploadRequest(CommentsService.decodeString(-CommentsService.encodedData[90], -CommentsService.encodedData[29], CommentsService.encodedData[11] - 1), Integer.toString(pager.currentPage), UploadRequest.PostDataType.String)); 
 			byte countKey = CommentsService.encodedData[57];
 			int countOffset = countKey & 0x1E;
-			postData.add(new UploadRequest(CommentsService.decodeString(countKey, countOffset, countOffset - 4), Integer.toString(counter), UploadRequest.PostDataType.String));
+			postData.add(new UploadRequest(CommentsService.decodeString(countKey, countOffset, countOffset - 4), Integer.toString(requestCount), UploadRequest.PostDataType.String));
 			// showAll travels as "1" or "0".
 			postData.add(new UploadRequest(CommentsService.decodeString(CommentsService.key & 0x15F, CommentsService.encodedData[3], CommentsService.encodedData[11] - 1), (pager.showAll ? "1" : "0"), UploadRequest.PostDataType.String));
 			// The response goes to the loader built with pageToFetch.
@@ -338,7 +338,7 @@ public class CommentPager extends LinearLayout {
 		}
 	}
 
-	public static void scheduleRefresh(CommentPager commentPager) {
+	public static void scheduleClearLoading(CommentPager commentPager) {
 		commentPager.postDelayed(new ClearLoadingRunnable(commentPager), 1000);
 		
 	}

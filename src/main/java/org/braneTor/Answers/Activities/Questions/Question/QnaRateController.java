@@ -59,7 +59,7 @@ public class QnaRateController extends LinearLayout {
         return controller.voterCount;
     }
 
-    public static progressCycle get(QnaRateController controller) {
+    public static progressCycle getProgress(QnaRateController controller) {
         return controller.progress;
     }
 
@@ -151,20 +151,16 @@ public class QnaRateController extends LinearLayout {
      * ratingListener, not to the caller.
      */
     public final void submit() {
-        RateSummaryLoader rl = new RateSummaryLoader(getContext());
-        int id = answerId;
-        int i1 = questionId;
-        RateViewState.ControllerHolder lictner = ratingListener;
-        rl.request(id, i1, lictner);
+        new RateSummaryLoader(getContext()).request(answerId, questionId, ratingListener);
     }
 
     /**
      * Draws a new bitmap for the given value on every call and replaces the bar image with it.
      */
-    public static void updateRateBar(QnaRateController controller, float mav) {
+    public static void updateRateBar(QnaRateController controller, float rating) {
         RatingBitmapFactory factory = new RatingBitmapFactory();
         Bitmap ratebarBmp = factory.createRatingBitmap(controller
-                .getContext(), mav);
+                .getContext(), rating);
         controller.rateBar.setImageBitmap(ratebarBmp);
     }
 
