@@ -12,7 +12,7 @@ final class DetailBackTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent) {
-        // Action 1 is ACTION_UP. Only then, and only in DETAIL mode, is the open list closed. The
+        // Only on ACTION_UP, and only in DETAIL mode, is the open list closed. The
         // touch is always consumed.
         if(motionevent.getAction() == MotionEvent.ACTION_UP && owner.mode == QuickInfoFragment.Mode.DETAIL)
         {

@@ -12,7 +12,7 @@ final class HideViewRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 8 is View.GONE, so the bar also gives up its layout space; must run on the UI thread.
+        // GONE, so the bar also gives up its layout space; must run on the UI thread.
         this.fragment.loadingBar.setVisibility(View.GONE);
     }
 

@@ -25,7 +25,7 @@ public final class HomeSlideListener implements Animation.AnimationListener {
             home.treeButton.setVisibility(View.INVISIBLE);
         } else {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) home.fragContainer.getLayoutParams();
-            // Rule 2 is RelativeLayout.ABOVE; requestLayout applies the changed params.
+            // requestLayout applies the changed params.
             params.addRule(RelativeLayout.ABOVE, home.toolBar.getId());
             home.fragContainer.requestLayout();
         }

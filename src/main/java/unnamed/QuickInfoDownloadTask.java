@@ -34,10 +34,10 @@ final class QuickInfoDownloadTask implements Runnable {
       final byte key = DialogController.keyTable[19];
       files.add(new UploadRequest(DialogController.unpackString(key, key, key),
                                   loader.message, UploadRequest.PostDataType.String));
-      final String servicePath =  Constants.ResourceStrings.quickInfoUrl;
+      final String quickInfoUrl =  Constants.ResourceStrings.quickInfoUrl;
       final int currentVersion = AppUtils.getLanguage(_context);
       try {
-        final Object[] mArgs = {_context, servicePath, 0, null, null, files, 12, currentVersion, false, false};
+        final Object[] mArgs = {_context, quickInfoUrl, 0, null, null, files, 12, currentVersion, false, false};
         final Object actualMethod = ClassLookup.find("\ufb55").getDeclaredConstructor(Context.class, String.class, int.class, ArrayList.class, ArrayList.class, ArrayList.class, int.class, int.class, boolean.class, boolean.class).newInstance(mArgs);
         final Object[] mArgs1 = {loader.listener};
         ClassLookup.find("\ufb55").getMethod("\u02cb", DbFileWriter.class).invoke(actualMethod, mArgs1);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.widget.TextView;
 
 import org.braneTor.Answers.Activities.Questions.Question.QnaRateController;
@@ -33,8 +34,8 @@ final class RateUpdateRunnable implements Runnable {
 				QnaRateController.getProgress(presenter.callback.controller).clearAnimation();
 				if (success) {
 					QnaRateController.setRatingData(presenter.callback.controller, rateInfo);
-					QnaRateController.getVoterCount(presenter.callback.controller).setVisibility(0);
-					QnaRateController.getProgress(presenter.callback.controller).setVisibility(4);
+					QnaRateController.getVoterCount(presenter.callback.controller).setVisibility(View.VISIBLE);
+					QnaRateController.getProgress(presenter.callback.controller).setVisibility(View.INVISIBLE);
 					TextView textview = QnaRateController.getVoterCount(presenter.callback.controller);
 					// The voter text becomes "(" + countText + ")". countText is built from
 					// rateInfo.x and the question id.
@@ -52,8 +53,8 @@ final class RateUpdateRunnable implements Runnable {
 					textview.setText(s.append(countText).append(")").toString());
 					QnaRateController.updateRateBar(presenter.callback.controller, rateInfo.alpha);
 				} else if (QnaRateController.getRatingData(presenter.callback.controller) != null) {
-					QnaRateController.getVoterCount(presenter.callback.controller).setVisibility(0);
-					QnaRateController.getProgress(presenter.callback.controller).setVisibility(4);
+					QnaRateController.getVoterCount(presenter.callback.controller).setVisibility(View.VISIBLE);
+					QnaRateController.getProgress(presenter.callback.controller).setVisibility(View.INVISIBLE);
 				}
 				// Loading is cleared for every outcome while the controller is active.
 				QnaRateController.setLoading(presenter.callback.controller, false);

@@ -12,7 +12,7 @@ final class ScrollToEndRunnable implements Runnable {
 
   @Override
   public final void run() {
-    // A title that fits is right-aligned with gravity 5. A wider one uses gravity 0 and is
+    // A title that fits is right-aligned. A wider one has no gravity and is
     // scrolled to its end so its tail shows.
     if (panel.titleView.getWidth() <= panel.titleScroll.getWidth()) {
       ((FrameLayout.LayoutParams) panel.titleView.getLayoutParams()).gravity = Gravity.RIGHT;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,12 +16,12 @@ final class UpdateButtonTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionevent) {
 
-        // Action 0 is ACTION_DOWN and 1 is ACTION_UP. Down turns the label white (-1); up restores
+        // Down turns the label white; up restores
         // its color and starts a sync. Returning true keeps the gesture here.
-        if (motionevent.getAction() == 0)
-            owner.updateLabel.setTextColor(-1);
+        if (motionevent.getAction() == MotionEvent.ACTION_DOWN)
+            owner.updateLabel.setTextColor(Color.WHITE);
         else
-        if (motionevent.getAction() == 1)
+        if (motionevent.getAction() == MotionEvent.ACTION_UP)
         {
             owner.updateLabel.setTextColor(owner.getResources().getColor(R.color.lists_updateBtn_textColor));
             QuickInfoFragment.startSync(owner);

@@ -313,8 +313,8 @@ public class CommentPager extends LinearLayout {
 			int language = AppUtils.getLanguage(pager.context);
 			CommentPageLoader loader = new CommentPageLoader(pager,
 					pageToFetch);
-			CommentsService favoritesService = new CommentsService(pager.context);
-			favoritesService.callback = loader;
+			CommentsService commentsService = new CommentsService(pager.context);
+			commentsService.callback = loader;
 			// Concatenates language and topic as decimal strings. Language 2 and topic 57 give
 			// "257".
 			String topicIdParam = Integer.toString(language) + Integer.toString(pager.topicId);
@@ -328,7 +328,7 @@ public class CommentPager extends LinearLayout {
 			// showAll travels as "1" or "0".
 			postData.add(new UploadRequest(CommentsService.decodeString(CommentsService.key & 0x15F, CommentsService.encodedData[3], CommentsService.encodedData[11] - 1), (pager.showAll ? "1" : "0"), UploadRequest.PostDataType.String));
 			// The response goes to the loader built with pageToFetch.
-			favoritesService.sendRequest(language,
+			commentsService.sendRequest(language,
 					5, postData, false, false);
 		} else {
 			
