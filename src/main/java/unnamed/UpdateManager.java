@@ -119,11 +119,9 @@ public final class UpdateManager {
 			if (this.context instanceof Activity && !((Activity) this.context).isFinishing()) {
 				this.progressDialog = new SimpleProgressDialog(this.context);
 				this.progressDialog.onItemActionListener = this.cancelListener;
-				SimpleProgressDialog progressDialog2 = this.progressDialog;
-				progressDialog2.addAction(this.okCode, progressDialog2.getContext().getString(R.string.cancel));
+				this.progressDialog.addAction(this.okCode, this.progressDialog.getContext().getString(R.string.cancel));
 				this.progressDialog.setProgressStyle(SimpleProgressDialog.ProgressStyle.None);
-				progressDialog2 = this.progressDialog;
-				progressDialog2.setMessage(progressDialog2.getContext().getString(R.string.Connecting), 5);
+				this.progressDialog.setMessage(this.progressDialog.getContext().getString(R.string.Connecting), 5);
 				this.progressDialog.show();
 			}
 			// The pending callback is told about the start even when no dialog is shown.
@@ -142,10 +140,9 @@ public final class UpdateManager {
 					res = R.string.GettingUpdateData;
 					if (updateTarget == UpdateTarget.File) {
 						this.progressDialog.setProgressStyle(SimpleProgressDialog.ProgressStyle.Bar);
-						SimpleProgressDialog progressDialog2;
-						if ((progressDialog2 = this.progressDialog).bar != null) {
-							progressDialog2.bar.setMax(size);
-							progressDialog2.bar.setProgress(count);
+						if (this.progressDialog.bar != null) {
+							this.progressDialog.bar.setMax(size);
+							this.progressDialog.bar.setProgress(count);
 						}
 					} else {
 						this.progressDialog.setProgressStyle(SimpleProgressDialog.ProgressStyle.None);
@@ -154,8 +151,7 @@ public final class UpdateManager {
 					res = R.string.SendingRequest;
 					this.progressDialog.setProgressStyle(SimpleProgressDialog.ProgressStyle.None);
 				}
-				SimpleProgressDialog progressDialog3 = this.progressDialog;
-				progressDialog3.setMessage(progressDialog3.getContext().getString(res), 5);
+				this.progressDialog.setMessage(this.progressDialog.getContext().getString(res), 5);
 			}
 		}
 
@@ -167,31 +163,24 @@ public final class UpdateManager {
 				// the retry choices.
 				if (transferStatus == TransferCallback.TransferStatus.CANCELED) {
 					this.state = 2;
-					SimpleProgressDialog progressDialog2 = this.progressDialog;
-					progressDialog2.setMessage(progressDialog2.getContext().getString(R.string.canceledByUser), 5);
+					this.progressDialog.setMessage(this.progressDialog.getContext().getString(R.string.canceledByUser), 5);
 					this.progressDialog.removeCancelButton();
-					progressDialog2 = this.progressDialog;
-					progressDialog2.addAction(this.retryCode, progressDialog2.getContext().getString(R.string.ok));
+					this.progressDialog.addAction(this.retryCode, this.progressDialog.getContext().getString(R.string.ok));
 				} else {
 					final String databasePath;
 					// On success, Cancel is replaced by a single OK action.
 					if (transferStatus == TransferCallback.TransferStatus.SUCCESSFUL) {
 						databasePath = DataVersionManager.getDataVersion(this.context);
 						DataVersionManager.saveDataVersion(this.context, databasePath);
-						SimpleProgressDialog progressDialog4 = this.progressDialog;
-						progressDialog4.setMessage(progressDialog4.getContext().getString(R.string.Successful), 5);
+						this.progressDialog.setMessage(this.progressDialog.getContext().getString(R.string.Successful), 5);
 						this.progressDialog.removeCancelButton();
-						progressDialog4 = this.progressDialog;
-						progressDialog4.addAction(this.retryCode, progressDialog4.getContext().getString(R.string.ok));
+						this.progressDialog.addAction(this.retryCode, this.progressDialog.getContext().getString(R.string.ok));
 					} else if (transferStatus == TransferCallback.TransferStatus.UNSUCCESFUL && this.state != 2) {
 						this.state = 1;
-						SimpleProgressDialog progressDialog5 = this.progressDialog;
-						progressDialog5.setMessage(progressDialog5.getContext().getString(R.string.Unsuccessfull), 5);
+						this.progressDialog.setMessage(this.progressDialog.getContext().getString(R.string.Unsuccessfull), 5);
 						this.progressDialog.removeCancelButton();
-						final SimpleProgressDialog progressDialog6 = this.progressDialog;
-						progressDialog6.addAction(this.retryCode, progressDialog6.getContext().getString(R.string.ok));
-						final SimpleProgressDialog progressDialog7 = this.progressDialog;
-						progressDialog7.addAction(3, progressDialog7.getContext().getString(R.string.TryAgain));
+						this.progressDialog.addAction(this.retryCode, this.progressDialog.getContext().getString(R.string.ok));
+						this.progressDialog.addAction(3, this.progressDialog.getContext().getString(R.string.TryAgain));
 					}
 				}
 			}
