@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
-
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 
@@ -47,8 +45,7 @@ final class SyncDownloadCallback implements HttpResponseCallback {
                     // The success notice is sent only after the file has been applied.
                     ApiResponse.Codes.ErrorKind success0 = ApiResponse.Codes.ErrorKind.success;
                     sync.syncing = false;
-                    Handler handler1 = sync.handler;
-                    handler1.post(new SyncSettingsNotifyRunnable(this.sync, true, success0));
+                    sync.handler.post(new SyncSettingsNotifyRunnable(this.sync, true, success0));
                     return;
                 } catch (Exception ex) {
                     // A write failure falls through to the unSuccess notice at the bottom.
@@ -60,28 +57,24 @@ final class SyncDownloadCallback implements HttpResponseCallback {
                 if (parsed.status == ApiResponse.ResultStatus.STATUS_NEED_LOGIN) {
                     ApiResponse.Codes.ErrorKind token = ApiResponse.Codes.ErrorKind.authentication_error;
                     sync.syncing = false;
-                    Handler handler1 = sync.handler;
-                    handler1.post(new SyncSettingsNotifyRunnable(this.sync, false, token));
+                    sync.handler.post(new SyncSettingsNotifyRunnable(this.sync, false, token));
 
                 } else {
                     ApiResponse.Codes.ErrorKind fail = ApiResponse.Codes.ErrorKind.unSuccess;
                     sync.syncing = false;
-                    Handler handler1 = sync.handler;
-                    handler1.post(new SyncSettingsNotifyRunnable(this.sync, false, fail));
+                    sync.handler.post(new SyncSettingsNotifyRunnable(this.sync, false, fail));
                 }
                 return;
             }
         } else if(status == TransferCallback.TransferStatus.NO_AUTH_TOKEN) {
             ApiResponse.Codes.ErrorKind token = ApiResponse.Codes.ErrorKind.authentication_error;
             sync.syncing = false;
-            Handler handler1 = sync.handler;
-            handler1.post(new SyncSettingsNotifyRunnable(this.sync, false, token));
+            sync.handler.post(new SyncSettingsNotifyRunnable(this.sync, false, token));
             return;
         }
 
         ApiResponse.Codes.ErrorKind fail = ApiResponse.Codes.ErrorKind.unSuccess;
         sync.syncing = false;
-        Handler handler1 = sync.handler;
-        handler1.post(new SyncSettingsNotifyRunnable(this.sync, false, fail));
+        sync.handler.post(new SyncSettingsNotifyRunnable(this.sync, false, fail));
     }
 }
