@@ -22,7 +22,7 @@ final class SyncResultHandler implements DbUpdateManager.ResultCallback {
 		if (timestamp != null && !timestamp.equals("")) {
 			Date serverDate = DateUtils.parse(timestamp, "yyyyMMddHHmmssFF");
 			AppUtils.setServerDataVersion(activity, timestamp);
-			// localDate is read back right after being set from timestamp.
+			// localDate is the local quick-info version.
 			Date localDate = DateUtils.parse(AppUtils.getLocalQuickVersion(activity), "yyyyMMddHHmmssFF");
 			Date contentDate = DateUtils.parse(updateDate, "yyyyMMddHHmmssFF");
 			AppUtils.setServerQuickVersion(activity, updateDate);
