@@ -18,8 +18,8 @@ import java.util.zip.GZIPInputStream;
 /**
  * The HTTP task reached by name as "\ufb55": one request to the app's server, run on its own
  * thread. The request is given to the constructor or to ˋ(String, int, ...); one of the start
- * methods then runs it with a raw TransferCallback, a HttpResponseCallback (the body as text, through
- * DbDownloadTask) or a DbFileWriter (the body as bytes, through StreamReadCallback).
+ * methods then runs it with a raw TransferCallback, an HttpResponseCallback (the body as text, through
+ * TextReadCallback) or a DbFileWriter (the body as bytes, through StreamReadCallback).
  * <p>
  * The request goes to url + "?api=&lt;api&gt;&amp;v=&lt;value&gt;&amp;lang=&lt;app language&gt;", with the posted
  * fields form-encoded in their list order and the sign-in token as the cookie oauth_token.
@@ -77,7 +77,7 @@ public final class ufb55 extends Thread {
 
 	/** Starts the request; the listener gets the body as text. */
 	public void ˋ(HttpResponseCallback listener) {
-		ˋ(context, new DbDownloadTask(this, listener));
+		ˋ(context, new TextReadCallback(this, listener));
 	}
 
 	/** Starts the request; the writer gets the body as bytes. */

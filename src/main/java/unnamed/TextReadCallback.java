@@ -10,12 +10,12 @@ import java.net.HttpURLConnection;
  * transfer reports an empty string with its status (NO_AUTH_TOKEN included); a failed check or
  * read reports UNSUCCESFUL.
  */
-public final class DbDownloadTask implements TransferCallback {
+public final class TextReadCallback implements TransferCallback {
   private boolean cancelled;
   private Thread thread;
   private final HttpResponseCallback callback;
 
-  public DbDownloadTask(Thread thread, HttpResponseCallback callback) {
+  public TextReadCallback(Thread thread, HttpResponseCallback callback) {
     this.thread = thread;
     this.callback = callback;
     cancelled = false;
