@@ -16,7 +16,7 @@ import org.braneTor.Answers.R;
 import org.braneTor.Answers.Views.progressCycle.progressCycle;
 
 import unnamed.RateClickListener;
-import unnamed.RateDismissListener;
+import unnamed.RateReloadClickListener;
 import unnamed.RateViewState;
 import unnamed.RatingBitmapFactory;
 import unnamed.RatingDialog;
@@ -121,7 +121,7 @@ public class QnaRateController extends LinearLayout {
         voterCount.setVisibility(View.INVISIBLE);
         progress.setVisibility(View.VISIBLE);
         rateBar.setOnClickListener(rateBarClickListener);
-        voterContainer.setOnClickListener(new RateDismissListener(this));
+        voterContainer.setOnClickListener(new RateReloadClickListener(this));
         setGravity(Gravity.CLIP_VERTICAL);
         addView(ratePanel);
         // The font field is still null during construction, so this call sets nothing. A typeface

@@ -4,11 +4,11 @@ import android.view.View;
 
 import org.braneTor.Answers.Activities.Questions.Question.QnaRateController;
 
-public final class RateDismissListener implements View.OnClickListener {
+public final class RateReloadClickListener implements View.OnClickListener {
 
 	private QnaRateController controller = null;
 
-	public RateDismissListener(QnaRateController controller) {
+	public RateReloadClickListener(QnaRateController controller) {
 		this.controller = controller;
 	}
 
