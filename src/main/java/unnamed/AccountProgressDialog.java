@@ -14,12 +14,12 @@ import org.braneTor.Answers.R;
 public final class AccountProgressDialog extends ActionDialog {
 	public enum ProgressStyle { Bar, Infinite, None }
 	
-	private TextView labelView = null, messageView2 = null, statusView = null;
+	private TextView labelView = null, messageLabel = null, statusView = null;
 	private View contentView = null;
 	private ProgressBar determinateBar = null, infiniteBar = null;
-	private String message2, status;
+	private String messageText, status;
 	private ProgressStyle style = ProgressStyle.None;
-	private int gravity1, gravity2;
+	private int messageGravity, statusGravity;
 	public OnItemActionListener actionListener = null;
 	private Hashtable<Integer, DialogButton> actionItems;
 	private AccountProgressButtonListener actionHandler;
@@ -27,7 +27,7 @@ public final class AccountProgressDialog extends ActionDialog {
 	
 	public AccountProgressDialog(final Settings_AccountAndSync activity) {
 		super(activity);
-		labelView = null; messageView2 = null; statusView = null;
+		labelView = null; messageLabel = null; statusView = null;
 		contentView = null;
 		determinateBar = null; infiniteBar = null;
 		actionListener = null;
@@ -82,31 +82,19 @@ public final class AccountProgressDialog extends ActionDialog {
 	public void show() {
 		contentView = LayoutInflater.from(getContext()).inflate(R.layout.dlg_progress, null, false);
 		setAdditionalView(contentView);
-		messageView2 = (TextView)contentView.findViewById(R.id.lbl_message);
+		messageLabel = (TextView)contentView.findViewById(R.id.lbl_message);
 		statusView = (TextView)contentView.findViewById(R.id.lbl_status);
 		determinateBar = (ProgressBar)contentView.findViewById(R.id.progressBar);
 		infiniteBar = (ProgressBar)contentView.findViewById(R.id.progressInfinite);
 		
-		final String msg1 = message2;
-		final int grv1 = gravity1;
-		
-		message2 = msg1;
-		gravity1 = grv1;
-		
-		if(messageView2 != null) {
-			messageView2.setGravity(grv1);
-			messageView2.setText(msg1);
+		if(messageLabel != null) {
+			messageLabel.setGravity(messageGravity);
+			messageLabel.setText(messageText);
 		}
 		
-		final String sts = status;
-		final int grv2 = gravity2;
-		
-		status = sts;
-		gravity2 = grv2;
-		
 		if(statusView != null) {
-			statusView.setGravity(grv2);
-			statusView.setText(sts);
+			statusView.setGravity(statusGravity);
+			statusView.setText(status);
 		}
 		
 		setStyle(style);

@@ -43,7 +43,7 @@ public final class SimpleProgressDialog extends SimpleActionDialog {
     /**
      * Message label
      */
-    private TextView messageView3 = null;
+    private TextView messageLabel = null;
 
     /**
      * Status Lable
@@ -119,9 +119,9 @@ public final class SimpleProgressDialog extends SimpleActionDialog {
         // the label is null and only the stored values change.
         messageText = text;
         messageGravity = gravity;
-        if (messageView3 != null) {
-            messageView3.setGravity(gravity);
-            messageView3.setText(text);
+        if (messageLabel != null) {
+            messageLabel.setGravity(gravity);
+            messageLabel.setText(text);
         }
     }
 
@@ -196,7 +196,7 @@ public final class SimpleProgressDialog extends SimpleActionDialog {
         setAdditionalView(contentView);
 
         // Every show() inflates a fresh layout, so these references are looked up again each time.
-        messageView3 = (TextView) contentView.findViewById(R.id.lbl_message);
+        messageLabel = (TextView) contentView.findViewById(R.id.lbl_message);
         statusView = (TextView) contentView.findViewById(R.id.lbl_status);
 
         bar = (ProgressBar) contentView.findViewById(R.id.progressBar); // Horizontal
@@ -204,16 +204,11 @@ public final class SimpleProgressDialog extends SimpleActionDialog {
 
         // Sets message and status
         setMessage(messageText, messageGravity);
-        // Applies the stored status text and gravity to the new label. The field reassignments
-        // leave the values unchanged.
-        String status = statusText;
-        int statusGravity = this.statusGravity;
-        statusText = status;
-        this.statusGravity = statusGravity;
+        // Applies the stored status text and gravity to the new label.
         { // Apply status
             if (statusView != null) {
                 statusView.setGravity(statusGravity);
-                statusView.setText(status);
+                statusView.setText(statusText);
             }
         }
         // Reapplies the stored style now that both bars exist.
