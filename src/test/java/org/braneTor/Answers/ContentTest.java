@@ -372,8 +372,9 @@ public class ContentTest {
         home.onBackPressed();
         TestApp.idle(300);
 
-        ((RadioButton) home.findViewById(R.id.radio_title)).setChecked(true);
+        // The text first: the category change starts its own search, for the same text.
         box.setText("moon");
+        ((RadioButton) home.findViewById(R.id.radio_title)).setChecked(true);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestApp.waitFor(() -> rows(list).equals(List.of("How far away is the Moon?")), 10000);
         tapRow(list, "How far away is the Moon?");
